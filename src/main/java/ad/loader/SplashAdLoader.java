@@ -1,0 +1,221 @@
+package ad.loader;
+
+import android.view.View;
+
+import com.litre.openad.bean.AdStrategy;
+import com.litre.openad.bean.SceneConfig;
+
+import ad.sdk.core.config.AdConfigManager;
+import ad.sdk.core.task.AsyncCallback;
+import ad.sdk.core.task.AsyncTaskRunner;
+import ad.sdk.core.model.AdError;
+import ad.sdk.core.model.AdRecord;
+import ad.sdk.core.model.AdRequest;
+import ad.sdk.core.model.AdResult;
+import ad.sdk.core.adapter.splash.BaseSplashAd;
+import ad.sdk.core.adapter.splash.SplashAdListener;
+import ad.sdk.core.util.AdLog;
+import ad.sdk.core.util.AdReport;
+import ad.sdk.core.util.AdRequester;
+import app.ads.gdt.GdtSplashAd;
+import app.ads.toutiao.ToutiaoSplashAd;
+
+/**
+ * Loads a splash ad for a position. It tries the scene's strategies in order until one reports
+ * onAdLoaded.
+ */
+public class SplashAdLoader {
+    public AdRequest request;
+    public String position;
+    public int index = 0;
+    public AdRecord record;
+    public SceneConfig config;
+    public BaseSplashAd adInstance;
+    public SplashAdListener listener;
+
+    public SplashAdLoader(AdRequest request) {
+        this.request = request;
+    }
+
+    public static String getPosition(SplashAdLoader loader) {
+        return loader.position;
+    }
+
+    /**
+     * Returns the value from before the increment. Only the increment matters to callers.
+     */
+    public static int nextIndex(SplashAdLoader loader) {
+        return loader.index++;
+    }
+
+    public static void loadNext(SplashAdLoader loader) {
+        loader.loadStrategy();
+    }
+
+    public static SplashAdListener getListener(SplashAdLoader loader) {
+        return loader.listener;
+    }
+
+    public static BaseSplashAd setAdInstance(SplashAdLoader loader, BaseSplashAd adInstance) {
+        loader.adInstance = adInstance;
+        return adInstance;
+    }
+
+    public void load() {
+        AsyncTaskRunner.execute(new AsyncCallback<AdResult, String>() {
+
+            @Override
+            public AdResult doInBackground() throws Throwable {
+                // config and position are written here, and loadStrategy reads them after
+                // onSuccess.
+                config = request.getSceneConfig();
+                position = AdConfigManager.getInstance().resolvePosition(position);
+                return AdRequester.request(config, position, request.getCategory());
+            }
+
+            @Override
+            public void onSuccess(AdResult result) {
+                AdLog.d(result.toString());
+
+                // Code 0 restarts at the first strategy with a new record. Any other code sends a
+                // single failure to the listener.
+                if (result.getCode() == 0) {
+                    index = 0;
+                    record = new AdRecord("splash", position);
+                    loadNext(SplashAdLoader.this);
+                } else {
+                    if (listener != null) {
+                        AdError error = new AdError(result.getMessage());
+                        listener.onLoadFailed(error);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                if (listener != null) {
+                    AdError error = new AdError(t.getMessage());
+                    listener.onLoadFailed(error);
+                }
+            }
+        });
+    }
+
+    /**
+     * When index reaches the list size, the listener is told once and the walk stops. For example,
+     * with one strategy that fails, the message names index 1.
+     */
+    public final void loadStrategy() {
+        if (config.getConfig().size() <= index) {
+            String msg = position + " stragety is empty,index:" + index;
+            AdLog.d(msg);
+            if (listener != null) {
+                AdError error = new AdError(msg);
+                listener.onLoadFailed(error);
+            }
+            return;
+        }
+
+        final AdStrategy strategy = config.getConfig().get(index);
+        record.setPartener(strategy.getPartener());
+
+        // Kept local until onAdLoaded stores it, so the field never holds an instance that failed.
+        BaseSplashAd adInstance = createAdInstance(strategy);
+
+        // An unknown partner is skipped silently, and only the index advances.
+        if (adInstance == null) {
+            AdLog.d(position + " stragety is empty,index:" + index);
+            index += 1;
+            loadStrategy();
+            return;
+        }
+
+        AdLog.i(position + " : " + strategy.toString());
+
+        adInstance.setListener(new SplashAdListener() {
+            @Override
+            public void onAdLoaded(View adView) {
+                AdLog.d(strategy.getPartener() + " load success");
+
+                // Recorded before the listener is notified, so the listener already sees the
+                // loaded instance.
+                setAdInstance(SplashAdLoader.this, adInstance);
+
+                if (getListener(SplashAdLoader.this) != null) {
+                    getListener(SplashAdLoader.this).onAdLoaded(adView);
+                }
+                AdReport.report(getPosition(SplashAdLoader.this), strategy.getPartener(), "filled");
+            }
+
+            @Override
+            public void onAdShow() {
+                if (getListener(SplashAdLoader.this) != null) {
+                    getListener(SplashAdLoader.this).onAdShow();
+                }
+                AdReport.report(getPosition(SplashAdLoader.this), strategy.getPartener(), "show");
+            }
+
+            @Override
+            public void onAdSkip() {
+                if (getListener(SplashAdLoader.this) != null) {
+                    getListener(SplashAdLoader.this).onAdSkip();
+                }
+            }
+
+            @Override
+            public void onAdTimeOver() {
+                if (getListener(SplashAdLoader.this) != null) {
+                    getListener(SplashAdLoader.this).onAdTimeOver();
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                if (getListener(SplashAdLoader.this) != null) {
+                    getListener(SplashAdLoader.this).onAdClick();
+                }
+                AdReport.report(getPosition(SplashAdLoader.this), strategy.getPartener(), "click");
+            }
+
+            @Override
+            public void onLoadFailed(AdError error) {
+                AdLog.d(strategy.getPartener() + " load failed:" + error.toString());
+                AdReport.report(getPosition(SplashAdLoader.this), strategy.getPartener(), "fill_failed");
+                // Moves to the next strategy. The recursion ends at the end of the list.
+                nextIndex(SplashAdLoader.this);
+                loadNext(SplashAdLoader.this);
+            }
+
+            @Override
+            public void onAdTimeout() {
+                if (getListener(SplashAdLoader.this) != null) {
+                    getListener(SplashAdLoader.this).onAdTimeout();
+                }
+            }
+        });
+
+        adInstance.setRequest(request);
+        adInstance.setStrategy(strategy);
+
+        adInstance.load();
+        AdReport.report(position, strategy.getPartener(), "request");
+    }
+
+    public BaseSplashAd createAdInstance(AdStrategy strategy) {
+        // A null partner throws NullPointerException from the switch. Other unmatched values fall
+        // through and return null.
+        switch (strategy.getPartener()) {
+            case "toutiao":
+                return new ToutiaoSplashAd();
+            case "gdt":
+                return new GdtSplashAd();
+        }
+        return null;
+    }
+
+    public void setListener(SplashAdListener listener) {
+        this.listener = listener;
+    }
+
+
+}

@@ -1,0 +1,94 @@
+package app.ads.gdt;
+
+import android.app.Activity;
+
+import app.ads.AdConfig;
+
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+
+import app.ads.sdk.base.interstitial.BaseInterstitialAd;
+
+/**
+ * 广点通插屏广告实现
+ */
+public class GdtInterstitialAd extends BaseInterstitialAd {
+
+    /**
+     * Null until load() runs. isReady() looks only at this field.
+     */
+    public UnifiedInterstitialAD interstitialAD;
+
+    @Override
+    public void show(Activity activity) {
+        // The activity argument is not used. The ad was bound to adContext's activity when load()
+        // built it. Calling this before load() throws NullPointerException.
+        interstitialAD.show();
+    }
+
+    @Override
+    public void load() {
+        super.load();
+        // Each load builds a new ad object. The listener maps SDK callbacks onto
+        // interstitialListener.
+        interstitialAD = new UnifiedInterstitialAD(adContext.getActivity(), AdConfig.appId, posId,
+                new UnifiedInterstitialADListener() {
+                    @Override
+                    public void onADReceive() {
+                        interstitialListener.onAdReady();
+                    }
+
+                    @Override
+                    public void onVideoCached() {
+
+                    }
+
+                    @Override
+                    public void onNoAD(AdError adError) {
+                        // SDK errors become the app's own AdError, keeping code and message.
+                        interstitialListener.onError(new app.ads.sdk.common.AdError(adError.getErrorCode(), adError.getErrorMsg()));
+                    }
+
+                    @Override
+                    public void onADOpened() {
+
+                    }
+
+                    @Override
+                    public void onADExposure() {
+                        interstitialListener.onAdShow();
+                    }
+
+                    @Override
+                    public void onADClicked() {
+                        interstitialListener.onAdClicked();
+                    }
+
+                    @Override
+                    public void onADLeftApplication() {
+
+                    }
+
+                    @Override
+                    public void onADClosed() {
+                        interstitialListener.onAdDismiss();
+                    }
+                });
+
+        interstitialAD.loadAD();
+    }
+
+    @Override
+    public void destroy() {
+        if (interstitialAD != null) interstitialAD.destroy();//销毁
+    }
+
+    @Override
+    public boolean isReady() {
+        // This is true as soon as load() has created the object, before onADReceive reports the ad
+        // ready.
+        return interstitialAD != null;
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.base.mvp;
+
+/**
+ * MVP
+ *
+ * @param <V> Views
+ */
+public abstract class BasePresenter<V> {
+
+    /**
+     * Both hooks do nothing here; subclasses override them to keep or drop the view.
+     */
+    public void attachView(V mView) {
+    }
+
+    public void detachView() {
+    }
+
+}

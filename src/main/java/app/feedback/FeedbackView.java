@@ -1,0 +1,8 @@
+package app.feedback;
+
+/**
+ * Marker interface with no members.
+ */
+public interface FeedbackView {
+
+}

@@ -1,0 +1,128 @@
+package app.reward.video;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.android.reward.bean.GoldDoubleBean;
+import com.android.reward.dao.AppUser;
+import com.android.reward.dao.RewardDbHelperImpl;
+import com.android.reward.net.BaseResponseModel;
+import com.android.reward.ui.TipLoginActivity;
+import com.android.reward.util.ParamsBuilder;
+import com.android.reward.util.UIUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.ad.sdk.listener.reward.AdCallback;
+import ad.loader.RewardVideoLoader;
+import app.ad.sdk.request.AdRequest;
+import app.module.reward.api.ApiCallback;
+import app.module.reward.api.ApiProvider;
+import app.module.reward.api.JsonEncoder;
+import app.module.reward.listener.RewardListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RewardVideoHelper {
+
+    public static RewardVideoLoader rewardAd;
+
+    /**
+     * Loads a reward video for the "task_rewardvideo" slot and shows it once loaded. What happens
+     * on reward and on close depends on actionId: "video", any other non-empty id, or empty.
+     */
+    public static void showRewardVideo(Activity activity, int costValue, int count, String actionId) {
+        // A one-element array so the anonymous callbacks can set the flag and read it later; a
+        // plain local would have to be final.
+        final boolean[] rewarded = new boolean[1];
+
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.setActivity(activity);
+        builder.setSlotId("task_rewardvideo");
+        builder.setSize(new int[]{UIUtils.getScreenWidth(activity), (int) UIUtils.getHeight(activity)});
+        AdRequest reward = builder.build();
+
+        // Static field: each call replaces the previous loader, so only the latest ad is reachable
+        // from here.
+        rewardAd = new RewardVideoLoader(reward);
+        rewardAd.setListener(new AdCallback() {
+            @Override
+            public void onClose() {
+                super.onClose();
+                // A retry is offered only for the "video" action after a reward was granted; every
+                // other close opens the login tip screen.
+                if ("video".equals(actionId) && rewarded[0]) {
+                    RewardListener.retryRewardVideo(activity, costValue, count, "");
+                } else {
+                    TipLoginActivity.start(activity, "");
+                }
+
+                // Clears the shared field after destroy so a later close or call never reaches a
+                // destroyed loader.
+                if (rewardAd != null) {
+                    rewardAd.destroy();
+                    rewardAd = null;
+                }
+            }
+
+            @Override
+            public void onLoaded() {
+                // Shows the ad 200 ms later on the main thread, whatever thread delivered the load
+                // callback.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        rewardAd.show(activity);
+                    }
+                }, 200);
+            }
+
+            @Override
+            public void onReward(Map<String, Object> map) {
+                rewarded[0] = true;
+
+                // For "video" the reward is only recorded here; the onClose branch acts on it.
+                if ("video".equals(actionId)) {
+                    return;
+                }
+                // A non-empty actionId is reported to the server, and the gold amount comes from
+                // its reply. An empty id grants count locally with no user.
+                if (!TextUtils.isEmpty(actionId)) {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("actionId", actionId);
+                    Pair pair = ParamsBuilder.buildParams(JsonEncoder.encode(params).toString());
+
+                    Pair pair2 = (Pair) pair.second;
+                    ApiProvider.getInstance().getService().reportAction(
+                            pair.first.toString(),
+                            pair2.first.toString(),
+                            pair2.second.toString()
+                    ).enqueue(new ApiCallback<BaseResponseModel<String>>() {
+                        @Override
+                        public void onSuccess(BaseResponseModel<String> data) {
+                            GoldDoubleBean goldDoubleBean = new Gson().fromJson(data.getData(), new TypeToken<GoldDoubleBean>() {
+                            }.getType());
+                            // A null body parses to null, so no gold is granted. Report failures
+                            // are ignored as well.
+                            if (goldDoubleBean != null) {
+                                AppUser appUser = new RewardDbHelperImpl().queryAppUser();
+                                RewardListener.grantGold(activity, appUser, goldDoubleBean.getGoldNum());
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(int code, String msg) {
+                        }
+                    });
+                } else {
+                    RewardListener.grantGold(activity, null, count);
+                }
+            }
+        });
+        rewardAd.load();
+    }
+}

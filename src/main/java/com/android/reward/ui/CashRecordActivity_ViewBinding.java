@@ -1,0 +1,38 @@
+package com.android.reward.ui;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.android.reward.R;
+
+/**
+ * Binds the single RecyclerView. The lookup fails at bind time if the id is missing or is not a
+ * RecyclerView.
+ */
+public class CashRecordActivity_ViewBinding implements Unbinder {
+  public CashRecordActivity target;
+
+  @UiThread
+public CashRecordActivity_ViewBinding(CashRecordActivity target, View source) {
+    this.target = target;
+
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CashRecordActivity target = this.target;
+    // A second unbind throws. Afterwards recycler is null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycler = null;
+  }
+}

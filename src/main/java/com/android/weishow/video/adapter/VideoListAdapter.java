@@ -1,0 +1,108 @@
+package com.android.weishow.video.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import alroto.younearme.videoshow.R;
+
+import com.android.reward.util.DateUtil;
+import com.android.weishow.video.bean.TiktokBean;
+import com.android.weishow.video.ui.CollectVideosActivity;
+import com.android.weishow.view.NiceImageView;
+
+import core.app.common.stats.StatsAgent;
+import d.c.a.b;
+
+import java.util.List;
+
+/**
+ * List of saved videos; tapping an item opens CollectVideosActivity at that item's position.
+ */
+public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ItemHolder> {
+
+    public List<TiktokBean> beans;
+
+    public VideoListAdapter(List<TiktokBean> beans) {
+        this.beans = beans;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
+
+        TiktokBean bean = beans.get(position);
+        holder.title.setText(bean.getTitle());
+        b.d(holder.thumb.getContext()).a(bean.getThumbUrl()).b(R.mipmap.pic_bg).a(holder.thumb);
+        b.d(holder.avatar.getContext()).a(bean.getAvatar()).c()
+                .b(R.mipmap.icon_defalut_head).a(holder.avatar);
+        holder.createTime.setText(DateUtil.getDateToString(bean.getCreateTime()));
+        holder.title.setText(bean.getTitle());
+        // Appending an empty string makes this a CharSequence; an int passed to setText would be
+        // taken as a string resource id.
+        holder.playCount.setText(bean.getUpNum() + "");
+        // The click listener is built once per holder, so it reads this field to know which item
+        // was last bound.
+        holder.position = position;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list shows as empty instead of failing.
+        return beans == null ? 0 : beans.size();
+    }
+
+    @NonNull
+    @Override
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater
+                .from(parent.getContext())
+                .inflate(R.layout.item_video_list, parent, false);
+        return new ItemHolder(view);
+    }
+
+    public class ItemHolder extends RecyclerView.ViewHolder {
+        public NiceImageView thumb;
+        public TextView title;
+        public TextView createTime;
+        public TextView playCount;
+        public ImageView avatar;
+        public int position;
+
+        public ItemHolder(@NonNull View itemView) {
+            super(itemView);
+            thumb = itemView.findViewById(R.id.iv_thumb);
+            title = itemView.findViewById(R.id.tvTitle);
+            avatar = itemView.findViewById(R.id.avertImg);
+            playCount = itemView.findViewById(R.id.tvPlayCount);
+            createTime = itemView.findViewById(R.id.tvCreateTime);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // Position is read at click time, and the stats event carries that bean's
+                    // content id.
+                    StatsAgent.onEvent("collect_item", getOuter().beans.get(position).getContentId());
+
+                    CollectVideosActivity.start(itemView.getContext(), position);
+
+
+                }
+            });
+
+        }
+
+        /**
+         * Gives the listener the enclosing adapter, reachable because ItemHolder is an inner
+         * class.
+         */
+        final VideoListAdapter getOuter() {
+            return VideoListAdapter.this;
+        }
+    }
+}

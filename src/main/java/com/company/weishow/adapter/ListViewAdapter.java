@@ -1,0 +1,135 @@
+package com.company.weishow.adapter;
+
+import android.content.Context;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import alroto.younearme.videoshow.R;
+
+import com.bumptech.glide.l;
+import com.company.weishow.beans.VideoRelateBean;
+import com.company.weishow.utils.AppInfo;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Related-video list. Position 0 shows only the recommend header and hides the item layout. Clicks
+ * pass the row's position tag to the listener.
+ */
+public class ListViewAdapter extends RecyclerView.Adapter implements View.OnClickListener{
+    private Context context;
+    private List<VideoRelateBean.DataBean> videos;
+    private OnVideoRelateClickListener listener = null;
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        VideoRelateViewHolder viewHolder = inflateViewHolder(parent, viewType);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((VideoRelateViewHolder)holder, position);
+    }
+    
+    public ListViewAdapter(Context context , List<VideoRelateBean.DataBean> videos){
+        this.context =context ;
+        this.videos = videos ;
+    }
+
+    public interface OnVideoRelateClickListener {
+        public void onItemClick(View view, int position);
+    }
+
+    public void setOnItemClickListener(OnVideoRelateClickListener listener) {
+        this.listener =  listener ;
+    }
+
+    public VideoRelateViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.videorelate_item, parent, false);
+        VideoRelateViewHolder viewHolder = new VideoRelateViewHolder(view);
+        view.setOnClickListener(this);
+        return viewHolder;
+    }
+
+    public void bindItem(VideoRelateViewHolder viewHolder, int position) {
+        viewHolder.itemView.setTag(position);
+        // Row 0 still binds videos.get(0) into the hidden item layout. Callers get the same
+        // position index either way.
+        if(position == 0){
+            viewHolder.recommendTitleLayout.setVisibility(View.VISIBLE);
+            viewHolder.itemLayout.setVisibility(View.GONE);
+        } else {
+            viewHolder.recommendTitleLayout.setVisibility(View.GONE);
+            viewHolder.itemLayout.setVisibility(View.VISIBLE);
+        }
+
+        // Holds for every position below getItemCount.
+        if(position < videos.size()) {
+            VideoRelateBean.DataBean mDataBean = videos.get(position);
+            String date = "";
+            // If publicTime fails to format, the date is left blank and the rest of the row still
+            // binds.
+            try {
+                date = AppInfo.formatDate(mDataBean.publicTime, "yyyy-MM-dd");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            viewHolder.dateText.setText(date);
+            viewHolder.titleText.setText(mDataBean.title);
+            // duration is seconds. 95 becomes 95000 ms and shows "01:35".
+            long duration = mDataBean.duration * 1000;
+            Date datetime = new Date(duration);
+            String str = AppInfo.formatDate(datetime, "mm:ss");
+            viewHolder.durationText.setText(str);
+            viewHolder.playCountText.setText(AppInfo.formatCount(mDataBean.playCnt));
+            // With a null context the texts are set but the cover is not.
+            if (context == null) {
+                return;
+            }
+            l.c(context).a(mDataBean.cover).a(viewHolder.coverImage);
+        }
+
+    }
+
+    /**
+     * The tag is the position set in bindItem. Without a listener, clicks are ignored.
+     */
+    @Override
+    public void onClick(final View v) {
+        if(listener != null) {
+            final int position = (Integer) v.getTag();
+            listener.onItemClick(v, position);
+        }
+
+    }
+
+    class VideoRelateViewHolder extends RecyclerView.ViewHolder{
+        ImageView coverImage ;
+        TextView titleText,dateText,durationText,playCountText ;
+        LinearLayout recommendTitleLayout  ;
+        ConstraintLayout itemLayout ;
+        public VideoRelateViewHolder(View itemView) {
+            super(itemView);
+            coverImage = (ImageView)itemView.findViewById(R.id.videoRelate_pic_img);
+            dateText = (TextView)itemView.findViewById(R.id.videoRelate_date_tv);
+            titleText = (TextView)itemView.findViewById(R.id.videoRelate_title_tv);
+            durationText = (TextView)itemView.findViewById(R.id.videoRelate_showTime_tv);
+            recommendTitleLayout = (LinearLayout)itemView.findViewById(R.id.recommendTitle_tv);
+            playCountText = (TextView)itemView.findViewById(R.id.num_click_tv);
+            itemLayout = (ConstraintLayout)itemView.findViewById(R.id.itemVideoRelate_layout);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.library.sdk.basead.listener;
+
+public class ADLayoutListener {
+    public void onADClicked(){}
+}

@@ -1,0 +1,204 @@
+package com.library.sdk.gs;
+
+import com.library.common.utils.CollectionUtils;
+import com.library.common.utils.NetworkUtils;
+import com.library.sdk.basead.Asmob;
+import com.library.sdk.basead.NativeBean;
+import com.library.sdk.basead.RequestBean;
+import com.library.sdk.basead.bean.ADException;
+import com.library.sdk.basead.config.AdConfigManager;
+import com.library.sdk.basead.config.BannerSize;
+import com.library.sdk.basead.listener.ADLoadListener;
+import com.library.sdk.gs.helper.NativeAdCallBack;
+import com.library.sdk.gs.ui.view.BannerView;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * 自有广告
+ */
+public class AsmobGs extends Asmob {
+    private final String tag = "AsmobGs";
+    private boolean isLocked;
+
+    public AsmobGs(RequestBean requestBean) {
+        super(requestBean);
+        super.autoRefresh = false;
+        isLocked=requestBean.getIsLock()==1?true:false;
+    }
+
+    private GsNativeAdBean getFirstNativeAdBean(NativeBean bean) {
+        GsNativeAdBean gsNativeAdBean = null;
+        if (bean != null && bean.nativeAdBeens.size() > 0) {
+            gsNativeAdBean = (GsNativeAdBean) bean.nativeAdBeens.get(0);
+        }
+        return gsNativeAdBean;
+    }
+
+    @Override
+    public void requestBannerAd(BannerSize mBannerSize, ADLoadListener<String> listener) {
+        super.requestBannerAd(mBannerSize, listener);
+        if (!NetworkUtils.isConnected()) {
+            notifyError(listener, new ADException(0));
+            return;
+        }
+        BannerView bannerView = new BannerView(activity, mBannerSize);
+        bannerView.setImageLoader(imageLoader);
+        GsAdLoader.getInstance().loadAds(request, 1, new NativeAdCallBack() {
+            @Override
+            public void onResponse(List<NativeBean> obj, int id) {
+                super.onResponse(obj, id);
+                try {
+                    if (!CollectionUtils.isEmpty(obj)) {
+                        GsNativeAdBean gsNativeAdBean = getFirstNativeAdBean(obj.get(0));
+                        notifyLoaded(listener, "success");
+                        bannerView.initData(listener, gsNativeAdBean);
+                        adContainer.addView(bannerView);
+                    } else {
+                        notifyError(listener, new ADException(1));
+                    }
+                } catch (Exception e) {
+                    notifyError(listener, new ADException(4, e.getMessage()));
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                notifyError(listener, new ADException(4, e.getMessage()));
+            }
+
+        });
+        AdConfigManager.getInstance().onAdRequested();
+    }
+
+    @Override
+    public void requestInterstitialAd(final ADLoadListener<String> listener) {
+        super.requestInterstitialAd(listener);
+        if (!NetworkUtils.isConnected()) {
+            notifyError(listener, new ADException(0));
+            return;
+        }
+        GsAdLoader.getInstance().loadAds(request, 1, new NativeAdCallBack() {
+            @Override
+            public void onResponse(List<NativeBean> obj, int id) {
+                super.onResponse(obj, id);
+                try {
+                    if (!CollectionUtils.isEmpty(obj)) {
+                        GsNativeAdBean gsNativeAdBean = getFirstNativeAdBean(obj.get(0));
+                        GsInterstitialAd interstitialAdSet = new GsInterstitialAd(activity, gsNativeAdBean, listener);
+                        interstitialAdSet.setImageLoader(imageLoader);
+                        interstitialAdSet.start();
+                        notifyLoaded(listener, "success");
+                    } else {
+                        notifyError(listener, new ADException(1));
+                    }
+                } catch (Exception e) {
+                    notifyError(listener, new ADException(4, e.getMessage()));
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                notifyError(listener, new ADException(4, e.getMessage()));
+            }
+
+        });
+        AdConfigManager.getInstance().onAdRequested();
+    }
+
+
+    private void loadNativeAd(final ADLoadListener<NativeBean> listener, Map map) {
+        if (!NetworkUtils.isConnected()) {
+            notifyError(listener, new ADException(0));
+            return;
+        }
+        GsAdLoader.getInstance().loadAds(request, count, new NativeAdCallBack() {
+            @Override
+            public void onResponse(List<NativeBean> obj, int id) {
+                super.onResponse(obj, id);
+                try {
+                    if (!CollectionUtils.isEmpty(obj)) {
+                        notifyLoaded(listener, obj.get(0));
+                    } else {
+                        notifyError(listener, new ADException(1));
+                    }
+                } catch (Exception e) {
+                    notifyError(listener, new ADException(4, e.getMessage()));
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                notifyError(listener, new ADException(4, e.getMessage()));
+            }
+
+        }, map);
+        AdConfigManager.getInstance().onAdRequested();
+
+    }
+
+    @Override
+    public void requestNativeAd(final ADLoadListener<NativeBean> listener) {
+        super.requestNativeAd(listener);
+        loadNativeAd(listener, null);
+    }
+
+    @Override
+    public void requestNativeAd(ADLoadListener<NativeBean> listener, Map map) {
+        super.requestNativeAd(listener, map);
+        loadNativeAd(listener, map);
+    }
+
+    @Override
+    public void requestNativeAd(ADLoadListener<NativeBean> listener, boolean isCache) {
+        super.requestNativeAd(listener, isCache);
+        loadNativeAd(listener, null);
+    }
+
+    @Override
+    public void requestOfferWall() {
+        super.requestOfferWall();
+    }
+
+    @Override
+    public void requestSplashAd(final ADLoadListener<String> listener) {
+        super.requestSplashAd(listener);
+        if (!NetworkUtils.isConnected()) {
+            notifyError(listener, new ADException(0));
+            return;
+        }
+        GsAdLoader.getInstance().loadAds(request, 1, new NativeAdCallBack() {
+            @Override
+            public void onResponse(List<NativeBean> obj, int id) {
+                super.onResponse(obj, id);
+                if (!CollectionUtils.isEmpty(obj)) {
+                    GsNativeAdBean gsNativeAdBean = getFirstNativeAdBean(obj.get(0));
+                    if(gsNativeAdBean==null){
+                        notifyError(listener, new ADException(1));
+                    }else {
+                        GsSplashAd splashAdSet = new GsSplashAd(activity, gsNativeAdBean, listener);
+                        splashAdSet.setImageLoader(imageLoader);
+                        splashAdSet.start();
+                        notifyLoaded(listener, "Success");
+                    }
+                } else {
+                    notifyError(listener, new ADException(1));
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                notifyError(listener, new ADException(4, e.getMessage()));
+            }
+
+        });
+        AdConfigManager.getInstance().onAdRequested();
+
+    }
+
+
+}

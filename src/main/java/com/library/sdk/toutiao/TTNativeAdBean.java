@@ -1,0 +1,125 @@
+package com.library.sdk.toutiao;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.library.common.utils.LogUtils;
+import com.library.sdk.basead.NativeAdBean;
+import com.library.sdk.basead.listener.ADLayoutListener;
+
+/**
+ * Native ad bean backed by a TTFeedAd. Clicks and shows are reported from the SDK's interaction
+ * callbacks.
+ */
+public class TTNativeAdBean extends NativeAdBean {
+    private TTFeedAd mFeedAd;
+    private View video;
+
+    private View tempView;
+
+    public TTFeedAd getmFeedAd() {
+        return mFeedAd;
+    }
+
+    @Override
+    public void onClicked(String url) {
+        super.onClicked(url);
+        // view is assigned only by onExposure when mFeedAd is set, so a click before that logs and
+        // reports nothing.
+        if (view == null) {
+            LogUtils.log("NativeAdBean", "native at do not invork onExposure!");
+            return;
+        } else {
+            LogUtils.log("NativeAdBean", "ttFeedAd onAdClick !");
+            reportClick();
+        }
+    }
+
+    @Override
+    public void onExposure(View view, String imageurl) {
+        //曝光上报
+        super.onExposure(view, imageurl);
+        // This path runs super.onExposure here and again inside the three-argument version.
+        onExposure(view, imageurl, null);
+    }
+
+    @Override
+    public void onExposure(View view, String imageurl, final ADLayoutListener adLayoutListener) {
+        super.onExposure(view, imageurl);
+        if (mFeedAd == null) {
+            LogUtils.log("NativeAdBean", "mFeedAd is null!");
+        } else {
+            this.view = view;
+            // BannerView passes AdUtils.buildDescription output in imageurl, and it is kept as
+            // description.
+            this.description = imageurl;
+
+            if (view != null && view instanceof ViewGroup) {
+                final ViewGroup viewGroup;
+
+                viewGroup = (ViewGroup) view;
+                // Local imageMode 4 (SDK mode 5) replaces the container's children with the SDK
+                // video view. This happens only while that view has no parent, so a repeated
+                // exposure does not add it twice.
+                if (imageMode == 4 && viewGroup != null) {
+                    video = mFeedAd.getAdView(true, false);
+                    if (video != null) {
+                        if (video.getParent() == null) {
+                            viewGroup.removeAllViews();
+                            viewGroup.addView(video);
+                        }
+                    }
+                }
+
+                // video is kept between calls. Once it is set, later exposures register it as the
+                // click view.
+                if (video != null) {
+                    tempView = video;
+                } else {
+                    tempView = viewGroup;
+                }
+                // The container and the click view are both handed to the SDK, which then drives
+                // the click and show callbacks below.
+                mFeedAd.registerViewForInteraction(viewGroup, tempView, new TTFeedAd.AdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, TTFeedAd ad) {
+                        // This view is the SDK's clicked view, not the field assigned in
+                        // onExposure.
+                        if (view == null) {
+                            LogUtils.log("NativeAdBean", "native at do not invork onExposure!");
+                        } else {
+                            LogUtils.log("NativeAdBean", "ttFeedAd onAdClick !");
+                            reportClick();
+
+                            if (adLayoutListener != null) {
+                                adLayoutListener.onADClicked();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onAdCreativeClick(View view, TTFeedAd ad) {
+                        LogUtils.log("NativeAdBean", "ttFeedAd onAdCreativeClick click !");
+                    }
+
+                    @Override
+                    public void onAdShow(TTFeedAd ad) {
+                        LogUtils.log("NativeAdBean", "ttFeedAd onAdShow !");
+                        reportShow();
+                    }
+                });
+            } else {
+                // A null or non-ViewGroup view registers nothing, so no clicks or shows will be
+                // reported.
+                LogUtils.log("NativeAdBean", "view can not be null and must be viewgroup!");
+            }
+
+        }
+
+    }
+
+    public void setmFeedAd(TTFeedAd mFeedAd) {
+        this.mFeedAd = mFeedAd;
+    }
+}
