@@ -3,7 +3,7 @@ package com.company.weishow;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;

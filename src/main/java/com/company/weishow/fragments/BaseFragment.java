@@ -1,6 +1,6 @@
 package com.company.weishow.fragments;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * 父类Fragment
