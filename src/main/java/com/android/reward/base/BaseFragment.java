@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment implements FragmentView {
 
     public View rootView;
 
-    public boolean loaded;
+    public boolean hasLoaded;
 
 
     /**

@@ -1,0 +1,4 @@
+package lib.reward.core.event;
+
+public class EventBusUtil extends lib.base.core.event.EventBusUtil {
+}
