@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import app.net.Servers;
 import lib.core.utils.encrypt.AesUtil;
 import lib.core.utils.encrypt.Base64Util;
 import lib.core.utils.encrypt.RsaUtil;
@@ -26,7 +27,7 @@ public class ParamsBuilder {
 
     public static String encodeKey(String text) {
         try {
-            byte[] result = RsaUtil.encryptByPublicKey(text.getBytes(), "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAtj3zpFyKrQ5RHdO2csS8YwpicDlzmpO3wyZHUL1qkD44T6fc3PlglI/EG9a1DRzMBqy02vaTBbEuCnuUv5/AtZsPTkkX/SW2eq5Z5mblKIY4IGho/mkjkCPmom0J0gNCbci1qqQC9S/oF2G6agHRGrSIDBXIfoaE4lbkZISeE+NqNOKB6mU22ucLYQjAwCNQj+TwhRO4Ry8yTAHSTlLOz3l/CO+6oQa+fwTvY15/vveOaXpZSZuUdT3bgVMmxDjPF00SKm8+IFhL4YPbz8GJsXtA7e2WRmf9vljmeluekWL1MeZb0HNzBAhQRc1E3igYI+XLVHctUvk2UmL9aRS8iwIDAQAB");
+            byte[] result = RsaUtil.encryptByPublicKey(text.getBytes(), Servers.rsaKey("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAtj3zpFyKrQ5RHdO2csS8YwpicDlzmpO3wyZHUL1qkD44T6fc3PlglI/EG9a1DRzMBqy02vaTBbEuCnuUv5/AtZsPTkkX/SW2eq5Z5mblKIY4IGho/mkjkCPmom0J0gNCbci1qqQC9S/oF2G6agHRGrSIDBXIfoaE4lbkZISeE+NqNOKB6mU22ucLYQjAwCNQj+TwhRO4Ry8yTAHSTlLOz3l/CO+6oQa+fwTvY15/vveOaXpZSZuUdT3bgVMmxDjPF00SKm8+IFhL4YPbz8GJsXtA7e2WRmf9vljmeluekWL1MeZb0HNzBAhQRc1E3igYI+XLVHctUvk2UmL9aRS8iwIDAQAB"));
             return Base64Util.encode(result);
         }  catch (Exception e) {
             e.printStackTrace();
@@ -37,7 +38,7 @@ public class ParamsBuilder {
     public static String decodeKey(String text) {
         try {
             byte[] info = Base64Util.decode(text);
-            byte[] srcData = RsaUtil.decryptByPublicKey(info, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAtj3zpFyKrQ5RHdO2csS8YwpicDlzmpO3wyZHUL1qkD44T6fc3PlglI/EG9a1DRzMBqy02vaTBbEuCnuUv5/AtZsPTkkX/SW2eq5Z5mblKIY4IGho/mkjkCPmom0J0gNCbci1qqQC9S/oF2G6agHRGrSIDBXIfoaE4lbkZISeE+NqNOKB6mU22ucLYQjAwCNQj+TwhRO4Ry8yTAHSTlLOz3l/CO+6oQa+fwTvY15/vveOaXpZSZuUdT3bgVMmxDjPF00SKm8+IFhL4YPbz8GJsXtA7e2WRmf9vljmeluekWL1MeZb0HNzBAhQRc1E3igYI+XLVHctUvk2UmL9aRS8iwIDAQAB");
+            byte[] srcData = RsaUtil.decryptByPublicKey(info, Servers.rsaKey("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAtj3zpFyKrQ5RHdO2csS8YwpicDlzmpO3wyZHUL1qkD44T6fc3PlglI/EG9a1DRzMBqy02vaTBbEuCnuUv5/AtZsPTkkX/SW2eq5Z5mblKIY4IGho/mkjkCPmom0J0gNCbci1qqQC9S/oF2G6agHRGrSIDBXIfoaE4lbkZISeE+NqNOKB6mU22ucLYQjAwCNQj+TwhRO4Ry8yTAHSTlLOz3l/CO+6oQa+fwTvY15/vveOaXpZSZuUdT3bgVMmxDjPF00SKm8+IFhL4YPbz8GJsXtA7e2WRmf9vljmeluekWL1MeZb0HNzBAhQRc1E3igYI+XLVHctUvk2UmL9aRS8iwIDAQAB"));
             return new String(srcData);
         } catch (Exception e) {
             e.printStackTrace();
