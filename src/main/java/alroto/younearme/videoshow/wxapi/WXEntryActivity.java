@@ -90,9 +90,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     map.put("coin", "" + (coin > 1000 ? 1000 : coin));
                     JSONObject jsonObject = JsonEncoder.encode(map);
                     DebugLog.log("json", jsonObject.toString());
-                    Pair<CharSequence, Pair<CharSequence, CharSequence>> pair = ParamsBuilder.buildParams(jsonObject.toString
+                    Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString
                             ());
-                    Pair<CharSequence, CharSequence> contentPair = pair.second;
+                    Pair<String, String> contentPair = pair.second;
                     ApiProvider.getInstance().getApi().login(pair.first.toString(), contentPair.first.toString(),
                             contentPair.second.toString())
                             .enqueue(new ApiCallback<BaseResponseModel<String>>() {
@@ -127,9 +127,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Map<String, String> map = new HashMap<>();
         JSONObject jsonObject = JsonEncoder.encode(map);
         DebugLog.log("json", jsonObject.toString());
-        Pair<CharSequence, Pair<CharSequence, CharSequence>> pair = ParamsBuilder.buildParams(jsonObject.toString
+        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString
                 ());
-        Pair<CharSequence, CharSequence> contentPair = pair.second;
+        Pair<String, String> contentPair = pair.second;
 
         ApiProvider.getInstance().getApi().getTasks(pair.first.toString(), contentPair.first.toString(), contentPair
                 .second.toString())

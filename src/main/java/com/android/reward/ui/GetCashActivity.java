@@ -171,8 +171,8 @@ public class GetCashActivity extends BaseActivity {
         LoggerFactory.log("json", json.toString());
         // buildParams splits the JSON into three parts. The first goes as the first argument and
         // the inner pair as the other two, in that order.
-        Pair<JSONObject, Pair<JSONObject, JSONObject>> paramsPair = ParamsBuilder.buildParams(json.toString());
-        Pair<JSONObject, JSONObject> ctrlAndData = paramsPair.second;
+        Pair<String, Pair<String, String>> paramsPair = ParamsBuilder.buildParams(json.toString());
+        Pair<String, String> ctrlAndData = paramsPair.second;
 
         ApiProvider.getInstance().getService().exchange(paramsPair.first.toString(),
                 ctrlAndData.first.toString(),
@@ -238,8 +238,8 @@ public class GetCashActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         JSONObject json = JsonEncoder.encode(params);
         LoggerFactory.log("json", json.toString());
-        Pair<JSONObject, Pair<JSONObject, JSONObject>> paramsPair = ParamsBuilder.buildParams(json.toString());
-        Pair<JSONObject, JSONObject> ctrlAndData = paramsPair.second;
+        Pair<String, Pair<String, String>> paramsPair = ParamsBuilder.buildParams(json.toString());
+        Pair<String, String> ctrlAndData = paramsPair.second;
 
         ApiProvider.getInstance().getService().queryRates(paramsPair.first.toString(),
                 ctrlAndData.first.toString(),

@@ -105,8 +105,8 @@ public class LuckCirclActivity extends BaseActivity {
         params.put("taskId", "" + taskId);
         JSONObject json = JsonEncoder.encode(params);
         LoggerFactory.log("json", json.toString());
-        Pair<JSONObject, Pair<JSONObject, JSONObject>> paramsPair = ParamsBuilder.buildParams(json.toString());
-        Pair<JSONObject, JSONObject> ctrlAndData = paramsPair.second;
+        Pair<String, Pair<String, String>> paramsPair = ParamsBuilder.buildParams(json.toString());
+        Pair<String, String> ctrlAndData = paramsPair.second;
 
         ApiProvider.getInstance().getService().lottery(paramsPair.first.toString(),
                 ctrlAndData.first.toString(),

@@ -265,7 +265,7 @@ public class ScratchDetailActivity extends Activity {
                 }
 
                 @Override
-                public void onError(int errorCode, String errorMessage) {
+                public void onFailure(int errorCode, String errorMessage) {
                     ToastUtil.showToast(R.string.net_error);
                 }
 
@@ -308,7 +308,7 @@ public class ScratchDetailActivity extends Activity {
                 }
 
                 @Override
-                public void onError(int errorCode, String errorMessage) {
+                public void onFailure(int errorCode, String errorMessage) {
                     ToastUtil.showToast(R.string.net_error);
                 }
             });
@@ -358,7 +358,7 @@ public class ScratchDetailActivity extends Activity {
                 }
 
                 @Override
-                public void onError(int errorCode, String errorMessage) {
+                public void onFailure(int errorCode, String errorMessage) {
                     ToastUtil.showToast(R.string.net_error);
                 }
             });
