@@ -6,7 +6,7 @@ import com.android.weishow.video.bean.TiktokBean;
 import com.android.weishow.video.bean.TiktokBeanDao;
 
 import app.module.reward.event.EventBus;
-import app.module.weishow.util.ToastUtils;
+import app.util.ToastUtils;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 

@@ -1,0 +1,7 @@
+package app.module.weishow.mvp;
+
+/**
+ * The view side of a presenter contract.
+ */
+public interface BaseView {
+}
