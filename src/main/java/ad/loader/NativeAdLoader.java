@@ -188,7 +188,7 @@ public class NativeAdLoader {
                 @Override
                 public AdResult doInBackground() throws Throwable {
                     config = request.getSceneConfig();
-                    position = AdConfigManager.getInstance().resolvePosition(position);
+                    position = AdConfigManager.getInstance().resolvePosition(request.getCategory());
                     return AdRequester.request(config, position, request.getCategory());
                 }
 

@@ -199,7 +199,7 @@ public class RewardVideoLoader {
             @Override
             public AdResult doInBackground() throws Throwable {
                 config = request.getSceneConfig();
-                position = AdConfigManager.getInstance().resolvePosition(position);
+                position = AdConfigManager.getInstance().resolvePosition(request.getCategory());
                 return AdRequester.request(config, position, request.getCategory());
             }
 

@@ -69,7 +69,7 @@ public class SplashAdLoader {
                 // config and position are written here, and loadStrategy reads them after
                 // onSuccess.
                 config = request.getSceneConfig();
-                position = AdConfigManager.getInstance().resolvePosition(position);
+                position = AdConfigManager.getInstance().resolvePosition(request.getCategory());
                 return AdRequester.request(config, position, request.getCategory());
             }
 

@@ -1,0 +1,95 @@
+package ad.sdk.core.model;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.litre.openad.bean.SceneConfig;
+
+import lib.ad.sdk.config.AdConfigManager;
+
+/**
+ * An ad request: the scene (ad type / place id / slot id), the activity, the ad size and the container. The screens
+ * build it as lib.ad.core.request.AdRequest, app.ad.core.request.AdRequest or app.ad.sdk.request.AdRequest, and the
+ * loaders take it as this or lib.ad.sdk.model.AdRequest: all of them are this type.
+ */
+public class AdRequest {
+    public Activity activity;
+    public String category;
+    public int[] adSize;
+    public ViewGroup container;
+    public Object extra;
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public int[] getAdSize() {
+        return adSize;
+    }
+
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    /** The scene's name, e.g. "splash". */
+    public String getCategory() {
+        return category;
+    }
+
+    public String getSceneId() {
+        return category;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
+
+    /** The strategies configured for this request's scene, or null when there are none. */
+    public SceneConfig getSceneConfig() {
+        return AdConfigManager.getInstance().getSceneConfig(category);
+    }
+
+    public static class Builder {
+        protected final AdRequest request;
+
+        protected Builder(AdRequest request) {
+            this.request = request;
+        }
+
+        public void setActivity(Activity activity) {
+            request.activity = activity;
+        }
+
+        public void setContext(Activity activity) {
+            request.activity = activity;
+        }
+
+        public void setAdType(String scene) {
+            request.category = scene;
+        }
+
+        public void setPlaceId(String scene) {
+            request.category = scene;
+        }
+
+        public void setSlotId(String scene) {
+            request.category = scene;
+        }
+
+        public void setAdSize(int[] size) {
+            request.adSize = size;
+        }
+
+        public void setSize(int[] size) {
+            request.adSize = size;
+        }
+
+        public void setContainer(ViewGroup container) {
+            request.container = container;
+        }
+
+        public AdRequest build() {
+            return request;
+        }
+    }
+}

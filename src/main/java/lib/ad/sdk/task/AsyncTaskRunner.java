@@ -1,0 +1,42 @@
+package lib.ad.sdk.task;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import ad.sdk.core.task.AsyncCallback;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs the ad SDK's background work on one thread, in the order given (so the ad config is read before the first
+ * scene lookup), and hands results back on the main thread.
+ */
+public class AsyncTaskRunner {
+    private static final AsyncTaskRunner INSTANCE = new AsyncTaskRunner();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+
+    public static AsyncTaskRunner getInstance() {
+        return INSTANCE;
+    }
+
+    public void execute(Runnable task) {
+        EXECUTOR.execute(task);
+    }
+
+    public static <R> void submit(AsyncCallback<R, ?> callback) {
+        execute(callback);
+    }
+
+    public static <R> void execute(AsyncCallback<R, ?> callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        EXECUTOR.execute(() -> {
+            try {
+                R result = callback.doInBackground();
+                main.post(() -> callback.onSuccess(result));
+            } catch (Throwable t) {
+                main.post(() -> callback.onError(t));
+            }
+        });
+    }
+}
