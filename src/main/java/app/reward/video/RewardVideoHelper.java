@@ -51,8 +51,8 @@ public class RewardVideoHelper {
         rewardAd = new RewardVideoLoader(reward);
         rewardAd.setListener(new AdCallback() {
             @Override
-            public void onClose() {
-                super.onClose();
+            public void onAdClose() {
+                super.onAdClose();
                 // A retry is offered only for the "video" action after a reward was granted; every
                 // other close opens the login tip screen.
                 if ("video".equals(actionId) && rewarded[0]) {
@@ -70,7 +70,7 @@ public class RewardVideoHelper {
             }
 
             @Override
-            public void onLoaded() {
+            public void onAdLoaded() {
                 // Shows the ad 200 ms later on the main thread, whatever thread delivered the load
                 // callback.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

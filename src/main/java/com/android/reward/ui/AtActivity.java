@@ -178,9 +178,9 @@ public class AtActivity extends BaseActivity {
         AdRequest request = builder.build();
         adManager = new NativeAdLoader(request);
 
-        adManager.setAdListener(new NativeAdHandler() {
+        adManager.setListener(new NativeAdHandler() {
             @Override
-            public void onAdLoaded(View adView) {
+            public void onAdReady(View adView) {
                 // A loaded ad view is appended to the container. Closing the ad clears every view
                 // from it.
                 feedContainer.addView(adView);
@@ -202,7 +202,7 @@ public class AtActivity extends BaseActivity {
             }
         });
         // 加载和渲染一次feed广告
-        adManager.loadAd();
+        adManager.load();
     }
 
     public static int getRewardCoin(AtActivity atActivity) {

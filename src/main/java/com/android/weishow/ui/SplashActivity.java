@@ -72,7 +72,7 @@ public class SplashActivity extends Activity {
         // splash depends on one of those three.
         adLoader.setListener(new SplashAdListener() {
             @Override
-            public void onAdFailed() {
+            public void onLoadFailed(ad.sdk.core.model.AdError error) {
                 skipToMain(SplashActivity.this);
             }
 
@@ -89,7 +89,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onAdClicked(View view) {
+            public void onAdClick() {
 
             }
 
