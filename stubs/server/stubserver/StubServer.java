@@ -59,6 +59,8 @@ public class StubServer {
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
         System.setProperty(Servers.BASE, server.baseUrl());
+        RewardApi.install(server);
+        VideoApi.install(server);
         return server;
     }
 

@@ -48,7 +48,7 @@ public class ApiManager {
     public void requestList(String code, String key, ResponseCallback<BaseResponse> callback) {
         JsonCallback<BaseResponse> tJsonCallback = new JsonCallback<>(BaseResponse.class, callback);
 
-        String url = "http://videos.example/weinshow/list.php";
+        String url = Servers.url("http://videos.example/weinshow/list.php");
         HttpClientHolder.getInstance().post2(url, null, tJsonCallback);
     }
 

@@ -17,7 +17,7 @@ import com.android.weishow.video.ui.CollectVideosActivity;
 import com.android.weishow.view.NiceImageView;
 
 import core.app.common.stats.StatsAgent;
-import d.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -37,9 +37,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
 
         TiktokBean bean = beans.get(position);
         holder.title.setText(bean.getTitle());
-        b.d(holder.thumb.getContext()).a(bean.getThumbUrl()).b(R.mipmap.pic_bg).a(holder.thumb);
-        b.d(holder.avatar.getContext()).a(bean.getAvatar()).c()
-                .b(R.mipmap.icon_defalut_head).a(holder.avatar);
+        Glide.with(holder.thumb.getContext()).load(bean.getThumbUrl()).placeholder(R.mipmap.pic_bg).into(holder.thumb);
+        Glide.with(holder.avatar.getContext()).load(bean.getAvatar()).circleCrop()
+                    .placeholder(R.mipmap.icon_defalut_head).into(holder.avatar);
         holder.createTime.setText(DateUtil.getDateToString(bean.getCreateTime()));
         holder.title.setText(bean.getTitle());
         // Appending an empty string makes this a CharSequence; an int passed to setText would be

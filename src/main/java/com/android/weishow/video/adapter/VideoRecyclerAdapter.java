@@ -24,7 +24,7 @@ import core.app.common.stats.StatsAgent;
 import app.video.data.VideoRepository;
 import app.video.data.VideoRepositoryImpl;
 import core.app.video.player.cache.preload.PreloadManager;
-import d.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -75,11 +75,11 @@ public class VideoRecyclerAdapter extends
 
 
         } else {
-            b.d(VideoHolder.getThumb(holder).getContext()).a(bean.getThumbUrl()).b(R.mipmap.pic_bg).
-                    a(VideoHolder.getThumb(holder));
+            Glide.with(VideoHolder.getThumb(holder).getContext()).load(bean.getThumbUrl()).placeholder(R.mipmap.pic_bg).
+                    into(VideoHolder.getThumb(holder));
             holder.position = position;
-            b.d(holder.avatar.getContext()).a(bean.getAvatar()).c()
-                    .b(R.mipmap.icon_defalut_head).a(holder.avatar);
+            Glide.with(holder.avatar.getContext()).load(bean.getAvatar()).circleCrop()
+                    .placeholder(R.mipmap.icon_defalut_head).into(holder.avatar);
             holder.title.setText(bean.getTitle());
             holder.authorName.setText(bean.getAuthorId());
             // Collected state is read from the repository on every bind; otherwise a recycled

@@ -1,0 +1,73 @@
+package stubserver;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * The video server: list.php answers each call with the next page of the videos in stubs/server/stubserver/video/list.json ("{base}" in it
+ * becomes this server's address); /video/N.mp4 serves the short files in video/ for playback. hits counts the requests
+ * per path.
+ */
+public class VideoApi {
+
+    public static final int PAGE = 3;
+    public static final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
+    /** When set, list.php answers with this error_code instead of the list. */
+    public static volatile Integer errorCode;
+
+    public static void install(StubServer s) {
+        final AtomicInteger page = new AtomicInteger();
+        s.route("/weinshow/list.php", request -> {
+            count(request.path);
+            JsonObject answer = new JsonObject();
+            if (errorCode != null) {
+                answer.addProperty("error_code", errorCode);
+                answer.addProperty("reason", "error");
+                return answer.toString();
+            }
+            JsonArray all = JsonParser.parseString(read("video/list.json").replace("{base}", s.baseUrl()))
+                    .getAsJsonArray();
+            JsonArray result = new JsonArray();
+            int start = page.getAndIncrement() * PAGE;
+            for (int i = 0; i < PAGE; i++) {
+                result.add(all.get((start + i) % all.size()));
+            }
+            answer.addProperty("error_code", 0);
+            answer.addProperty("reason", "ok");
+            answer.add("result", result);
+            return answer.toString();
+        });
+        for (String name : new String[]{"1.mp4", "2.mp4", "3.mp4"}) {
+            s.route("/video/" + name, request -> {
+                count(request.path);
+                return readBytes("video/" + name);
+            });
+        }
+    }
+
+    public static int hits(String path) {
+        AtomicInteger n = hits.get(path);
+        return n == null ? 0 : n.get();
+    }
+
+    private static void count(String path) {
+        hits.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
+    }
+
+    private static String read(String name) throws IOException {
+        return new String(readBytes(name), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBytes(String name) throws IOException {
+        return Files.readAllBytes(Paths.get("stubs/server/stubserver", name));
+    }
+}
