@@ -10,18 +10,18 @@ import android.widget.Toast;
 
 import alroto.younearme.videoshow.R;
 
-import com.company.weishow.b.CacheStore;
-import com.company.weishow.b.FavoriteResultParser;
-import com.company.weishow.b.UserInfoParser;
+import com.company.weishow.data.CacheStore;
+import com.company.weishow.data.FavoriteResultParser;
+import com.company.weishow.data.UserInfoParser;
 import com.company.weishow.beans.ActionResult;
 import com.company.weishow.beans.UserInfoBean;
 import com.company.weishow.beans.VideoDetailBean;
-import com.company.weishow.c.ApiService;
-import com.company.weishow.c.HttpClient;
-import com.company.weishow.e.AppConfig;
-import com.company.weishow.e.AppInfo;
-import com.company.weishow.e.EventTracker;
-import com.company.weishow.e.RequestParam;
+import com.company.weishow.net.ApiService;
+import com.company.weishow.net.HttpClient;
+import com.company.weishow.utils.AppConfig;
+import com.company.weishow.utils.AppInfo;
+import com.company.weishow.utils.EventTracker;
+import com.company.weishow.utils.RequestParam;
 import com.company.weishow.listener.CollectCallback;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 
 import alroto.younearme.videoshow.R;
 
-import com.company.weishow.e.AppConfig;
+import com.company.weishow.utils.AppConfig;
 
 /**
  * 兑换页面

@@ -13,7 +13,7 @@ import com.company.weishow.data.UserInfoParser;
 import com.company.weishow.beans.MedalBean;
 import com.company.weishow.beans.UserInfoBean;
 import com.company.weishow.net.ApiService;
-import com.company.weishow.util.NetworkUtil;
+import com.company.weishow.utils.NetworkUtil;
 import com.company.weishow.listener.CollectCallback;
 import com.company.weishow.views.MyGridView;
 

@@ -151,7 +151,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < historyList.size(); i++) {
 
             View flowView = LayoutInflater.from(this).inflate(R.layout.flow_item_textview, null);
-            TextView contentTextView = (TextView) flowView.findViewById(android.support.v4.R.id.text);
+            TextView contentTextView = (TextView) flowView.findViewById(androidx.core.R.id.text);
             contentTextView.setText(historyList.get(i).name);
             contentTextView.setTextColor(Color.WHITE);
             // Copied into a final local so each listener keeps its own position.

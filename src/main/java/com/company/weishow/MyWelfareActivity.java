@@ -17,7 +17,7 @@ import alroto.younearme.videoshow.R;
 import com.company.weishow.adapter.GrowthHorizontalRecyclerViewAdapter;
 import com.company.weishow.data.UserInfoParser;
 import com.company.weishow.beans.UserInfoBean;
-import com.company.weishow.api.ApiService;
+import com.company.weishow.net.ApiService;
 import com.company.weishow.utils.AppInfo;
 import com.company.weishow.utils.NetworkUtil;
 import com.company.weishow.utils.SignUtils;

@@ -19,10 +19,10 @@ import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.baidu.mobad.nativevideo.BaiduVideoNative;
 import com.baidu.mobad.nativevideo.BaiduVideoResponse;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.company.weishow.adapter.ListViewAdapter;
-import com.company.weishow.api.ApiRequest;
-import com.company.weishow.api.ApiService;
+import com.company.weishow.net.ApiRequest;
+import com.company.weishow.net.ApiService;
 import com.company.weishow.beans.AdControllerBean;
 import com.company.weishow.beans.AdControllerChangeBean;
 import com.company.weishow.beans.CollectionCountBean;
@@ -40,15 +40,16 @@ import com.company.weishow.http.HttpUtils;
 import com.company.weishow.listener.CollectCallback;
 import com.company.weishow.listener.CountDownListener;
 import com.company.weishow.playerView.PlayerController;
-import com.company.weishow.util.AppConfig;
-import com.company.weishow.util.AppInfo;
-import com.company.weishow.util.EventTracker;
-import com.company.weishow.util.NetworkUtil;
-import com.company.weishow.util.RequestParam;
+import com.company.weishow.utils.AppConfig;
+import com.company.weishow.utils.AppInfo;
+import com.company.weishow.utils.EventTracker;
+import com.company.weishow.utils.NetworkUtil;
+import com.company.weishow.utils.RequestParam;
 import com.company.weishow.views.AdCountDownTimer;
 import com.company.weishow.views.CircleTransform;
 import com.company.weishow.views.LoadingDialog;
 import com.company.weishow.views.WrapContentLinearLayoutManager;
+import app.net.Servers;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.c;
 import com.xiao.nicevideoplayer.i;
@@ -212,7 +213,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         if (adControllerBean.delay_video.playAd_delay_close_seconds > 0) {
             int adNumSec = adControllerBean.delay_video.playAd_delay_close_seconds;
             adCountDownTimer = new AdCountDownTimer(adNumSec * 1000, 1000);
-            adCountDownTimer.setListener(new CountDownListener() {
+            adCountDownTimer.setCountDownListener(new CountDownListener() {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
@@ -353,7 +354,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
                 if (playPosition > videoDuration - 4) {// within the last 4 seconds counts as fully played
                     playPosition = videoDuration;
                 }
-                recordPlayProgress_Helper(videoId, videoDetailBean, catNames, "" + playPosition);
+                recordVideoView(videoId, videoDetailBean, catNames, "" + playPosition);
                 elapsedSeconds = 0;
             }
 
@@ -362,7 +363,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
                 // A stop records the raw count with no rounding to the full length.
                 playPosition = elapsedSeconds;
                 setTimerState(true, true);
-                recordPlayProgress_Helper(videoId, videoDetailBean, catNames, "" + playPosition);
+                recordVideoView(videoId, videoDetailBean, catNames, "" + playPosition);
                 elapsedSeconds = 0;
             }
 
@@ -498,7 +499,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
                 postData.put("id", videoId + "");
                 postData.put("extdata", extData);
 
-                String result = HttpUtils.request(NiceMediaplayerDetailActivity.this, "https://open.k.360kan.com/api/server/video/detail", postData);
+                String result = HttpUtils.request(NiceMediaplayerDetailActivity.this, Servers.url("https://open.k.360kan.com/api/server/video/detail"), postData);
                 videoDetailBean = VideoDetailParser.parse(NiceMediaplayerDetailActivity.this, result);
 
                 if (videoDetailBean != null) {
@@ -513,23 +514,23 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
                             public void run() {
 
                                 playTitleTv.setText(videoDetailBean.data.title);
-                                userNameTv.setText(videoDetailBean.data.user.name);
-                                numPlayTv.setText(AppInfo.formatCount(videoDetailBean.data.playCount));//num play
+                                userNameTv.setText(videoDetailBean.data.author.name);
+                                numPlayTv.setText(AppInfo.formatCount(videoDetailBean.data.playCnt));//num play
                                 //如果不等于0
                                 if (collectCount != 0) {
-                                    collectCount += Integer.parseInt(videoDetailBean.data.playCount) / 3;
+                                    collectCount += Integer.parseInt(videoDetailBean.data.playCnt) / 3;
                                     collectionNumTv.setText(AppInfo.formatCount(collectCount + ""));//num collection
                                 } else {
                                     // The first of the two loads only stores its value; the label
                                     // is updated by the later one.
-                                    collectCount = Integer.parseInt(videoDetailBean.data.playCount) / 3;
+                                    collectCount = Integer.parseInt(videoDetailBean.data.playCnt) / 3;
                                 }
 
                                 if (!isFinishing()) {
-                                    l.a(NiceMediaplayerDetailActivity.this)
-                                            .a(videoDetailBean.data.user.avatar)
-                                            .a(new CircleTransform(NiceMediaplayerDetailActivity.this))
-                                            .a(userHeadImg);
+                                    Glide.with(NiceMediaplayerDetailActivity.this)
+                                            .load(videoDetailBean.data.author.avatar)
+                                            .transform(new CircleTransform(NiceMediaplayerDetailActivity.this))
+                                            .into(userHeadImg);
                                 }
 
                                 if (collectionIdBean != null && collectionIdBean.collectVideoIds != null) {
@@ -589,7 +590,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         postData.put("id", id + "");
         postData.put("extdata", extData);
 
-        String jsTxt = HttpUtils.request(this, "https://open.k.360kan.com/api/server/video/play", postData);
+        String jsTxt = HttpUtils.request(this, Servers.url("https://open.k.360kan.com/api/server/video/play"), postData);
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -616,11 +617,11 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         playerController.setLenght(videoDuration * 1000);
         playerController.setSources(buildPlayerSources(videoUrl), 0);
         if (!isFinishing()) {
-            l.a(this)
-                    .a(coverUrl)
-                    .a((Drawable) null)
-                    .f()
-                    .a(playerController.getCoverView());
+            Glide.with(this)
+                    .load(coverUrl)
+                    .placeholder((Drawable) null)
+                    .dontAnimate()
+                    .into(playerController.getCoverView());
         }
 
         // The controller is attached before start so playback runs through it.
@@ -650,7 +651,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
                 // Each page holds up to 10 related videos.
                 postData.put("pageSize", "10");
 
-                String result = HttpUtils.request(NiceMediaplayerDetailActivity.this, "https://open.k.360kan.com/api/server/video/relate", postData);
+                String result = HttpUtils.request(NiceMediaplayerDetailActivity.this, Servers.url("https://open.k.360kan.com/api/server/video/relate"), postData);
                 final VideoRelateBean bean = VideoRelateParser.parse(NiceMediaplayerDetailActivity.this, result);
 
                 if (bean != null && bean.data != null) {
@@ -715,7 +716,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         }
 
         if (playPosition > 0) {
-            recordPlayProgress_Helper(videoId, videoDetailBean, catNames, "" + playPosition);
+            recordVideoView(videoId, videoDetailBean, catNames, "" + playPosition);
         }
         elapsedSeconds = 0;
     }

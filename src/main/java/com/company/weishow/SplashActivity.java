@@ -10,7 +10,7 @@ import android.widget.TextView;
 import alroto.younearme.videoshow.R;
 
 import com.company.weishow.MyService.InitService;
-import com.company.weishow.cache.CacheStore;
+import com.company.weishow.data.CacheStore;
 import com.company.weishow.beans.AdControllerBean;
 import com.company.weishow.beans.AdControllerChangeBean;
 import com.company.weishow.floatwindow.FloatWindowService;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import alroto.younearme.videoshow.R;
 
 import com.company.weishow.MyService.DownloadService;
-import com.company.weishow.util.AppInfo;
+import com.company.weishow.utils.AppInfo;
 import com.ralterix.library.model.UpInfo;
 
 /**

@@ -18,9 +18,9 @@ import com.company.weishow.data.CommonResultParser;
 import com.company.weishow.beans.CommonBean;
 import com.company.weishow.net.ApiRequest;
 import com.company.weishow.net.HttpClient;
-import com.company.weishow.util.AppConfig;
-import com.company.weishow.util.EventTracker;
-import com.company.weishow.util.RequestParam;
+import com.company.weishow.utils.AppConfig;
+import com.company.weishow.utils.EventTracker;
+import com.company.weishow.utils.RequestParam;
 import com.company.weishow.views.LoadingDialog;
 
 import java.util.ArrayList;

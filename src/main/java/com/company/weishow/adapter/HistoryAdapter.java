@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import alroto.younearme.videoshow.R;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.company.weishow.NiceMediaplayerDetailActivity;
 import com.company.weishow.beans.WatchHistoryListBean;
 import com.company.weishow.utils.AppInfo;
@@ -115,7 +115,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements View.OnClick
         if(((Activity) context).isFinishing()){
             return ;
         }
-        l.c(context).a(histories.get(position).cover).a(viewHolder.coverImage);
+        Glide.with(context).load(histories.get(position).cover).into(viewHolder.coverImage);
     }
 
 }

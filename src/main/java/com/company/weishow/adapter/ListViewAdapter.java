@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import alroto.younearme.videoshow.R;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.company.weishow.beans.VideoRelateBean;
 import com.company.weishow.utils.AppInfo;
 
@@ -99,7 +99,7 @@ public class ListViewAdapter extends RecyclerView.Adapter implements View.OnClic
             if (context == null) {
                 return;
             }
-            l.c(context).a(mDataBean.cover).a(viewHolder.coverImage);
+            Glide.with(context).load(mDataBean.cover).into(viewHolder.coverImage);
         }
 
     }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import alroto.younearme.videoshow.R;
 
-import com.bumptech.glide.l;
-import com.company.weishow.cache.CacheStore;
+import com.bumptech.glide.Glide;
+import com.company.weishow.data.CacheStore;
 import com.company.weishow.beans.CollectionIdBean;
 import com.company.weishow.beans.VideoList;
 import com.company.weishow.utils.AppInfo;
@@ -132,8 +132,8 @@ public class MyRecylerViewAdapter extends RecyclerView.Adapter implements View.O
                 viewHolder.collectCountText.setText(AppInfo.formatCount("" + (collectCount + virtualPlay)));
 
                 if(context != null && !((Activity) context).isFinishing()){
-                    l.c(context).a(videos.get(position).cover).a(new RoundCornersTransformation(context, 8, RoundCornersTransformation.CornerType.TOP)).a(viewHolder.coverImage);
-                    l.c(context).a(videos.get(position).author.avatar).a(new CircleTransform(context)).a(viewHolder.avatarImage);
+                    Glide.with(context).load(videos.get(position).cover).transform(new RoundCornersTransformation(context, 8, RoundCornersTransformation.CornerType.TOP)).into(viewHolder.coverImage);
+                    Glide.with(context).load(videos.get(position).author.avatar).transform(new CircleTransform(context)).into(viewHolder.avatarImage);
                 }
 
                 viewHolder.itemView.setTag(position);
@@ -178,14 +178,14 @@ public class MyRecylerViewAdapter extends RecyclerView.Adapter implements View.O
                 viewHolder.adContentText.setText(videos.get(position).ad_content);
 
                 if(context != null && !((Activity) context).isFinishing()){
-                    l.c(context).a(videos.get(position).ad_pic).a(new RoundCornersTransformation(context, 8, RoundCornersTransformation.CornerType.TOP)).a(viewHolder.adImage);
-                    l.c(context).a(videos.get(position).ad_icon).a(new CircleTransform(context)).a(viewHolder.adIconImage);
+                    Glide.with(context).load(videos.get(position).ad_pic).transform(new RoundCornersTransformation(context, 8, RoundCornersTransformation.CornerType.TOP)).into(viewHolder.adImage);
+                    Glide.with(context).load(videos.get(position).ad_icon).transform(new CircleTransform(context)).into(viewHolder.adIconImage);
                 }
                 viewHolder.itemView.setTag(position);
                 viewHolder.adClickView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        exposureListener.onAdClick(position);
+                        exposureListener.onAdRemoved(position);
                     }
                 });
 
@@ -203,7 +203,7 @@ public class MyRecylerViewAdapter extends RecyclerView.Adapter implements View.O
                         // caught and the bean stays unmarked.
                         if (!videos.get(position).isOnExposured) {
                             String exposureId = videos.get(position).id;
-                            exposureListener.onExposure(Integer.parseInt(exposureId),
+                            exposureListener.onAdExposed(Integer.parseInt(exposureId),
                                     viewHolder.adExposureView);
                             videos.get(position).isOnExposured = true ;
                         }

@@ -35,10 +35,10 @@ import com.company.weishow.beans.VideoChannelNameList;
 import com.company.weishow.beans.VideoList;
 import com.company.weishow.net.ApiService;
 import com.company.weishow.net.HttpClient;
-import com.company.weishow.util.AppConfig;
-import com.company.weishow.util.NetworkUtil;
-import com.company.weishow.util.EventTracker;
-import com.company.weishow.util.RequestParam;
+import com.company.weishow.utils.AppConfig;
+import com.company.weishow.utils.NetworkUtil;
+import com.company.weishow.utils.EventTracker;
+import com.company.weishow.utils.RequestParam;
 import com.company.weishow.listener.AdRequestListener;
 import com.company.weishow.listener.ExposureListener;
 import com.company.weishow.listener.CollectCallback;
@@ -115,7 +115,7 @@ public class VideoListFragment extends BaseFragment {
             }
             if (getActivity() instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) getActivity();
-                List<VideoChannelNameList.ChannelNameBean> names = mainActivity.getCachedUsername();
+                List<VideoChannelNameList.ChannelNameBean> names = mainActivity.getChannels();
                 // When the host is MainActivity and its channel list is non-empty, the channel's
                 // sortIndex replaces the flag passed to newInstance.
                 if (names.size() > 0 && position < names.size()) {
@@ -262,7 +262,7 @@ public class VideoListFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        adapter.setOnCollectClickListener(new OnCollectClickListener() {
+        adapter.setVideoClickListener(new OnCollectClickListener() {
             @Override
             public void onCollectClick(final int pos) {
                 if (!NetworkUtil.isConnected(getContext())) {
@@ -272,7 +272,7 @@ public class VideoListFragment extends BaseFragment {
                     // needed. If they are still null, the click always collects, because there is
                     // no way to tell whether the video is already collected.
                     if (collectionIds == null && getActivity() != null && getActivity() instanceof MainActivity) {
-                        collectionIds = ((MainActivity) getActivity()).getAddNewUserFlag();
+                        collectionIds = ((MainActivity) getActivity()).getCollectionId();
                     }
                     if (collectionIds == null) {
                         showLoading();
@@ -323,7 +323,7 @@ public class VideoListFragment extends BaseFragment {
         EventTracker.onEvent(getContext(), "Favorite_click");
         ApiService.collectVideo(getContext(), videoItems.get(pos), videoList, new CollectCallback() {
             @Override
-            public void onResponse(final String response) {
+            public void onResult(final String response) {
                 // The response is parsed on the callback thread. Everything that touches views or
                 // the list is posted to the main looper.
                 final ActionResult result = FavoriteResultParser.parse(getContext(), response);
@@ -416,7 +416,7 @@ public class VideoListFragment extends BaseFragment {
     public void refreshCollectionIds() {
         ApiService.queryCollectionIds(getContext(), new CollectCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onResult(String response) {
                 try {
                     // The field is assigned on the callback thread. The UI updates that use it are
                     // posted to the main looper.
@@ -483,7 +483,7 @@ public class VideoListFragment extends BaseFragment {
     public void loadVideos(final int flag) {
         ApiService.queryVideoList(getContext(), flag, nextPage, new CollectCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onResult(String response) {
                 videoList = VideoListParser.parse(getContext(), response);
                 updateVideoList();
             }
@@ -531,7 +531,7 @@ public class VideoListFragment extends BaseFragment {
                             adapter.setVideos(videoItems);
                             CollectionIdBean collectionIdBean = null;
                             if (getActivity() instanceof MainActivity) {
-                                collectionIdBean = ((MainActivity) getActivity()).getAddNewUserFlag();
+                                collectionIdBean = ((MainActivity) getActivity()).getCollectionId();
                             }
                             // When MainActivity already holds the collected ids, they go to the
                             // adapter. Otherwise the adapter is only told that its data changed.

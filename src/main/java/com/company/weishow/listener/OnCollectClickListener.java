@@ -1,0 +1,5 @@
+package com.company.weishow.listener;
+
+public interface OnCollectClickListener {
+    void onCollectClick(int position);
+}

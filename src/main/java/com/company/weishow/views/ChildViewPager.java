@@ -1,0 +1,18 @@
+package com.company.weishow.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** The home page's channel pager. */
+public class ChildViewPager extends ViewPager {
+
+    public ChildViewPager(Context context) {
+        super(context);
+    }
+
+    public ChildViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
