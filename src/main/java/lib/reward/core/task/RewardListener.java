@@ -1,0 +1,76 @@
+package lib.reward.core.task;
+
+import android.content.Context;
+
+import com.android.reward.dao.AppUser;
+import com.android.reward.dao.RewardDbHelp;
+import com.android.reward.dao.RewardDbHelperImpl;
+import com.android.reward.dao.RewardTask;
+import com.android.reward.util.Const;
+import com.android.reward.util.SPUtils;
+
+import lib.base.core.event.EventBusUtil;
+
+/**
+ * What happens when a reward task is done: the task counts one more finish and its coins go to the
+ * user. The other RewardListener names (and its other method names) all come here.
+ */
+public class RewardListener {
+
+    /**
+     * Task taskId was done once and earned rewardNum coins (-1: the amount is not known here). Event 26
+     * tells the task list to reload.
+     */
+    public static void reward(Context context, int taskId, int rewardNum, String actionId) {
+        RewardDbHelp db = new RewardDbHelperImpl();
+        RewardTask task = db.queryRewardTaskById(taskId);
+        if (task != null && task.getTaskNum() - task.getTaskFinishNum() > 0) {
+            task.setTaskFinishNum(task.getTaskFinishNum() + 1);
+            db.updateRewardTaskById(task);
+            EventBusUtil.sendEvent(26);
+        }
+        if (rewardNum > 0) {
+            grantGold(context, db.queryAppUser(), rewardNum);
+        }
+    }
+
+    /**
+     * Adds goldNum coins: to the stored user, or, with no user, to the guest's counts in preferences.
+     * Event 34 tells the "my" page to show them.
+     */
+    public static void grantGold(Context context, AppUser user, int goldNum) {
+        if (user != null) {
+            user.setUsableGoldNum(user.getUsableGoldNum() + goldNum);
+            user.setSumGoldNum(user.getSumGoldNum() + goldNum);
+            user.setTodayNum(user.getTodayNum() + goldNum);
+            new RewardDbHelperImpl().updateAppUser(user);
+        } else {
+            SPUtils.put(context, Const.HISTORY_COIN_COUNT,
+                    (int) SPUtils.get(context, Const.HISTORY_COIN_COUNT, 0) + goldNum);
+            SPUtils.put(context, Const.TODAY_COIN_COUNT,
+                    (int) SPUtils.get(context, Const.TODAY_COIN_COUNT, 0) + goldNum);
+        }
+        EventBusUtil.sendEvent(34);
+    }
+
+    public static void onReward(Context context, int taskId, int rewardNum, String actionId) {
+        reward(context, taskId, rewardNum, actionId);
+    }
+
+    public static void notifyReward(Context context, int taskId, int rewardNum, String actionId) {
+        reward(context, taskId, rewardNum, actionId);
+    }
+
+    public static void addReward(Context context, int taskId, int rewardNum, String actionId) {
+        reward(context, taskId, rewardNum, actionId);
+    }
+
+    public static void start(Context context, int taskId, int rewardNum, String actionId) {
+        reward(context, taskId, rewardNum, actionId);
+    }
+
+    /** The reward video of task taskId was watched to its reward and closed. */
+    public static void retryRewardVideo(Context context, int taskId, int rewardNum, String actionId) {
+        reward(context, taskId, rewardNum, actionId);
+    }
+}
