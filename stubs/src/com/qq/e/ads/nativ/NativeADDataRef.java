@@ -8,4 +8,6 @@ public class NativeADDataRef {
     public String getImgUrl() { return ""; }
     public long getDownloadCount() { return 0; }
     public boolean isAPP() { return false; }
+    public void onExposured(android.view.View view) { }
+    public void onClicked(android.view.View view) { }
 }
