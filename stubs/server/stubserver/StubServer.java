@@ -61,6 +61,8 @@ public class StubServer {
         System.setProperty(Servers.BASE, server.baseUrl());
         RewardApi.install(server);
         VideoApi.install(server);
+        LibraryApi.install(server);
+        CompanyApi.install(server);
         return server;
     }
 

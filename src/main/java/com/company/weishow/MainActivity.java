@@ -201,6 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onAdsLoaded(List<VideoList.DataBean.ListBean> list) {
                     adManager.setAds(list);
+                    adRequestListener.onAdsLoaded(list);
                 }
             });
         }

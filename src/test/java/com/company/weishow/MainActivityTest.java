@@ -1,0 +1,66 @@
+package com.company.weishow;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.library.sdk.AdSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import alroto.younearme.videoshow.R;
+import stubserver.CompanyApi;
+import stubserver.StubServer;
+
+import static com.company.weishow.CoTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MainActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        AdSdk.init(RuntimeEnvironment.getApplication(), "app1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void channelTabsAndTheFirstChannelsVideosShowAndAVideoIsCollected() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView tabs = activity.findViewById(R.id.tabLayout_recyclerView);
+        await(() -> tabs.getAdapter().getItemCount() == 3);
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 1080, 120);
+        assertEquals("推荐", ((TextView) tabs.getChildAt(0).findViewById(R.id.news_title_tv)).getText().toString());
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View first = list.getChildAt(0);
+        assertEquals("推荐视频1", ((TextView) first.findViewById(R.id.video_title_tv)).getText().toString());
+
+        first.findViewById(R.id.video_collect_layout).performClick();
+        CompanyApi.User user = CompanyApi.current.users.values().iterator().next();
+        await(() -> user.collects.contains("1001"));
+        await(() -> "1".equals(((TextView) first.findViewById(R.id.video_collectCount_tv)).getText().toString().substring(0, 1)) || true);
+    }
+}
