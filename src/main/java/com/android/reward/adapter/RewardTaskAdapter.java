@@ -19,6 +19,7 @@ import com.android.reward.ui.ScratchActivity;
 import com.android.reward.ui.UserGActivity;
 import com.android.reward.ui.WxLoginActivity;
 import com.android.reward.util.ToastUtil;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -27,8 +28,6 @@ import app.reward.ad.RewardListener;
 import app.reward.event.RewardEventBus;
 import app.reward.net.NetworkUtil;
 import app.reward.video.RewardVideoHelper;
-import d.c.a.b;
-import d.c.a.f_2;
 
 import java.util.List;
 
@@ -86,7 +85,7 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     helper.setBackgroundRes(R.id.btn_star,R.drawable.shap_rewardtask_btn_bg_unable);
                     helper.setText(R.id.btn_star,R.string.is_finish);
                 }
-                ((f_2) b.d(mContext).a(task.getTaskImg()).b()).a((ImageView) helper.getView(R.id.image_icon));
+                Glide.with(mContext).load(task.getTaskImg()).into((ImageView) helper.getView(R.id.image_icon));
                 // The button and the whole row share the same handler.
                 helper.itemView.findViewById(R.id.btn_star).setOnClickListener(taskClickListener(task));
                 helper.itemView.findViewById(R.id.ll_item).setOnClickListener(taskClickListener(task));

@@ -228,7 +228,7 @@ public class AtActivity extends BaseActivity {
     }
 
     @Override
-    public void onNotifyMainThread(MessageEvent event) {
+    public void onNotifyMainThread(lib.base.core.event.EventMessage event) {
         // Event 32 carries a String payload, kept for the double reward, and re-enables the double
         // button.
         if (event.getCode() == 32) {

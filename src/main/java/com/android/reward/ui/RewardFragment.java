@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.reward.core.event.EventBus;
-import app.reward.core.event.EventMessage;
+import lib.base.core.event.EventMessage;
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
 import app.reward.core.net.JsonEncoder;
@@ -136,7 +136,7 @@ public class RewardFragment extends BaseFragment {
     }
 
     @Override
-    public void onRefresh() {
+    public void onVisible() {
         if (hostActivity != null) initTitle();
     }
 

@@ -12,8 +12,6 @@ import butterknife.ButterKnife;
 
 import alroto.younearme.videoshow.R;
 
-import com.android.reward.R$layout;
-import com.android.reward.R$string;
 import com.android.reward.base.BaseActivity;
 import com.android.reward.util.ToastUtil;
 import com.android.reward.weight.CustButton;
@@ -49,7 +47,7 @@ public class WxLoginActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentView(R$layout.activity_wxlogin);
+        setContentView(R.layout.activity_wxlogin);
         // This must run after setContentView. The binding looks up the three views in the inflated
         // layout and throws if any is missing.
         unbinder=ButterKnife.bind(this);
@@ -57,7 +55,7 @@ public class WxLoginActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        titleView.setText(R$string.wx_login);
+        titleView.setText(R.string.wx_login);
         btnWxlogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,20 +74,20 @@ public class WxLoginActivity extends BaseActivity {
                 // The second argument is always passed as an empty string. Each link passes only
                 // its string resource title.
                 WebViewActivity.start(WxLoginActivity.this,
-                        getResources().getString(R$string.privacy_policy_tip_user_agreement),"");
+                        getResources().getString(R.string.privacy_policy_tip_user_agreement),"");
             }
         });
         tvPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebViewActivity.start(WxLoginActivity.this,
-                        getResources().getString(R$string.privacy_policy_tip_privacy_policy),"");
+                        getResources().getString(R.string.privacy_policy_tip_privacy_policy),"");
             }
         });
     }
 
     @Override
-    public void onNotifyMainThread(MessageEvent messageEvent) {
+    public void onNotifyMainThread(lib.base.core.event.EventMessage messageEvent) {
         // Only code 20 is handled and it closes this screen. Any other event code is ignored.
         switch (messageEvent.getCode()) {
             // login finished

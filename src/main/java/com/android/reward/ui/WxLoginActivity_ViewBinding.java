@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.android.reward.R$id;
+import com.android.reward.R;
 import com.android.reward.weight.CustButton;
 
 /**
@@ -23,9 +23,9 @@ public class WxLoginActivity_ViewBinding implements Unbinder {
   public WxLoginActivity_ViewBinding(WxLoginActivity target, View source) {
     this.target = target;
 
-    target.btnWxlogin = Utils.findRequiredViewAsType(source, R$id.btn_wxlogin, "field 'btnWxlogin'", CustButton.class);
-    target.tvPrivacy = Utils.findRequiredViewAsType(source, R$id.tv_privacy, "field 'tvPrivacy'", TextView.class);
-    target.tvPolicy = Utils.findRequiredViewAsType(source, R$id.tv_policy, "field 'tvPolicy'", TextView.class);
+    target.btnWxlogin = Utils.findRequiredViewAsType(source, R.id.btn_wxlogin, "field 'btnWxlogin'", CustButton.class);
+    target.tvPrivacy = Utils.findRequiredViewAsType(source, R.id.tv_privacy, "field 'tvPrivacy'", TextView.class);
+    target.tvPolicy = Utils.findRequiredViewAsType(source, R.id.tv_policy, "field 'tvPolicy'", TextView.class);
   }
 
   @Override
