@@ -21,19 +21,12 @@ public class VideoApi {
 
     public static final int PAGE = 3;
     public static final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
-    /** When set, list.php answers with this error_code instead of the list. */
-    public static volatile Integer errorCode;
 
     public static void install(StubServer s) {
         final AtomicInteger page = new AtomicInteger();
         s.route("/weinshow/list.php", request -> {
             count(request.path);
             JsonObject answer = new JsonObject();
-            if (errorCode != null) {
-                answer.addProperty("error_code", errorCode);
-                answer.addProperty("reason", "error");
-                return answer.toString();
-            }
             JsonArray all = JsonParser.parseString(read("video/list.json").replace("{base}", s.baseUrl()))
                     .getAsJsonArray();
             JsonArray result = new JsonArray();
