@@ -6,6 +6,7 @@ import com.android.reward.dao.AppUser;
 import com.android.reward.dao.RewardDbHelp;
 import com.android.reward.dao.RewardDbHelperImpl;
 import com.android.reward.dao.RewardTask;
+import com.android.reward.ui.AtActivity;
 import com.android.reward.util.Const;
 import com.android.reward.util.SPUtils;
 
@@ -18,8 +19,8 @@ import lib.base.core.event.EventBusUtil;
 public class RewardListener {
 
     /**
-     * Task taskId was done once and earned rewardNum coins (-1: the amount is not known here). Event 26
-     * tells the task list to reload.
+     * Task taskId was done once and earned rewardNum coins (-1: the task's own amount). Event 26
+     * tells the task list to reload; the reward pop-up shows what was earned.
      */
     public static void reward(Context context, int taskId, int rewardNum, String actionId) {
         RewardDbHelp db = new RewardDbHelperImpl();
@@ -29,9 +30,13 @@ public class RewardListener {
             db.updateRewardTaskById(task);
             EventBusUtil.sendEvent(26);
         }
+        if (rewardNum < 0 && task != null) {
+            rewardNum = task.getRewardNum();
+        }
         if (rewardNum > 0) {
             grantGold(context, db.queryAppUser(), rewardNum);
         }
+        AtActivity.start2(context, taskId, Math.max(rewardNum, 0));
     }
 
     /**
