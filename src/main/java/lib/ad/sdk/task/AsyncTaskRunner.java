@@ -14,7 +14,11 @@ import java.util.concurrent.Executors;
  */
 public class AsyncTaskRunner {
     private static final AsyncTaskRunner INSTANCE = new AsyncTaskRunner();
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "ad-task");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static AsyncTaskRunner getInstance() {
         return INSTANCE;
