@@ -1,0 +1,94 @@
+package com.library.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.library.sdk.basead.bean.ADException;
+import com.library.sdk.basead.config.AdConfigManager;
+import com.library.sdk.basead.listener.ADLoadListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.LibraryApi;
+import stubserver.StubServer;
+
+import static com.library.LibTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdSdkTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void splashZoneFallsBackFromBaiduToTheOwnAdServer() throws Exception {
+        // the zone's platform is Baidu with no place id, so Baidu fails and the own server serves the splash
+        LibraryApi.current.zone("4362", "baidu", "bd1", "");
+        AdSdk.init(RuntimeEnvironment.getApplication(), "app1");
+        await(() -> AdConfigManager.getInstance().getZone("4362") != null
+                && "baidu".equals(AdConfigManager.getInstance().getZone("4362").platforms.get(0).getAdprovid()));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        List<String> events = new ArrayList<>();
+        AdSdk.clientZone("4362").activity(activity).layout(container).requestSplashAd(new ADLoadListener<String>() {
+            @Override
+            public void onADLoaded(String result) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onADError(ADException e) {
+                events.add("error");
+            }
+
+            @Override
+            public void onADClosed() {
+                events.add("closed");
+            }
+        });
+        await(() -> events.contains("loaded"));
+
+        assertEquals("4362", LibraryApi.current.adRequests.get(0).get("local_id"));
+        assertEquals("app1", LibraryApi.current.adRequests.get(0).get("app_id"));
+        assertEquals(1, splashViews(activity).size());
+        await(() -> LibraryApi.current.reportValues().containsAll(
+                Arrays.asList("ad_baidu_splash_request", "advert_native_onexposure")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("loaded", "closed"), events);
+        assertEquals(0, splashViews(activity).size());
+    }
+
+    private static ArrayList<View> splashViews(Activity activity) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "天气预报 1", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found;
+    }
+}

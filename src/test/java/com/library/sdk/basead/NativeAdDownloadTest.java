@@ -1,0 +1,76 @@
+package com.library.sdk.basead;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import com.library.sdk.AdSdk;
+import com.library.sdk.basead.listener.ADLoadListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.LibraryApi;
+import stubserver.StubServer;
+
+import static com.library.LibTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NativeAdDownloadTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void clickOnADownloadAdDownloadsTheAppAndHandsItToTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdk.init(app, "app1");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<NativeBean> loaded = new AtomicReference<>();
+        AdSdk.clientZone("feed").activity(activity).requestNativeAd(new ADLoadListener<NativeBean>() {
+            @Override
+            public void onADLoaded(NativeBean result) {
+                loaded.set(result);
+            }
+        });
+        await(() -> loaded.get() != null);
+        NativeAdBean ad = loaded.get().nativeAdBeens.get(0);
+        assertEquals("天气预报 1", ad.at_title);
+
+        ad.onExposure(new FrameLayout(activity), "feed");
+        ad.onClicked("feed click");
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent service = shadowApp.getNextStartedService();
+        assertEquals(BaseService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(BaseService.class, service).create().startCommand(0, 1);
+
+        await(() -> shadowApp.peekNextStartedActivity() != null);
+        Intent install = shadowApp.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        await(() -> LibraryApi.current.reportValues().containsAll(Arrays.asList("gs_request",
+                "advert_native_onexposure", "advert_native_click", "gs_downloading", "gs_download_finish")));
+    }
+}
