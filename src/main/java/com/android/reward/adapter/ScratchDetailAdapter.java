@@ -13,8 +13,7 @@ import com.android.reward.R2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import d.c.a.b;
-import d.c.a.f_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ public class ScratchDetailAdapter extends BaseQuickAdapter<String, ScratchDetail
 
     @Override
     public void convert(@NonNull ViewHolder holder, String s) {
-        ((f_2) b.d(mContext).a(s).b()).a(holder.imgBg);
+        Glide.with(mContext).load(s).centerCrop().into(holder.imgBg);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -18,7 +18,7 @@ import com.android.reward.ui.ScratchDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import d.c.a.f_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class ScratchTaskAdapter extends BaseQuickAdapter<ScratchTaskBean, Scratc
     @Override
     public void convert(@NonNull ViewHolder holder, final ScratchTaskBean item) {
         holder.tvCoin.setText(holder.itemView.getContext().getString(R.string.tv_coin,item.getRewardNum()));
-        ((f_2) ((f_2) d.c.a.b.d(mContext).a(item.getScratchCardImg()).b()).b(R.mipmap.icon_scratch_default)).a(holder.imgBg);
+        Glide.with(mContext).load(item.getScratchCardImg()).centerCrop().placeholder(R.mipmap.icon_scratch_default).into(holder.imgBg);
         holder.imgBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

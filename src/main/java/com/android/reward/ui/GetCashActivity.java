@@ -40,7 +40,7 @@ import com.google.gson.reflect.TypeToken;
 import sdk.image.loader.ImageLoader;
 import sdk.log.core.LoggerFactory;
 import sdk.reward.core.event.EventBus;
-import sdk.reward.core.event.EventMessage;
+import lib.base.core.event.EventMessage;
 import sdk.reward.core.net.ApiCallback;
 import sdk.reward.core.net.ApiProvider;
 import sdk.reward.core.net.JsonEncoder;

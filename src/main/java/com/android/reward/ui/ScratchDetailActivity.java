@@ -224,7 +224,7 @@ public class ScratchDetailActivity extends Activity {
      */
     public void showDetails() {
         tvReward.setText(getString(R.string.tv_many_coin,reward));
-        ((d.c.a.f_2) d.c.a.b.a(this).a(bigTicket.getWinIcon()).b()).a(imgDemo);
+        com.bumptech.glide.Glide.with(this).load(bigTicket.getWinIcon()).centerCrop().into(imgDemo);
         GridLayoutManager gridLayoutManager=new GridLayoutManager(this,3);
         ScratchDetailAdapter detailAdapter=new ScratchDetailAdapter(bigTicket.getIconList());
         // Spacing of 80 is applied to each grid item through SpaceItemDecoration.

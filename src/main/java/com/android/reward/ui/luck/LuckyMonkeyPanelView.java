@@ -8,8 +8,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.reward.R$id;
-import com.android.reward.R$layout;
+import com.android.reward.R;
 
 import app.reward.video.event.EventBus;
 import app.reward.video.view.FocusAware;
@@ -92,7 +91,7 @@ public class LuckyMonkeyPanelView extends FrameLayout {
 
     public LuckyMonkeyPanelView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, R$layout.view_lucky_mokey_panel,this);
+        inflate(context, R.layout.view_lucky_mokey_panel,this);
         bindItems();
     }
 
@@ -100,14 +99,14 @@ public class LuckyMonkeyPanelView extends FrameLayout {
 
 
     public final void bindItems(){
-        item1=findViewById(R$id.item1);
-        item2=findViewById(R$id.item2);
-        item3=findViewById(R$id.item3);
-        item4=findViewById(R$id.item4);
-        item6=findViewById(R$id.item6);
-        item7=findViewById(R$id.item7);
-        item8=findViewById(R$id.item8);
-        item9=findViewById(R$id.item9);
+        item1=findViewById(R.id.item1);
+        item2=findViewById(R.id.item2);
+        item3=findViewById(R.id.item3);
+        item4=findViewById(R.id.item4);
+        item6=findViewById(R.id.item6);
+        item7=findViewById(R.id.item7);
+        item8=findViewById(R.id.item8);
+        item9=findViewById(R.id.item9);
         // The array order, not the view ids, is the spin path: 4,1,2,3,6,9,8,7, then back to 4.
         items[0]=item4;
         items[1]=item1;

@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import com.android.reward.R$id;
-import com.android.reward.R$layout;
+import com.android.reward.R;
 
 import app.reward.video.view.FocusAware;
 
@@ -30,10 +29,10 @@ public  class PanelItemView extends FrameLayout implements FocusAware {
 
     public PanelItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, R$layout.view_panel_item,this);
+        inflate(context, R.layout.view_panel_item,this);
 
         // May be null if the layout lacks this id. setFocus then does nothing.
-        overlay=findViewById(R$id.overlay);
+        overlay=findViewById(R.id.overlay);
 
     }
 
