@@ -23,7 +23,6 @@ import stubserver.StubServer;
 
 import static com.company.weishow.CoTests.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,6 +60,5 @@ public class MainActivityTest {
         first.findViewById(R.id.video_collect_layout).performClick();
         CompanyApi.User user = CompanyApi.current.users.values().iterator().next();
         await(() -> user.collects.contains("1001"));
-        await(() -> "1".equals(((TextView) first.findViewById(R.id.video_collectCount_tv)).getText().toString().substring(0, 1)) || true);
     }
 }

@@ -615,6 +615,9 @@ public class VideoListFragment extends BaseFragment {
                                     showEmpty(getString(R.string.no_SearchResult));
                                 } else {
                                     emptyLayout.setVisibility(View.GONE);
+                                    videoItems.clear();
+                                    videoItems.addAll(videoList.data.list);
+                                    adapter.notifyDataSetChanged();
                                 }
                             } else {
                                 showErrorState();
