@@ -19,8 +19,7 @@ import android.widget.Toast;
 
 import alroto.younearme.videoshow.R;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
 import com.company.weishow.data.CacheStore;
 import com.company.weishow.data.CommonResultParser;
 import com.company.weishow.data.UserInfoParser;
@@ -353,7 +352,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
      */
     private void loadHeadImg(String url) {
         if (!isFinishing() && !TextUtils.isEmpty(url)) {
-            l.a(AccountManagementActivity.this).a(url).d(R.drawable.userhead_default_icon).a(new e[]{new CircleTransform(AccountManagementActivity.this)}).a(userHeadImg);
+            Glide.with(AccountManagementActivity.this).load(url).placeholder(R.drawable.userhead_default_icon).transform(new CircleTransform(AccountManagementActivity.this)).into(userHeadImg);
         }
     }
 
@@ -368,7 +367,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadUserInfo() {
-        ApiService.fetchUserInfo(this, new CollectCallback() {
+        ApiService.queryUserInfo(this, new CollectCallback() {
             @Override
             public void onResult(String info) {
                 handleUserInfoResponse(info, "", false);

@@ -17,8 +17,7 @@ import android.widget.Toast;
 
 import alroto.younearme.videoshow.R;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
 import com.company.weishow.data.CacheStore;
 import com.company.weishow.data.CommonResultParser;
 import com.company.weishow.data.UserInfoParser;
@@ -190,11 +189,11 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 			LoadingDialog builder = new LoadingDialogBuilder(AccountManagementActivity1.this, R.style.
 			MyDialogTheme).setPhotoChoiceListener(new PhotoChoiceListener() {
 				@Override 
-				public void onGallery() {
+				public void onGalleryChosen() {
 					openGallery();//相册
 				}
 				@Override 
-				public void onCamera() {
+				public void onCameraChosen() {
 					openCamera();//相机
 				}
 			}).createPhotoChoiceDialog();
@@ -240,19 +239,19 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 				// image or name.
 				PhoneBindHelper helper = new PhoneBindHelper(this, new PhoneBindCallback() {
 					@Override
-					public void onBindFailed(String userid) {
+					public void onFailure(String userid) {
 						
 						showToast(getString(R.string.bind_failure));
 					}
 
 					@Override
-					public void onBindSuccess(String userid) {
+					public void onSuccess(String userid) {
 						//绑定手机号
 						bindAccount(userid , "1", "", "");
 					}
 					
 				});
-				helper.showBindDialog(phoneNumberLayout);
+				helper.start(phoneNumberLayout);
 			}
 			break;
 		case R.id.weicat_layout:
@@ -321,11 +320,11 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 					return;
 				}
 				if(!TextUtils.isEmpty(imgUrl))
-				l.a(this)
-					.a(imgUrl)
-					.d(R.drawable.userhead_default_icon)
-					.a(new e[]{new CircleTransform(this)})
-					.a(userHeadImg);
+				Glide.with(this)
+					.load(imgUrl)
+					.placeholder(R.drawable.userhead_default_icon)
+					.transform(new CircleTransform(this))
+					.into(userHeadImg);
 
 	}
 	
@@ -343,7 +342,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	 * Uses an empty bind type, so a failed load shows no toast.
 	 */
 	private void loadAccountInfo(){
-		ApiService.getUserInfo(this, new CollectCallback() {
+		ApiService.queryUserInfo(this, new CollectCallback() {
 			
 			@Override
 			public void onResult(final String result) {
@@ -487,7 +486,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 					params.add(new RequestParam("userName", userName));
 					result = HttpClient.post(AccountManagementActivity1.this, url, params);
 				}else {//文件上传
-					result = ApiRequest.upload(user, files, url);
+					result = ApiRequest.buildUploadRequest(user, files, url);
 				}
 				//解析上传返回的结果
 				handleUploadResult(result);

@@ -90,7 +90,7 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
             bean.sortOrder = systemMedalLis.get(i);
             if(hasData)
             {
-                 bean.owned = data.data.medalList.get(i).obtained;
+                 bean.owned = data.data.medalList.get(i).worn;
             }else
             {
                 bean.owned=false;

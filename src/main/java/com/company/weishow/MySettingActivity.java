@@ -205,7 +205,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                     if (!isFinishing()) {
                         // A failed check still opens the update page, with no info and the
                         // newer-version flag false.
-                        UpdateDialogActivity.start2(this, null, false);
+                        UpdateDialogActivity.start(this, null, false);
                     }
                 }
 
@@ -272,7 +272,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
 
             if (!isFinishing()) {
-                UpdateDialogActivity.start2(this, null, false);
+                UpdateDialogActivity.start(this, null, false);
             }
 
         }
@@ -294,7 +294,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         if (!isFinishing()) {
             // The flag is true only when the server code is strictly greater than the installed
             // version code. Equal codes pass false.
-            UpdateDialogActivity.start2(this, info, info.getCode() > AppInfo.getVersionCode(this));
+            UpdateDialogActivity.start(this, info, info.getCode() > AppInfo.getVersionCode(this));
         }
     }
 

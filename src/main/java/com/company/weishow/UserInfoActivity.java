@@ -455,7 +455,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                     return;
                                 }
                                 Glide.with(UserInfoActivity.this).load(userImgUrl)
-                                        .d(R.drawable.user_pic).transform(new CircleTransform(UserInfoActivity.this))
+                                        .placeholder(R.drawable.user_pic).transform(new CircleTransform(UserInfoActivity.this))
                                         .into(headImage);
                             } else {
                                 allUpdated = false;

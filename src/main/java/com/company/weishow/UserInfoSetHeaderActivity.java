@@ -202,7 +202,7 @@ public class UserInfoSetHeaderActivity extends BaseActivity implements View.OnCl
         params.put("userName", nickName);
         Map contentsPost = new HashMap();
         String urlPost = AppConfig.getBaseUrl(this) + "/user/updAppUserInfo";
-        String responseInfo = ApiRequest.postMultipart(params, contentsPost, urlPost);
+        String responseInfo = ApiRequest.buildUploadRequest(params, contentsPost, urlPost);
         handleUpdateResponse(responseInfo);
     }
 

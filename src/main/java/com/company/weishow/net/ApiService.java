@@ -102,4 +102,20 @@ public class ApiService {
     public static void loadCollectVideoIds(Context context, CollectCallback callback) {
         queryCollectionIds(context, callback);
     }
+
+    /** Binds an account to the user: type "1" phone (openId the number), "2" WeChat, "3" QQ; answers the profile. */
+    public static void bindAccount(Context context, String openId, String type, String iconUrl, String name, CollectCallback callback) {
+        List<RequestParam> params = user(context);
+        params.add(new RequestParam("openId", openId));
+        params.add(new RequestParam("type", type));
+        params.add(new RequestParam("iconUrl", iconUrl));
+        params.add(new RequestParam("name", name));
+        call(context, "/user/bindAccount", params, callback);
+    }
+
+    public static void unbindAccount(Context context, String type, CollectCallback callback) {
+        List<RequestParam> params = user(context);
+        params.add(new RequestParam("type", type));
+        call(context, "/user/unbindAccount", params, callback);
+    }
 }

@@ -45,4 +45,9 @@ public class HttpClient {
         params.add(new RequestParam("type", type));
         return post(context, AppConfig.getBaseUrl(context) + "/channel/queryChannels", params);
     }
+
+    /** The user's profile (name, points, avatar, bindings, medals). */
+    public static String postUserInfo(Context context, List<RequestParam> params) {
+        return post(context, AppConfig.getBaseUrl(context) + "/user/queryAppUser", params);
+    }
 }

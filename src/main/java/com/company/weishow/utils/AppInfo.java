@@ -1,5 +1,14 @@
 package com.company.weishow.utils;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -38,5 +47,47 @@ public class AppInfo {
 
     public static String formatDate(long time, String pattern) {
         return formatDate(new Date(time), pattern);
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Whether the top activity of this app's front task is the named class. */
+    public static boolean isActivityOnTop(Context context, String className) {
+        try {
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            return className.equals(am.getRunningTasks(1).get(0).topActivity.getClassName());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Hands the downloaded APK to the system installer (through the app's FileProvider from Android 7). */
+    public static void installApk(Context context, String path) {
+        File apk = new File(path);
+        Uri uri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk)
+                : Uri.fromFile(apk);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
+    }
+
+    public static Uri getUri(String path) {
+        return Uri.fromFile(new File(path));
     }
 }
