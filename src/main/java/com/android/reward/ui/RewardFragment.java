@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * <p>
  * 赚钱任务Fragment
  */
-public class RewardFragment extends BaseFragment {
+public class RewardFragment extends BaseFragment implements lib.base.core.play.Playable {
 
     @BindView(R2.id.recycler)
     public RecyclerView recycler;
