@@ -114,7 +114,7 @@ public class RewardApi {
                 "receiveScratchReward", "receiveCoinReward", "login", "getTasks", "reportAction"}) {
             s.route("/reward/" + call, request -> api.serve(call, request));
         }
-        s.route("/reward/apk", request -> ("APK " + request.param("pkg")).getBytes(StandardCharsets.UTF_8));
+        DownloadFiles.install(s);
         s.route("/reward/icon.png", request -> Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
     }
@@ -181,8 +181,8 @@ public class RewardApi {
                 if ("gn_app_2".equals(text(in, "clientNumber"))) {
                     for (String[] app : new String[][]{{"天气预报", "com.example.weather"}, {"记账本", "com.example.notes"}}) {
                         apps.add(map("appName", app[0], "packageName", app[1], "appIcon", base + "/reward/icon.png",
-                                "appSize", String.valueOf(("APK " + app[1]).length()), "appState", "下载安装得300金币",
-                                "appDownLink", base + "/reward/apk?pkg=" + app[1]));
+                                "appSize", String.valueOf(DownloadFiles.apk(app[1]).length), "appState", "下载安装得300金币",
+                                "appDownLink", base + "/reward/apk/" + app[1] + ".apk"));
                     }
                 }
                 return ok(apps);

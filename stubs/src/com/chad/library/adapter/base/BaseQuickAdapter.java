@@ -142,7 +142,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             c.setAccessible(true);
             return (K) c.newInstance(view);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot create " + type, e);
+            return (K) new BaseViewHolder(view); // e.g. the header, which lacks the views K binds
         }
     }
 

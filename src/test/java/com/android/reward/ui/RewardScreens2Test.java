@@ -1,0 +1,246 @@
+package com.android.reward.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.reward.R;
+import com.android.reward.adapter.DownloadAdapter;
+import com.android.reward.adapter.ScratchTaskAdapter;
+import com.android.reward.bean.ScratchTaskBean;
+import com.android.reward.dao.AppUser;
+import com.android.reward.dao.RewardDbHelperImpl;
+import com.android.reward.dao.RewardTask;
+import com.android.reward.net.BaseResponseModel;
+import com.android.reward.util.ConfigInit;
+import com.android.reward.util.ParamsBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.reward.core.net.ApiCallback;
+import app.reward.core.net.ApiProvider;
+import app.reward.core.net.JsonEncoder;
+import in.myinnos.androidscratchcard.ScratchCard;
+import stubserver.StubServer;
+
+/** The lotteries, scratch cards, download task and withdrawal, each from its screen against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RewardScreens2Test {
+    private Application app;
+    private StubServer server;
+    private RewardDbHelperImpl db;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        new ConfigInit().init(app);
+        db = new RewardDbHelperImpl();
+        RewardTask[] tasks = new RewardTask[9];
+        for (int id : new int[]{4, 5, 6, 8}) {
+            tasks[id] = new RewardTask();
+            tasks[id].setTaskId(id);
+            tasks[id].setTaskNum(10);
+            tasks[id].setRewardNum(300);
+        }
+        db.insertRewardTask(Arrays.asList(tasks[4], tasks[5], tasks[6], tasks[8]));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private AppUser storeUser(int coins) {
+        AppUser user = new AppUser();
+        user.setOpenId("openid_rw2");
+        user.setUserName("测试用户");
+        user.setUsableGoldNum(coins);
+        db.insertAppUser(user);
+        return user;
+    }
+
+    private int coins() {
+        return db.queryAppUser().getUsableGoldNum();
+    }
+
+    @Test
+    public void wheelDrawShowsThePrizeOnThePageAndCreditsIt() {
+        storeUser(0);
+        Intent intent = new Intent(app, LuckCirclActivity.class).putExtra("taskId", 4).putExtra("avlCount", 10);
+        LuckCirclActivity page = Robolectric.buildActivity(LuckCirclActivity.class, intent).setup().get();
+        assertEquals(LuckCirclActivity.indexUrl, shadowOf(page.webView).getLastLoadedUrl());
+
+        page.clickShoot(); // the page's start button
+        waitFor(() -> page.luckyData != null);
+        int prize = page.luckyData.getRewardNum();
+        assertEquals("setResult('" + prize + "','" + page.luckyData.getSort() + "')",
+                shadowOf(page.webView).getLastEvaluatedJavascript());
+        assertEquals(9, page.getAvlCount());
+
+        page.setShoot(prize); // the page has shown the prize
+        assertEquals("恭喜获得" + prize + "金币", ShadowToast.getTextOfLatestToast());
+        assertEquals(prize, coins());
+    }
+
+    @Test
+    public void panelDrawStopsOnTheDrawnSlotAndUsesADraw() {
+        storeUser(0);
+        Intent intent = new Intent(app, LuckPanelActivity.class).putExtra("taskId", 5).putExtra("avlCount", 10);
+        LuckPanelActivity page = Robolectric.buildActivity(LuckPanelActivity.class, intent).setup().get();
+        assertEquals("剩余抽奖次数：10", page.tvAvlCount.getText().toString());
+
+        page.btnAction.performClick();
+        waitFor(() -> page.luckyData != null && !page.luckyPanel.isRunning());
+        waitFor(() -> page.btnAction.isClickable());
+        int slot = page.luckyData.getSort() - 1;
+        assertEquals(View.VISIBLE, ((com.android.reward.ui.luck.PanelItemView) page.luckyPanel.items[slot]).overlay.getVisibility());
+        assertEquals("剩余抽奖次数：9", page.tvAvlCount.getText().toString());
+        assertEquals(slot == 6 ? 0 : page.luckyData.getRewardNum(), coins());
+    }
+
+    private static void scratch(ScratchCard card) {
+        for (int y = 5; y < card.getHeight(); y += card.getHeight() / 8) {
+            for (int x = 5; x < card.getWidth() && card.getVisibility() == View.VISIBLE; x += card.getWidth() / 8) {
+                card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+        }
+    }
+
+    @Test
+    public void scratchCardPaysTheBigAndSmallTicketFromTheServer() {
+        storeUser(0);
+        Intent intent = new Intent(app, ScratchActivity.class).putExtra("taskId", 6).putExtra("avlCount", 3)
+                .putExtra("eventId", 12);
+        ScratchActivity list = Robolectric.buildActivity(ScratchActivity.class, intent).setup().get();
+        waitFor(() -> list.adapter.getData().size() == 3);
+        ScratchTaskBean card = list.scratchTasks.get(0);
+        ScratchTaskBean.AppBigScratchTicketListBean big = card.getAppBigScratchTicketList().get(0);
+        ScratchTaskBean.AppSmallScratchTicketListBean small = card.getAppSmallScratchTicketList().get(0);
+        list.recycler.measure(0, 0);
+        list.recycler.layout(0, 0, 1080, 1920);
+        ((ScratchTaskAdapter.ViewHolder) list.recycler.findViewHolderForAdapterPosition(0)).imgBg.performClick();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScratchDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ScratchDetailActivity detail = Robolectric.buildActivity(ScratchDetailActivity.class, opened).setup().get();
+        assertEquals(card.getRewardNum() + "金币", detail.tvReward.getText().toString());
+        scratch(detail.scratchBig);
+        scratch(detail.scratchSmall);
+        assertEquals(View.GONE, detail.scratchBig.getVisibility());
+        assertEquals(View.GONE, detail.scratchSmall.getVisibility());
+
+        int expected = Math.max(big.getRewardNum(), 0) + small.getRewardNum();
+        waitFor(() -> coins() == expected);
+    }
+
+    @Test
+    public void downloadTaskFetchesTheApkAndPaysOnInstall() {
+        storeUser(0);
+        DownloadTaskActivity page = Robolectric.buildActivity(DownloadTaskActivity.class).setup().get();
+        waitFor(() -> page.downloads.size() == 2);
+        page.recycler.measure(0, 0);
+        page.recycler.layout(0, 0, 1080, 1920);
+        DownloadAdapter.ViewHolder row = (DownloadAdapter.ViewHolder) page.recycler.findViewHolderForAdapterPosition(0);
+        assertEquals("天气预报", row.tv_name.getText().toString());
+
+        row.flikerProgressBar.performClick();
+        waitFor(() -> "安装".equals(row.flikerProgressBar.text));
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(300, coins());
+
+        String pkg = page.downloads.get(0).getPackageName();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("安装成功" + pkg, ShadowToast.getTextOfLatestToast());
+        assertEquals(600, coins());
+    }
+
+    /** Logs in on the server with these coins, as the WeChat login does. */
+    private void loginOnServer(int coins) {
+        Map<String, String> params = new HashMap<>();
+        params.put("code", "rw2");
+        params.put("coin", String.valueOf(coins));
+        Pair<String, Pair<String, String>> parts = ParamsBuilder.buildParams(JsonEncoder.encode(params).toString());
+        boolean[] done = new boolean[1];
+        ApiProvider.getInstance().getService().login(parts.first, parts.second.first, parts.second.second)
+                .enqueue(new ApiCallback<BaseResponseModel<String>>() {
+                    @Override
+                    public void onSuccess(BaseResponseModel<String> data) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                    }
+                });
+        waitFor(() -> done[0]);
+    }
+
+    @Test
+    public void withdrawExchangesThenIsRefusedAndListsTheRecord() {
+        loginOnServer(15000);
+        storeUser(30000); // the local count is ahead of the server's
+        GetCashActivity page = Robolectric.buildActivity(GetCashActivity.class).setup().get();
+        waitFor(() -> page.adapter.getData().size() == 3);
+        assertEquals("10000", page.tvWantCoin.getText().toString());
+
+        page.btnGetCash.performClick();
+        waitFor(() -> "20000".equals(page.tvTotalcoin.getText().toString()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("提交成功，请等待到账", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
+        dialog.findViewById(R.id.btn_ok).performClick();
+
+        page.btnGetCash.performClick(); // the server has 5000 left: 1004
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
+        TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc);
+        assertEquals("提交订单失败", tips.getText().toString());
+        assertEquals(20000, coins());
+
+        page.btnGetRecord.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        CashRecordActivity records = Robolectric.buildActivity(CashRecordActivity.class, opened).setup().get();
+        waitFor(() -> records.records.size() == 1);
+        assertEquals(10000, records.records.get(0).getGoldNum());
+        assertNotNull(records.adapter);
+    }
+}
