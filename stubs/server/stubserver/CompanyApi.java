@@ -31,6 +31,9 @@ public class CompanyApi {
         public List<String> selected = new ArrayList<>(Arrays.asList("1", "2", "3"));
         public List<String> unselected = new ArrayList<>(Arrays.asList("4", "5"));
         public boolean channelsSaved;
+        /** The avatar's URL and the bound accounts (phone number, WeChat and QQ ids); null: none. */
+        public String img, phone, wechat, qq;
+        public final Set<String> bindsRewarded = new LinkedHashSet<>();
         public final Set<String> collects = new LinkedHashSet<>();
         /** Watch history by video id, latest last. */
         public final Map<String, JsonObject> history = new LinkedHashMap<>();
@@ -81,11 +84,11 @@ public class CompanyApi {
     }
 
     public synchronized User user(StubServer.Request r) {
-        return users.computeIfAbsent(String.valueOf(r.param("userId")), id -> new User());
+        return users.computeIfAbsent(String.valueOf(r.param("userId")).replace("-", ""), id -> new User());
     }
 
     private synchronized String addUser(StubServer.Request r) {
-        boolean known = users.containsKey(r.param("userId"));
+        boolean known = users.containsKey(String.valueOf(r.param("userId")).replace("-", ""));
         User user = user(r);
         if (!known) {
             user.name = r.param("userName");
@@ -93,7 +96,7 @@ public class CompanyApi {
         return userInfo(user, known ? "1003" : "0");
     }
 
-    private String userInfo(User user, String errCode) {
+    String userInfo(User user, String errCode) {
         JsonObject o = ok("errCode");
         o.addProperty("errCode", errCode);
         JsonObject data = new JsonObject();
@@ -101,6 +104,7 @@ public class CompanyApi {
         data.addProperty("points", String.valueOf(user.points));
         data.addProperty("userpoint", String.valueOf(user.points));
         data.addProperty("gainpoints", "0");
+        CompanyUserApi.addAccount(data, user);
         o.add("data", data);
         return o.toString();
     }

@@ -63,6 +63,7 @@ public class StubServer {
         VideoApi.install(server);
         LibraryApi.install(server);
         CompanyApi.install(server);
+        CompanyUserApi.install(server);
         return server;
     }
 
