@@ -31,7 +31,7 @@ import java.util.List;
  * Grid of collected videos. When the repository returns nothing, the empty-state layout is shown
  * in place of the grid.
  */
-public class CollectListFragment extends BaseFragment {
+public class CollectListFragment extends BaseFragment implements lib.base.core.play.Playable {
 
     @BindView(R.id.recycler)
     public RecyclerView mRecyclerView;
@@ -111,14 +111,14 @@ public class CollectListFragment extends BaseFragment {
     }
 
     @Override
-    public void updateTitle() {
+    public void onVisible() {
         if (hostActivity != null) {
             setToolbarTitle(getString(R.string.tab_collection));
         }
     }
 
     @Override
-    public void onNotifyMainThread(MessageEvent event) {
+    public void onNotifyMainThread(lib.base.core.event.EventMessage event) {
         // Events that arrive after the fragment has left its activity are ignored.
         if (null == hostActivity) return;
         // both event codes reload the collected videos

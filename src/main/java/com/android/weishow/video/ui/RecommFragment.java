@@ -419,7 +419,7 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
     }
 
     @Override
-    public void onNotifyMainThread(MessageEvent event) {
+    public void onNotifyMainThread(lib.base.core.event.EventMessage event) {
         // Events that arrive after the fragment has left its activity are ignored.
         if (null == hostActivity) return;
         if (event.getCode() == 20) {
