@@ -122,6 +122,18 @@ public class RewardScreensTest {
     }
 
     @Test
+    public void loginPromptWithATextOpensTheLoginPage() {
+        TipLoginActivity.start(app, "登录后领取金币");
+        TipLoginActivity prompt = Robolectric.buildActivity(TipLoginActivity.class, nextStarted()).setup().get();
+        assertEquals("登录后领取金币", prompt.tvDesc.getText().toString());
+
+        prompt.btnShare.performClick();
+
+        assertTrue(prompt.isFinishing());
+        assertEquals(WxLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void popUpShowsTheCoinsAndAnAdThenUnlocksCloseAfterTheCountdown() {
         AtActivity.start2(app, 3, 50);
         ActivityController<AtActivity> controller = Robolectric.buildActivity(AtActivity.class, nextStarted());
