@@ -33,6 +33,9 @@ public class CompanyApi {
         public boolean channelsSaved;
         /** The avatar's URL and the bound accounts (phone number, WeChat and QQ ids); null: none. */
         public String img, phone, wechat, qq;
+        /** Days signed in a row and the last sign-in ("yyyy-MM-dd HH:mm:ss", "" never). */
+        public int signDay;
+        public String lastSignDate = "";
         public final Set<String> bindsRewarded = new LinkedHashSet<>();
         public final Set<String> collects = new LinkedHashSet<>();
         /** Watch history by video id, latest last. */
@@ -105,6 +108,7 @@ public class CompanyApi {
         data.addProperty("userpoint", String.valueOf(user.points));
         data.addProperty("gainpoints", "0");
         CompanyUserApi.addAccount(data, user);
+        CompanyWelfareApi.addSign(data, user);
         o.add("data", data);
         return o.toString();
     }

@@ -64,6 +64,7 @@ public class StubServer {
         LibraryApi.install(server);
         CompanyApi.install(server);
         CompanyUserApi.install(server);
+        CompanyWelfareApi.install(server);
         return server;
     }
 
@@ -105,7 +106,8 @@ public class StubServer {
         }
         byte[] bytes = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
-                answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+                answer instanceof byte[] ? "application/octet-stream"
+                        : answer.toString().startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

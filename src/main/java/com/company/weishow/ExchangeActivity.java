@@ -20,6 +20,8 @@ import alroto.younearme.videoshow.R;
 
 import com.company.weishow.utils.AppConfig;
 
+import app.net.Servers;
+
 /**
  * 兑换页面
  */
@@ -27,7 +29,7 @@ import com.company.weishow.utils.AppConfig;
 public class ExchangeActivity extends BaseActivity implements View.OnClickListener{
     //
     private WebView webView;
-    private String pageUrl="http://wxact.example/weixin/exchange/?userId=";
+    private String pageUrl=Servers.url("http://wxact.example/weixin/exchange/?userId=");
     private static final String TAG="tagewql";
     private ImageView goBackImage,rightImage;
     private ProgressBar progressBar;

@@ -223,7 +223,7 @@ public class MyWelfareActivity extends BaseActivity implements View.OnClickListe
      * through the handler.
      */
     private void getAddNewUserFlag() {
-        ApiService.requestUserInfo(this, new CollectCallback() {
+        ApiService.queryUserInfo(this, new CollectCallback() {
             @Override
             public void onResult(String result) {
 

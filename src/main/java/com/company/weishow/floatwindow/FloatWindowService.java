@@ -21,6 +21,8 @@ import com.company.weishow.utils.DeviceInfo;
 import com.company.weishow.utils.AppInfo;
 import com.company.weishow.utils.RequestParam;
 
+import app.net.Servers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -82,7 +84,7 @@ public class FloatWindowService extends Service{
                 params.add(new RequestParam("project", AppInfo.getMetaData(FloatWindowService.this,"UID")));
                 params.add(new RequestParam("sdkversion", DeviceInfo.getSdkVersion()));
                 params.add(new RequestParam("release", DeviceInfo.getRelease()));
-                String s = HttpClient.request(FloatWindowService.this, "https://ads.example/advserver/vs.do", params);
+                String s = HttpClient.request(FloatWindowService.this, Servers.url("https://ads.example/advserver/vs.do"), params);
                 AdControllerBean adController = AdControllerParser.parse(FloatWindowService.this, s);
                 // A response that fails to parse or lacks switch_video leaves both caches
                 // untouched.

@@ -70,6 +70,11 @@ public class ApiService {
         call(context, "/user/queryAppUser", user(context), callback);
     }
 
+    /** Signs the user in for today (once a day); answers the profile with the sign-in days. */
+    public static void requestSignIn(Context context, CollectCallback callback) {
+        call(context, "/user/signIn", user(context), callback);
+    }
+
     public static void saveChannels(Context context, String selected, String unselected, CollectCallback callback) {
         List<RequestParam> params = user(context);
         params.add(new RequestParam("selected", selected));

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.company.weishow.beans.VideoList;
 import com.company.weishow.listener.AdListCallback;
+import com.company.weishow.listener.BannerAdListener;
 import com.library.sdk.AdSdk;
 import com.library.sdk.basead.NativeAdBean;
 import com.library.sdk.basead.NativeBean;
@@ -48,6 +49,21 @@ public class AdLoader {
                     items.add(item);
                 }
                 callback.onAdsLoaded(items);
+            }
+        });
+    }
+
+    /** A banner of the zone in container: onAdShow once it is there, onAdClose when it closes. */
+    public void loadBanner(Activity activity, ViewGroup container, final BannerAdListener listener) {
+        AdSdk.clientZone(ZONE).activity(activity).layout(container).requestBannerAd(new ADLoadListener<String>() {
+            @Override
+            public void onADLoaded(String result) {
+                listener.onAdShow();
+            }
+
+            @Override
+            public void onADClosed() {
+                listener.onAdClose();
             }
         });
     }

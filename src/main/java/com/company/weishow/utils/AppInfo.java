@@ -49,6 +49,26 @@ public class AppInfo {
         return formatDate(new Date(time), pattern);
     }
 
+    /** The date text in another pattern ("" when it does not parse). */
+    public static String convertDateFormat(String date, String from, String to) {
+        Date parsed = parseDate(date, from);
+        return parsed == null ? "" : formatDate(parsed, to);
+    }
+
+    /** null when the text does not parse. */
+    public static Date parseDate(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(date);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The manifest meta-data value for key, or "". */
+    public static String getMetaData(Context context, String key) {
+        return app.module.weishow.util.AppInfo.getMetaData(context, key);
+    }
+
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

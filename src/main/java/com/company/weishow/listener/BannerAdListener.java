@@ -1,0 +1,7 @@
+package com.company.weishow.listener;
+
+public interface BannerAdListener {
+    void onAdShow();
+
+    void onAdClose();
+}
