@@ -4,7 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -34,6 +36,7 @@ public class CompanyWelfareApi {
         current = w;
         s.route("/user/signIn", w::signIn);
         s.route("/weixin/exchange/", w::exchangePage);
+        s.route("/collect/queryVideoCollects", w::collections);
         s.route("/advserver/vs.do", r -> {
             w.adControllerRequests++;
             return w.adController.toString();
@@ -87,6 +90,30 @@ public class CompanyWelfareApi {
                 user.lastSignDate = new SimpleDateFormat(TIME, Locale.CHINA).format(now);
             }
             return api.userInfo(user, signed ? "1003" : "0");
+        }
+    }
+
+    /** The user's collected videos, latest first; errCode "1002" when there are none. */
+    private String collections(StubServer.Request r) {
+        synchronized (api) {
+            JsonObject o = CompanyApi.ok("errCode");
+            List<String> ids = new ArrayList<>(api.user(r).collects);
+            JsonArray list = new JsonArray();
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                JsonObject v = api.video(Integer.parseInt(ids.get(i)));
+                JsonObject item = new JsonObject();
+                item.addProperty("videoId", ids.get(i));
+                for (String key : new String[]{"title", "cover", "duration", "extData", "catNames"}) {
+                    item.add(key, v.get(key));
+                }
+                list.add(item);
+            }
+            if (ids.isEmpty()) {
+                o.addProperty("errCode", "1002");
+            } else {
+                o.add("collectVideos", list);
+            }
+            return o.toString();
         }
     }
 
