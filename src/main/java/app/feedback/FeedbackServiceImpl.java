@@ -3,6 +3,7 @@ package app.feedback;
 import com.android.weishow.net.http.BaseResponse;
 
 import app.net.ApiUrls;
+import app.net.Servers;
 import app.net.http.HttpClientHolder;
 import app.net.http.JsonCallback;
 import app.net.http.ResponseCallback;
@@ -20,7 +21,7 @@ public class FeedbackServiceImpl implements FeedbackService {
         params.put("contactWay", contactWay);
         params.put("content", content);
 
-        String url = ApiUrls.feedbackUrl;
+        String url = Servers.url(ApiUrls.feedbackUrl);
         HttpClientHolder.getInstance().post2(url, params, tJsonCallback);
     }
 

@@ -27,7 +27,7 @@ import lib.ad.core.listener.interstitial.AdListener;
 import ad.loader.InterstitialLoader;
 import lib.ad.core.request.AdError;
 import lib.ad.core.request.AdRequest;
-import lib.base.core.event.Event;
+import lib.base.core.event.EventMessage;
 import lib.base.core.event.Stats;
 import lib.base.core.play.Playable;
 
@@ -238,8 +238,7 @@ public class MainActivity extends BaseActivity {
 
     }
     @Override
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotifyMainThread(Event event) {
+    public void onNotifyMainThread(EventMessage event) {
         // On code 115 the ad is shown only if a load has finished. The next load always starts, so
         // a later event may find one ready.
         if (event.getCode() == 115) {

@@ -24,11 +24,12 @@ import com.android.reward.util.DialogUtil;
 import com.android.reward.util.SPUtils;
 import com.android.reward.util.ToastUtil;
 
-import d.c.a.b;
-import d.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import lib.base.core.event.Event;
+import lib.base.core.event.EventMessage;
 import lib.base.core.event.EventPoster;
+import lib.base.core.play.Playable;
 
 import java.text.DecimalFormat;
 
@@ -36,7 +37,7 @@ import java.text.DecimalFormat;
  * The "my" tab page. It shows the stored user record when there is one, otherwise the coin
  * counters kept in preferences.
  */
-public class MyFragment extends BaseFragment {
+public class MyFragment extends BaseFragment implements Playable {
     public TextView cashOutText;
     public TextView settingsText;
     public ImageView avatarView;
@@ -240,9 +241,9 @@ public class MyFragment extends BaseFragment {
      */
     public final void showUser(AppUser user) {
         //显示用户信息
-        f_2 imgRequest = (f_2) b.a(hostActivity).a(user.getUserImg()).c();
-        imgRequest = (f_2) imgRequest.b(R.mipmap.icon_defalut_head);
-        imgRequest.a(avatarView);
+        RequestBuilder<android.graphics.drawable.Drawable> imgRequest = Glide.with(hostActivity).load(user.getUserImg()).circleCrop();
+        imgRequest = imgRequest.placeholder(R.mipmap.icon_defalut_head);
+        imgRequest.into(avatarView);
         nicknameText.setText(user.getUserName());
         loginButton.setText(R.string.my_logout);
         loginButton.setBackground(getResources().getDrawable(R.drawable.shap_logout_btn_bg));
@@ -253,7 +254,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void onNotifyMainThread(Event event) {
+    public void onNotifyMainThread(EventMessage event) {
         if (hostActivity == null) {
             return;
         }
@@ -276,9 +277,9 @@ public class MyFragment extends BaseFragment {
             //退出登录回调
             SPUtils.put(ConfigInit.getApplication(), "history_coin_count", 0);
             SPUtils.put(ConfigInit.getApplication(), "today_coin_count", 0);
-            f_2 imgRequest = (f_2) b.a(hostActivity).a(Integer.valueOf(R.mipmap.icon_defalut_head)).c();
-            imgRequest = (f_2) imgRequest.b(R.mipmap.icon_defalut_head);
-            imgRequest.a(avatarView);
+            RequestBuilder<android.graphics.drawable.Drawable> imgRequest = Glide.with(hostActivity).load(Integer.valueOf(R.mipmap.icon_defalut_head)).circleCrop();
+            imgRequest = imgRequest.placeholder(R.mipmap.icon_defalut_head);
+            imgRequest.into(avatarView);
             nicknameText.setText(R.string.default_userid);
             loginButton.setText(R.string.my_login);
             loginButton.setBackground(getResources().getDrawable(R.drawable.shap_login_btn_bg));

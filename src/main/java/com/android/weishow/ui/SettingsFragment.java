@@ -13,10 +13,12 @@ import alroto.younearme.videoshow.R;
 
 import com.android.reward.base.BaseFragment;
 
+import lib.base.core.play.Playable;
+
 /**
  * Settings as a tab page. It has the same layout and click targets as SettingsActivity.
  */
-public class SettingsFragment extends BaseFragment {
+public class SettingsFragment extends BaseFragment implements Playable {
 
     @BindView(R.id.tv_feedback)
     public TextView tvFeedback;

@@ -13,10 +13,12 @@ import alroto.younearme.videoshow.R;
 
 import com.android.reward.base.BaseFragment;
 
+import lib.base.core.play.Playable;
+
 /**
  * Task tab page. Its recycler view is bound through TaskFragment_ViewBinding.
  */
-public class TaskFragment extends BaseFragment{
+public class TaskFragment extends BaseFragment implements Playable {
     @BindView( R.id.recycler )
     public RecyclerView recycler;
 
