@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.reward.R;
 import com.android.reward.adapter.RewardTaskAdapter;
+import com.android.reward.dao.AppUser;
+import com.android.reward.dao.RewardDbHelperImpl;
 import com.android.reward.dao.RewardTask;
 import com.android.reward.util.ConfigInit;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -85,5 +87,28 @@ public class RewardFragmentTest {
     private static String name(FragmentActivity host) {
         Intent next = shadowOf(host).getNextStartedActivity();
         return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    @Test
+    public void aSignedInUsersCoinsAreSyncedFromTheServer() throws Exception {
+        // the server knows the user (signed in with 300 guest coins); the app's copy still says 0
+        android.util.Pair<String, android.util.Pair<String, String>> p = com.android.reward.util.ParamsBuilder.buildParams(
+                "{\"code\":\"u1\",\"coin\":\"300\"}");
+        lib.reward.core.net.ApiProvider.getInstance().getApi().login(p.first, p.second.first, p.second.second).execute();
+        AppUser mine = new AppUser();
+        mine.setOpenId("openid_u1");
+        new RewardDbHelperImpl().insertAppUser(mine);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RewardFragment.newInstance()).commitNow();
+        for (int i = 0; i < 300 && new RewardDbHelperImpl().queryAppUser().getUsableGoldNum() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        AppUser synced = new RewardDbHelperImpl().queryAppUser();
+        assertEquals(300, synced.getUsableGoldNum());
+        assertEquals(300, synced.getTodayNum());
+        assertEquals("openid_u1", synced.getOpenId());
     }
 }
