@@ -1,0 +1,90 @@
+package com.android.weishow.video.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import alroto.younearme.videoshow.R;
+
+import app.net.Servers;
+import app.video.data.VideoRepositoryImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import stubserver.VideoApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void feedFillsPlaysTheFirstPageAndLoadsMoreAtTheLast() throws Exception {
+        int before = VideoApi.hits("/weinshow/list.php");
+        VideoHostActivity host = Robolectric.buildActivity(VideoHostActivity.class).setup().get();
+        RecommFragment feed = (RecommFragment) host.getSupportFragmentManager().findFragmentById(R.id.contaner);
+
+        waitFor(() -> feed.recyclerView.getChildCount() > 0 && feed.videoView.isPlaying());
+        assertEquals(feed.proxy.getProxyUrl(feed.videoList.get(0).getUrl()), feed.videoView.getUrl());
+        TextView title = feed.recyclerView.getChildAt(0).findViewById(R.id.tvTitle);
+        assertEquals("海边日落", title.getText().toString());
+        assertEquals(View.VISIBLE, feed.loginLayout.getVisibility());
+        View page = feed.recyclerView.getChildAt(0);
+        page.findViewById(R.id.imgCollect).performClick();
+        assertNotNull(new VideoRepositoryImpl().findByContentId(feed.videoList.get(0).getContentId()));
+        page.findViewById(R.id.imgShare).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("ShareDialogFragment"));
+
+        int loaded = feed.videoList.size();
+        feed.recyclerView.smoothScrollToPosition(feed.adapter.getItemCount() - 1);
+        waitFor(() -> feed.videoList.size() >= loaded + VideoApi.PAGE);
+        assertEquals(2, VideoApi.hits("/weinshow/list.php") - before);
+        assertEquals("猫咪午睡", feed.videoList.get(loaded).getTitle());
+    }
+
+    @Test
+    public void unreachableServerShowsTheNetworkError() throws Exception {
+        server.stop();
+        System.setProperty(Servers.BASE, "http://127.0.0.1:9");
+        VideoHostActivity host = Robolectric.buildActivity(VideoHostActivity.class).setup().get();
+        RecommFragment feed = (RecommFragment) host.getSupportFragmentManager().findFragmentById(R.id.contaner);
+
+        waitFor(() -> feed.networkErrorView.getVisibility() == View.VISIBLE);
+        assertEquals("请求失败无网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, feed.videoList.size());
+    }
+}
