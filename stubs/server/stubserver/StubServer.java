@@ -65,6 +65,7 @@ public class StubServer {
         CompanyApi.install(server);
         CompanyUserApi.install(server);
         CompanyWelfareApi.install(server);
+        FeedbackApi.install(server);
         return server;
     }
 
