@@ -37,6 +37,10 @@ public class UpdateDialogActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        // FileProvider keeps each authority's roots in a static map; a test's files lie under its own folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

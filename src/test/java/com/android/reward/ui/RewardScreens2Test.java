@@ -60,6 +60,10 @@ public class RewardScreens2Test {
     public void setUp() throws Exception {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps each authority's roots in a static map; a test's files lie under its own folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         new ConfigInit().init(app);
         db = new RewardDbHelperImpl();
         RewardTask[] tasks = new RewardTask[9];
