@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.company.weishow.data.CacheStore;
 import com.company.weishow.utils.AppConfig;
 import com.library.sdk.AdSdk;
 
@@ -60,6 +61,8 @@ public class MyCollectionActivityTest {
         ListView list = activity.findViewById(R.id.expandableListView);
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals("搞笑视频3", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.collection_title_tv)).getText().toString());
+        await(() -> activity.findViewById(R.id.bannerContainer).getVisibility() == View.VISIBLE);
+        assertEquals(1, CacheStore.getAdControllerChange(activity, "cache_adcontroller_change").collectionAd_frequency);
 
         activity.findViewById(R.id.right_tv).performClick();
         assertEquals(View.GONE, host.findViewById(R.id.tab_bar).getVisibility());
