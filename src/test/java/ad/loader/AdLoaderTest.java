@@ -35,7 +35,6 @@ import lib.ad.sdk.config.AdConfigManager;
 
 /** Each loader as its screen drives it: filled by the first strategy, or falling to the next on error. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdLoaderTest {
     private Activity activity;
     private FrameLayout container;

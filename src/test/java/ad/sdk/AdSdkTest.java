@@ -26,7 +26,6 @@ import lib.ad.sdk.config.AdConfigManager;
 import lib.ad.sdk.util.AdReport;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdSdkTest {
 
     /** As MyApplication.initAd: the toutiao SDK gets its app id, the scenes come from R.xml.default_ad, events reach the log sink. */

@@ -39,7 +39,6 @@ import stubserver.StubServer;
 
 /** A won draw's reward video: watched to the end, the server doubles the draw's coins; closed, the login prompt opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RewardVideoHelperTest {
     private StubServer server;
 

@@ -31,7 +31,6 @@ import stubserver.StubServer;
 
 /** WeChat calls the app back with the auth code; the app logs in at the server and loads the user's tasks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WXEntryActivityTest {
     private StubServer server;
 

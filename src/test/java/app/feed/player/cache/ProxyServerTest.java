@@ -23,7 +23,6 @@ import stubserver.StubServer;
 import stubserver.VideoApi;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProxyServerTest {
 
     private StubServer server;

@@ -30,7 +30,6 @@ import retrofit2.Call;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiProviderTest {
 
     interface Request {

@@ -22,7 +22,6 @@ import lib.base.core.event.EventMessage;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseActivityTest {
 
     public static class TitledActivity extends BaseActivity {

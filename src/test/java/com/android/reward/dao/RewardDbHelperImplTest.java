@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RewardDbHelperImplTest {
 
     @Before

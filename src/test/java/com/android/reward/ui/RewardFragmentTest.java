@@ -36,7 +36,6 @@ import stubserver.StubServer;
 
 /** The task tab: the server's tasks grouped under their headers, and a tap on a task opens what its id names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RewardFragmentTest {
     private StubServer server;
 

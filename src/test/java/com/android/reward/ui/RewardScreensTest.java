@@ -37,7 +37,6 @@ import stubserver.StubServer;
 
 /** The reward screens as the task list opens them: the coin page, the gift, the login page and the reward pop-up. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RewardScreensTest {
     private Application app;
     private StubServer server;

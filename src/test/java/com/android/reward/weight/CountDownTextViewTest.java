@@ -21,7 +21,6 @@ import app.reward.task.Startable;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CountDownTextViewTest {
 
     @Test

@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RewardListenerTest {
 
     @Test
