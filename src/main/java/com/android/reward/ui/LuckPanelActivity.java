@@ -100,12 +100,12 @@ public class LuckPanelActivity extends BaseActivity {
                 // Presses while the panel is still spinning are ignored, and the button stays
                 // unclickable until a result or error path re-enables it.
                 if (!luckyPanel.isRunning()) {
-                    luckyPanel.start3();
-                    btnAction.setClickable(false);
                     if (avlCount <= 0) {
                         ToastUtil.showToast(R.string.lottery_count_over);
                         return;
                     }
+                    luckyPanel.start3();
+                    btnAction.setClickable(false);
                     startLottery(LuckPanelActivity.this);
                 }
             }
