@@ -13,8 +13,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import android.os.Looper;
 
 import app.net.Servers;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stand-in for the servers that the app calls (the video list, feedback, the reward API, the ad config and the other
@@ -67,6 +73,15 @@ public class StubServer {
         CompanyWelfareApi.install(server);
         FeedbackApi.install(server);
         return server;
+    }
+
+    /** Waits (under Robolectric) for the server's answers, running the main looper that they are posted to. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     public void route(String path, Handler handler) {

@@ -29,7 +29,7 @@ import stubserver.CompanyApi;
 import stubserver.CompanyUserApi;
 import stubserver.StubServer;
 
-import static com.company.weishow.CoTests.await;
+import static stubserver.StubServer.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -18,7 +18,7 @@ import alroto.younearme.videoshow.R;
 import stubserver.CompanyUserApi;
 import stubserver.StubServer;
 
-import static com.company.weishow.CoTests.await;
+import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -26,7 +26,7 @@ import java.time.Duration;
 import alroto.younearme.videoshow.R;
 import stubserver.StubServer;
 
-import static com.company.weishow.CoTests.await;
+import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

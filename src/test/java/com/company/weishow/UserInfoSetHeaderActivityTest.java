@@ -19,7 +19,7 @@ import alroto.younearme.videoshow.R;
 import stubserver.CompanyApi;
 import stubserver.StubServer;
 
-import static com.company.weishow.CoTests.await;
+import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.LibraryApi;
 import stubserver.StubServer;
 
-import static com.library.LibTests.await;
+import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -27,7 +27,7 @@ import alroto.younearme.videoshow.R;
 import stubserver.LibraryApi;
 import stubserver.StubServer;
 
-import static com.library.LibTests.await;
+import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -21,7 +21,7 @@ import app.net.Servers;
 import stubserver.LibraryApi;
 import stubserver.StubServer;
 
-import static com.library.LibTests.await;
+import static stubserver.StubServer.await;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
