@@ -1,6 +1,7 @@
 package disk.cache;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,9 +20,19 @@ public abstract class CacheLimiter implements FileHandler {
     @Override
     public void handle(File file) throws IOException {
         file.setLastModified(System.currentTimeMillis());
-        File[] listed = file.getParentFile().listFiles(File::isFile);
+        File[] listed = file.getParentFile().listFiles(new FileFilter() {
+            @Override
+            public boolean accept(File f) {
+                return f.isFile();
+            }
+        });
         List<File> files = listed == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(listed));
-        Collections.sort(files, Comparator.comparingLong(File::lastModified));
+        Collections.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(a.lastModified(), b.lastModified());
+            }
+        });
         long size = 0;
         for (File f : files) {
             size += f.length();

@@ -51,7 +51,12 @@ public class ProxyServer {
     public ProxyServer(Context context) throws IOException {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         serverSocket = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
-        executor.submit(this::acceptLoop);
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                acceptLoop();
+            }
+        });
     }
 
     public static ProxyServer create(Context context) {
@@ -88,7 +93,12 @@ public class ProxyServer {
         while (!serverSocket.isClosed()) {
             try {
                 final Socket socket = serverSocket.accept();
-                executor.submit(() -> serve(socket));
+                executor.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                        serve(socket);
+                    }
+                });
             } catch (Exception e) {
                 return;
             }

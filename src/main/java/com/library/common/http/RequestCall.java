@@ -34,20 +34,35 @@ public class RequestCall {
     public <T> void execute(final Callback<T> callback) {
         client().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                post(() -> callback.onError(call, e, 0));
+            public void onFailure(final Call call, final IOException e) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(call, e, 0);
+                    }
+                });
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(final Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
                     final T result = callback.parseNetworkResponse(response, 0);
-                    post(() -> callback.onResponse(result, 0));
-                } catch (Exception e) {
-                    post(() -> callback.onError(call, e, 0));
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResponse(result, 0);
+                        }
+                    });
+                } catch (final Exception e) {
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(call, e, 0);
+                        }
+                    });
                 } finally {
                     response.close();
                 }

@@ -39,12 +39,15 @@ public class PreloadManager {
         if (url == null || tasks.containsKey(url)) {
             return;
         }
-        tasks.put(url, executor.submit(() -> {
-            try {
-                ProxyServer.load(context, url, null);
-            } catch (Exception ignored) {
-            } finally {
-                tasks.remove(url);
+        tasks.put(url, executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ProxyServer.load(context, url, null);
+                } catch (Exception ignored) {
+                } finally {
+                    tasks.remove(url);
+                }
             }
         }));
     }
