@@ -166,8 +166,9 @@ public class ScratchDetailActivity extends Activity {
         scratchBig.setOnScratchListener(new ScratchCard.a() {
             @Override
             public void a(ScratchCard obj, float visibilityPercent) {
-                // The big card counts as scratched once more than 10% of it is visible.
-                if (visibilityPercent > 0.1) {
+                // The big card counts as scratched once more than 10% of it is visible. A cleared
+                // (GONE) card still gets the finger's later moves, and those claim nothing more.
+                if (visibilityPercent > 0.1 && scratchBig.getVisibility() == View.VISIBLE) {
                     scratchBig.setVisibility(View.GONE);
                     // A reward number of zero or less takes the no-coin path: bump the local task
                     // counter and report the action. A positive number goes to claimScratchReward
@@ -202,7 +203,7 @@ public class ScratchDetailActivity extends Activity {
             @Override
             public void a(ScratchCard obj, float visibilityPercent) {
                 // The small card needs more than 30% visible, a higher bar than the big card.
-                if (visibilityPercent > 0.3) {
+                if (visibilityPercent > 0.3 && scratchSmall.getVisibility() == View.VISIBLE) {
                     scratchSmall.setVisibility(View.GONE);
                     claimCoinReward(smallTicket.getActionId(), smallTicket.getRewardNum());
                     EventBusUtil.sendEvent(36,cardId);

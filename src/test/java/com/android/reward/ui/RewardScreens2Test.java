@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -26,6 +27,8 @@ import com.android.reward.net.BaseResponseModel;
 import com.android.reward.util.ConfigInit;
 import com.android.reward.util.ParamsBuilder;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,7 @@ import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
 import app.reward.core.net.JsonEncoder;
 import in.myinnos.androidscratchcard.ScratchCard;
+import lib.base.core.event.EventMessage;
 import stubserver.StubServer;
 
 /** The lotteries, scratch cards, download task and withdrawal, each from its screen against the stub server. */
@@ -126,24 +130,36 @@ public class RewardScreens2Test {
     }
 
     @Test
-    public void panelDrawStopsOnTheDrawnSlotAndUsesADraw() {
+    public void panelDrawsEachStopOnTheDrawnSlotAndUseADraw() throws InterruptedException {
         storeUser(0);
-        Intent intent = new Intent(app, LuckPanelActivity.class).putExtra("taskId", 5).putExtra("avlCount", 10);
-        LuckPanelActivity page = Robolectric.buildActivity(LuckPanelActivity.class, intent).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LuckPanelActivity.launch(host, 5, 10);
+        LuckPanelActivity page = Robolectric.buildActivity(LuckPanelActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("剩余抽奖次数：10", page.tvAvlCount.getText().toString());
 
-        page.btnAction.performClick();
-        waitFor(() -> page.luckyData != null && !page.luckyPanel.isRunning());
-        waitFor(() -> page.btnAction.isClickable());
-        int slot = page.luckyData.getSort() - 1;
-        assertEquals(View.VISIBLE, ((com.android.reward.ui.luck.PanelItemView) page.luckyPanel.items[slot]).overlay.getVisibility());
-        assertEquals("剩余抽奖次数：9", page.tvAvlCount.getText().toString());
-        assertEquals(slot == 6 ? 0 : page.luckyData.getRewardNum(), coins());
+        int paid = 0;
+        for (int left = 9; left >= 0; left--) {
+            String count = "剩余抽奖次数：" + left;
+            page.btnAction.performClick();
+            waitFor(() -> count.equals(page.tvAvlCount.getText().toString()) && !page.luckyPanel.isRunning()
+                    && page.btnAction.isClickable());
+            Thread.sleep(300); // past the spin thread's next wake-up
+            shadowOf(Looper.getMainLooper()).idle();
+            int slot = page.luckyData.getSort() - 1;
+            for (int i = 0; i < 8; i++) {
+                assertEquals("draw " + left + " cell " + i, i == slot ? View.VISIBLE : View.INVISIBLE,
+                        ((com.android.reward.ui.luck.PanelItemView) page.luckyPanel.items[i]).overlay.getVisibility());
+            }
+            paid += slot == 6 ? 0 : page.luckyData.getRewardNum();
+        }
+        assertEquals(paid, coins());
     }
 
+    /** The finger goes over the whole card: a cleared (GONE) cover keeps the gesture's later moves. */
     private static void scratch(ScratchCard card) {
         for (int y = 5; y < card.getHeight(); y += card.getHeight() / 8) {
-            for (int x = 5; x < card.getWidth() && card.getVisibility() == View.VISIBLE; x += card.getWidth() / 8) {
+            for (int x = 5; x < card.getWidth(); x += card.getWidth() / 8) {
                 card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
             }
         }
@@ -167,13 +183,28 @@ public class RewardScreens2Test {
         assertEquals(ScratchDetailActivity.class.getName(), opened.getComponent().getClassName());
         ScratchDetailActivity detail = Robolectric.buildActivity(ScratchDetailActivity.class, opened).setup().get();
         assertEquals(card.getRewardNum() + "金币", detail.tvReward.getText().toString());
+        UsedTickets used = new UsedTickets();
+        EventBus.getDefault().register(used);
         scratch(detail.scratchBig);
         scratch(detail.scratchSmall);
+        EventBus.getDefault().unregister(used);
         assertEquals(View.GONE, detail.scratchBig.getVisibility());
         assertEquals(View.GONE, detail.scratchSmall.getVisibility());
+        assertEquals(2, used.count); // one claim a cover
 
         int expected = Math.max(big.getRewardNum(), 0) + small.getRewardNum();
         waitFor(() -> coins() == expected);
+        assertEquals(2, db.queryRewardTaskById(6).getTaskFinishNum()); // one card's two tickets
+    }
+
+    /** Counts event 36, which a cleared cover posts with its claim. */
+    public static class UsedTickets {
+        public int count;
+
+        @Subscribe
+        public void onEvent(EventMessage event) {
+            count += event.getCode() == 36 ? 1 : 0;
+        }
     }
 
     @Test

@@ -93,6 +93,7 @@ public class RewardScreensTest {
         UserGActivity.start(host, 1, 1);
         UserGActivity gift = Robolectric.buildActivity(UserGActivity.class, shadowOf(host).getNextStartedActivity())
                 .setup().get();
+        assertTrue(gift.animationView.getDrawable() != null); // the gift's placeholder art
 
         gift.btnGetGif.performClick();
 

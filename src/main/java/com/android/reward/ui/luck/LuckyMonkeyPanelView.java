@@ -143,6 +143,8 @@ public class LuckyMonkeyPanelView extends FrameLayout {
                     post(new Runnable() {
                         @Override
                         public void run() {
+                            // A step posted before the spin stopped leaves the light where it stopped.
+                            if(!running) return;
                             // The previous index is kept so its highlight can be cleared after
                             // advancing.
                             int c=currentIndex;
