@@ -208,12 +208,18 @@ public class RewardApi {
                 }
                 return ok(openCards());
             case "reportTaskAction": {
+                // an empty action id: a task done on the device, counted and paid here too
+                boolean done = text(in, "actionId") == null || text(in, "actionId").isEmpty();
                 Action action = actions.get(text(in, "actionId"));
                 Task task = task(in.has("taskId") ? in.get("taskId").getAsInt() : -1);
-                if (action == null || action.claimed || task == null) {
+                if (!done && (action == null || action.claimed) || task == null) {
                     return error(1001, "action invalid");
                 }
-                action.claimed = true;
+                if (done) {
+                    credit(current, task.rewardNum);
+                } else {
+                    action.claimed = true;
+                }
                 task.taskFinishNum = Math.min(task.taskNum, task.taskFinishNum + 1);
                 return ok(null);
             }

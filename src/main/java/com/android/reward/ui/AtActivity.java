@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -30,6 +31,7 @@ import app.reward.core.event.EventBus;
 import app.reward.core.event.MessageEvent;
 import app.reward.task.Startable;
 import app.reward.video.RewardVideoHelper;
+import lib.base.core.event.EventBusUtil;
 
 /**
  * Reward result screen. It shows the coin amount, a rotating coin image, a native feed ad, and a
@@ -113,13 +115,14 @@ public class AtActivity extends BaseActivity {
      * FLAG_ACTIVITY_NEW_TASK is added for non-Activity contexts, because Android requires it when
      * starting an activity from such a context.
      */
-    public static void start2(Context con, int taskId, int rewardCoin) {
+    public static void start2(Context con, int taskId, int rewardCoin, String actionId) {
         Intent intent = new Intent(con, AtActivity.class);
         if (!(con instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("taskId", taskId);
         intent.putExtra("rewardCoin", rewardCoin);
+        intent.putExtra("actionId", actionId);
         con.startActivity(intent);
     }
 
@@ -130,6 +133,15 @@ public class AtActivity extends BaseActivity {
         taskId = intent.getIntExtra("taskId", 1);
         rewardCoin = intent.getIntExtra("rewardCoin", 100);
         tvRingring.setText(getString(R.string.get_coin_count, rewardCoin));
+        btnGetdouble.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // eventData is null here if event 32 has not arrived yet.
+                RewardVideoHelper.showRewardVideo(AtActivity.this,getTaskId(AtActivity.this),getRewardCoin(AtActivity.this),eventData);
+                EventBus.post(37);
+                finish();
+            }
+        });
         // The double-reward button starts enabled only when no app user is stored. Otherwise it
         // stays disabled until event 32 arrives.
         if (new RewardDbHelperImpl().queryAppUser()==null) {
@@ -154,15 +166,10 @@ public class AtActivity extends BaseActivity {
         rotateAnimation.setInterpolator(lin);
         imgGoldCircl.startAnimation(rotateAnimation);
         initCountdown();
-        btnGetdouble.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // eventData is null here if event 32 has not arrived yet.
-                RewardVideoHelper.showRewardVideo(AtActivity.this,getTaskId(AtActivity.this),getRewardCoin(AtActivity.this),eventData);
-                EventBus.post(37);
-                finish();
-            }
-        });
+        // A reward with an action id can be doubled: event 32 hands the id to this screen, now registered.
+        if (!TextUtils.isEmpty(intent.getStringExtra("actionId"))) {
+            EventBusUtil.sendEvent(32, intent.getStringExtra("actionId"));
+        }
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.setContext(this);
 

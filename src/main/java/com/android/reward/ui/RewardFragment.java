@@ -171,6 +171,8 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
             itemList = groupTasks(taskList);
             adapter.replaceData(itemList);
             adapter.expandAll();
+            // A reload after a failed one brings the list back.
+            recycler.setVisibility(View.VISIBLE);
         }
     }
 

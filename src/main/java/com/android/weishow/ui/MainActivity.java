@@ -248,6 +248,9 @@ public class MainActivity extends BaseActivity {
                 }
                 interstitialAd.loadScene();
             }
+        } else if (event.getCode() == 6) {
+            // Task 2 (watch videos) sends the user to the video tab.
+            fragmentVp.setCurrentItem(0);
         }
     }
 }

@@ -1,16 +1,26 @@
 package lib.reward.core.task;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.util.Pair;
 
 import com.android.reward.dao.AppUser;
 import com.android.reward.dao.RewardDbHelp;
 import com.android.reward.dao.RewardDbHelperImpl;
 import com.android.reward.dao.RewardTask;
+import com.android.reward.net.BaseResponseModel;
 import com.android.reward.ui.AtActivity;
 import com.android.reward.util.Const;
+import com.android.reward.util.ParamsBuilder;
 import com.android.reward.util.SPUtils;
 
 import lib.base.core.event.EventBusUtil;
+import lib.reward.core.net.ApiCallback;
+import lib.reward.core.net.ApiProvider;
+import lib.reward.core.net.JsonEncoder;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * What happens when a reward task is done: the task counts one more finish and its coins go to the
@@ -33,10 +43,33 @@ public class RewardListener {
         if (rewardNum < 0 && task != null) {
             rewardNum = task.getRewardNum();
         }
+        AppUser user = db.queryAppUser();
         if (rewardNum > 0) {
-            grantGold(context, db.queryAppUser(), rewardNum);
+            grantGold(context, user, rewardNum);
         }
-        AtActivity.start2(context, taskId, Math.max(rewardNum, 0));
+        // A task done on the device alone (no action id) is reported, so that the server counts and pays it too.
+        if (user != null && TextUtils.isEmpty(actionId)) {
+            reportTask(taskId);
+        }
+        AtActivity.start2(context, taskId, Math.max(rewardNum, 0), actionId);
+    }
+
+    /** Reports task taskId done with an empty action id (reportTaskAction); the answer is not needed. */
+    public static void reportTask(int taskId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("taskId", "" + taskId);
+        map.put("actionId", "");
+        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(JsonEncoder.encode(map).toString());
+        ApiProvider.getInstance().getApi().reportTaskAction(pair.first, pair.second.first, pair.second.second)
+                .enqueue(new ApiCallback<BaseResponseModel<String>>() {
+                    @Override
+                    public void onSuccess(BaseResponseModel<String> data) {
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                    }
+                });
     }
 
     /**

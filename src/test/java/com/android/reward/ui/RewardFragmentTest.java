@@ -1,24 +1,28 @@
 package com.android.reward.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.util.Pair;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.android.reward.R;
 import com.android.reward.adapter.RewardTaskAdapter;
 import com.android.reward.dao.AppUser;
 import com.android.reward.dao.RewardDbHelperImpl;
 import com.android.reward.dao.RewardTask;
-import com.android.reward.util.ConfigInit;
+import com.android.reward.net.BaseResponseModel;
+import com.android.reward.util.ParamsBuilder;
+import com.android.weishow.ui.MainActivity;
+import com.android.weishow.ui.MyFragment;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,22 +31,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.reward.video.RewardVideoHelper;
+import lib.ad.sdk.config.AdConfigManager;
 import stubserver.StubServer;
 
-/** The task tab: the server's tasks grouped under their headers, and a tap on a task opens what its id names. */
+/**
+ * The task tab (MainActivity's tab 2): the server's tasks grouped under their headers, a tap on a task opens what its
+ * id names; the user's coins come from the server, and those earned in the tasks stand there; a failed load can be retried.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RewardFragmentTest {
+    private static final Duration TICK = Duration.ofMillis(50);
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final RewardDbHelperImpl db = new RewardDbHelperImpl();
     private StubServer server;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        new ConfigInit().init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -50,64 +63,137 @@ public class RewardFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void showsTheServersTasksAndRoutesATapByTaskId() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RewardFragment tab = RewardFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        for (int i = 0; i < 300 && tab.adapter.getItemCount() < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    /** The app's main screen, switched to the task tab. */
+    private RewardFragment taskTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabsRg.getChildAt(2).performClick();
+        return (RewardFragment) main.fragments.get(2);
+    }
+
+    private RewardFragment loadedTaskTab() {
+        RewardFragment tab = taskTab();
+        StubServer.await(() -> tab.adapter.getItemCount() == 10);
+        return tab;
+    }
+
+    private static View row(RewardFragment tab, int position) {
         RewardTaskAdapter adapter = tab.adapter;
-        assertEquals(10, adapter.getItemCount());
+        BaseViewHolder row = adapter.createViewHolder(tab.recycler, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return row.itemView;
+    }
+
+    private String nextStarted() {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    /** Taps the row of task taskId; gives the screen it opened. */
+    private Intent tap(RewardFragment tab, int taskId) {
+        for (int i = 0; i < tab.adapter.getItemCount(); i++) {
+            Object item = tab.adapter.getData().get(i);
+            if (item instanceof RewardTask && ((RewardTask) item).getTaskId() == taskId) {
+                row(tab, i).findViewById(R.id.btn_star).performClick();
+            }
+        }
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Signed in at the server with 300 coins, as the WeChat login does; the app's copy has none until the tab syncs. */
+    private RewardFragment signedInTaskTab() throws Exception {
+        Pair<String, Pair<String, String>> p = ParamsBuilder.buildParams("{\"code\":\"u1\",\"coin\":\"300\"}");
+        lib.reward.core.net.ApiProvider.getInstance().getApi().login(p.first, p.second.first, p.second.second).execute();
+        AppUser mine = new AppUser();
+        mine.setOpenId("openid_u1");
+        db.insertAppUser(mine);
+        RewardFragment tab = loadedTaskTab();
+        StubServer.await(() -> db.queryAppUser().getUsableGoldNum() == 300 && db.queryAppUser().getTodayNum() == 300);
+        return tab;
+    }
+
+    /** The signed-in user's coins as the server holds them (queryUserInfo, the tab's sync call). */
+    private static int serverCoins() {
+        Pair<String, Pair<String, String>> p = ParamsBuilder.buildParams("{}");
+        try {
+            BaseResponseModel<String> answer = lib.reward.core.net.ApiProvider.getInstance().getApi()
+                    .queryUserInfo(p.first, p.second.first, p.second.second).execute().body();
+            return new Gson().fromJson(ParamsBuilder.deconstruct(answer.getCheck(), answer.getKey(), answer.getData()),
+                    AppUser.class).getUsableGoldNum();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void showsTheServersTasksAndRoutesATapByTaskId() {
+        RewardFragment tab = loadedTaskTab();
+        RewardTaskAdapter adapter = tab.adapter;
 
         Map<String, String> opened = new LinkedHashMap<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            BaseViewHolder row = adapter.createViewHolder(tab.recycler, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
+            View row = row(tab, i);
             if (adapter.getItemViewType(i) == 0) {
-                Button arrow = row.itemView.findViewById(R.id.icon_arrow);
-                if (arrow.getVisibility() == android.view.View.VISIBLE) {
+                Button arrow = row.findViewById(R.id.icon_arrow);
+                if (arrow.getVisibility() == View.VISIBLE) {
                     arrow.performClick();
-                    opened.put(((TextView) row.itemView.findViewById(R.id.text_header)).getText().toString(), name(host));
+                    opened.put(((TextView) row.findViewById(R.id.text_header)).getText().toString(), nextStarted());
                 }
                 continue;
             }
-            row.itemView.findViewById(R.id.btn_star).performClick();
-            opened.put(String.valueOf(((RewardTask) adapter.getData().get(i)).getTaskId()), name(host));
+            row.findViewById(R.id.btn_star).performClick();
+            opened.put(String.valueOf(((RewardTask) adapter.getData().get(i)).getTaskId()), nextStarted());
         }
 
         assertEquals("{新手任务=CoinDescripActivity, 7=WxLoginActivity, 1=WxLoginActivity, 2=null, 3=null,"
                 + " 4=LuckCirclActivity, 5=LuckPanelActivity, 6=ScratchActivity, 8=DownloadTaskActivity}", opened.toString());
-        assertTrue(app.reward.video.RewardVideoHelper.rewardAd != null);
-    }
-
-    private static String name(FragmentActivity host) {
-        Intent next = shadowOf(host).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+        assertTrue(RewardVideoHelper.rewardAd != null); // task 3 plays a reward video
+        assertEquals(0, main.fragmentVp.getCurrentItem()); // task 2 (watch videos) went to the video tab
     }
 
     @Test
-    public void aSignedInUsersCoinsAreSyncedFromTheServer() throws Exception {
-        // the server knows the user (signed in with 300 guest coins); the app's copy still says 0
-        android.util.Pair<String, android.util.Pair<String, String>> p = com.android.reward.util.ParamsBuilder.buildParams(
-                "{\"code\":\"u1\",\"coin\":\"300\"}");
-        lib.reward.core.net.ApiProvider.getInstance().getApi().login(p.first, p.second.first, p.second.second).execute();
-        AppUser mine = new AppUser();
-        mine.setOpenId("openid_u1");
-        new RewardDbHelperImpl().insertAppUser(mine);
+    public void aWonDrawsDoubleIsPaidByTheServerAfterItsVideo() throws Exception {
+        RewardFragment tab = signedInTaskTab();
+        MyFragment my = (MyFragment) main.fragments.get(3);
+        LuckCirclActivity wheel = Robolectric.buildActivity(LuckCirclActivity.class, tap(tab, 4)).setup().get();
+        Intent popUp;
+        do { // the wheel page's start button, then the prize it shows
+            wheel.clickShoot();
+            StubServer.await(() -> wheel.luckyData != null);
+            wheel.setShoot(wheel.luckyData.getRewardNum());
+            popUp = shadowOf(main).getNextStartedActivity();
+        } while (popUp.getIntExtra("rewardCoin", 0) == 0);
+        int prize = popUp.getIntExtra("rewardCoin", 0);
+        AtActivity at = Robolectric.buildActivity(AtActivity.class, popUp).setup().get();
+        assertTrue(at.btnGetdouble.isClickable()); // event 32 brought the draw's action id
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RewardFragment.newInstance()).commitNow();
-        for (int i = 0; i < 300 && new RewardDbHelperImpl().queryAppUser().getUsableGoldNum() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StubServer.await(TICK, () -> AdConfigManager.getInstance().getSceneConfig("task_rewardvideo") != null);
+        at.btnGetdouble.performClick();
+        StubServer.await(TICK, () -> db.queryAppUser().getUsableGoldNum() == 300 + 2 * prize);
+        assertEquals(String.valueOf(300 + 2 * prize), my.totalCoinText.getText().toString());
+        assertEquals(300 + 2 * prize, serverCoins());
+    }
 
-        AppUser synced = new RewardDbHelperImpl().queryAppUser();
-        assertEquals(300, synced.getUsableGoldNum());
-        assertEquals(300, synced.getTodayNum());
-        assertEquals("openid_u1", synced.getOpenId());
+    @Test
+    public void aGiftsCoinsStandOnTheServerAndItsPopUpOffersNoDouble() throws Exception {
+        UserGActivity gift = Robolectric.buildActivity(UserGActivity.class, tap(signedInTaskTab(), 1)).setup().get();
+        gift.btnGetGif.performClick();
+        AtActivity popUp = Robolectric.buildActivity(AtActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertFalse(popUp.btnGetdouble.isClickable()); // a signed-in user waits for event 32, which no gift brings
+        assertEquals(350, db.queryAppUser().getUsableGoldNum());
+        StubServer.await(() -> serverCoins() == 350); // so the next day's sync keeps them
+    }
+
+    @Test
+    public void afterAFailedFirstLoadTheRetryShowsTheList() throws Exception {
+        server.route("/reward/queryTasks", request -> null);
+        RewardFragment tab = taskTab();
+        StubServer.await(() -> tab.networkErrorView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.recycler.getVisibility());
+
+        server.stop();
+        server = StubServer.start(); // the server answers again
+        tab.networkErrorView.performClick();
+        StubServer.await(() -> tab.adapter.getItemCount() == 10);
+        assertEquals(View.VISIBLE, tab.recycler.getVisibility());
     }
 }
