@@ -100,6 +100,7 @@ public class RewardScreensTest {
         assertTrue(gift.isFinishing());
         assertEquals(1, new RewardDbHelperImpl().queryRewardTaskById(1).getTaskFinishNum());
         assertEquals(88, (int) SPUtils.get(app, Const.HISTORY_COIN_COUNT, 0));
+        assertEquals(88, (int) SPUtils.get(app, Const.TODAY_COIN_COUNT, 0)); // the guest's today count too
         Intent popUp = nextStarted();
         assertEquals(AtActivity.class.getName(), popUp.getComponent().getClassName());
         assertEquals(88, popUp.getIntExtra("rewardCoin", 0));
@@ -135,7 +136,7 @@ public class RewardScreensTest {
 
     @Test
     public void popUpShowsTheCoinsAndAnAdThenUnlocksCloseAfterTheCountdown() {
-        AtActivity.start2(app, 3, 50);
+        AtActivity.start2(app, 3, 50, "");
         ActivityController<AtActivity> controller = Robolectric.buildActivity(AtActivity.class, nextStarted());
         AtActivity popUp = controller.create().start().postCreate(null).resume().get();
         assertEquals("恭喜获得50金币", popUp.tvRingring.getText().toString());
