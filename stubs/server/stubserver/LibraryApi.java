@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,8 +75,7 @@ public class LibraryApi {
             return link.toString();
         });
         s.route("/lib/app.apk", request -> DownloadFiles.apk(APK_PACKAGE));
-        s.route("/lib/ad.png", request -> Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        s.route("/lib/ad.png", request -> VideoApi.picture(720, 1280, 0xFDD835, "png"));
     }
 
     synchronized String config() {

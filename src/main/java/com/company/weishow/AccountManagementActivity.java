@@ -707,7 +707,8 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
         case 10013:
             try {
                 if (data != null && data.hasExtra("userName")) {
-                    usernameTv.setText(data.getStringExtra("userName"));
+                    userName = data.getStringExtra("userName");
+                    usernameTv.setText(userName);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
