@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.multidex.MultiDex;
-import androidx.multidex.MultiDexApplication;
 
 import app.init.AppInitializer;
 
@@ -32,7 +31,7 @@ import org.greenrobot.greendao.database.Database;
 
 import java.util.Map;
 
-public class MyApplication extends MultiDexApplication {
+public class MyApplication extends com.company.weishow.MyApplication {
 
     /**
      * This is assigned only in the main process, so getInstance returns null in any other process

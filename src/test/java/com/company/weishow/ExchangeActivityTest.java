@@ -1,6 +1,5 @@
 package com.company.weishow;
 
-import android.app.Application;
 import android.webkit.WebView;
 
 import com.company.weishow.utils.AppConfig;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import alroto.younearme.videoshow.R;
 import stubserver.StubServer;
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExchangeActivityTest {
     private StubServer server;
 

@@ -1,12 +1,9 @@
 package com.company.weishow;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.library.sdk.AdSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import alroto.younearme.videoshow.R;
 import stubserver.CompanyApi;
@@ -25,14 +20,12 @@ import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainActivityTest {
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        AdSdk.init(RuntimeEnvironment.getApplication(), "app1");
     }
 
     @After

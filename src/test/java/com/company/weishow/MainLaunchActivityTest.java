@@ -1,9 +1,6 @@
 package com.company.weishow;
 
-import android.app.Application;
 import android.widget.TextView;
-
-import com.library.sdk.AdSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,8 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import alroto.younearme.videoshow.R;
 import stubserver.StubServer;
@@ -20,14 +15,12 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainLaunchActivityTest {
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        AdSdk.init(RuntimeEnvironment.getApplication(), "app1");
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.company.weishow;
 
-import android.app.Application;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -8,7 +7,6 @@ import android.widget.TextView;
 
 import com.company.weishow.data.CacheStore;
 import com.company.weishow.utils.AppConfig;
-import com.library.sdk.AdSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import alroto.younearme.videoshow.R;
 import stubserver.CompanyApi;
@@ -29,14 +26,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyCollectionActivityTest {
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        AdSdk.init(RuntimeEnvironment.getApplication(), "app1");
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.company.weishow;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import alroto.younearme.videoshow.R;
 import stubserver.CompanyUserApi;
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MySettingActivityTest {
     private StubServer server;
 

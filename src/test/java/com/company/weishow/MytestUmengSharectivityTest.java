@@ -1,14 +1,11 @@
 package com.company.weishow;
 
-import android.app.Application;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import alroto.younearme.videoshow.R;
@@ -18,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MytestUmengSharectivityTest {
     private StubServer server;
 

@@ -9,7 +9,6 @@ import com.company.weishow.MyService.InitService;
 import com.company.weishow.beans.AdControllerChangeBean;
 import com.company.weishow.data.CacheStore;
 import com.company.weishow.floatwindow.FloatWindowService;
-import com.library.sdk.AdSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -32,14 +30,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SplashActivityTest {
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        AdSdk.init(RuntimeEnvironment.getApplication(), "app1");
     }
 
     @After
@@ -50,6 +46,8 @@ public class SplashActivityTest {
     @Test
     public void showsTheSplashAdUntilSkippedThenWithinTheIntervalGoesStraightOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the services that the app's start started (its TraceService)
+        shadowOf(app).clearStartedServices();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(splash);
         assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

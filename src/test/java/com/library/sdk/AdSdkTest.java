@@ -1,7 +1,6 @@
 package com.library.sdk;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,7 +29,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdSdkTest {
     private StubServer server;
 
@@ -49,16 +45,17 @@ public class AdSdkTest {
     @Test
     public void splashZoneFallsBackFromBaiduToTheOwnAdServer() throws Exception {
         // the zone's platform is Baidu with no place id, so Baidu fails and the own server serves the splash
-        LibraryApi.current.zone("4362", "baidu", "bd1", "");
-        AdSdk.init(RuntimeEnvironment.getApplication(), "app1");
-        await(() -> AdConfigManager.getInstance().getZone("4362") != null
-                && "baidu".equals(AdConfigManager.getInstance().getZone("4362").platforms.get(0).getAdprovid()));
+        LibraryApi.current.zone("splash", "baidu", "bd1", "");
+        // the app's start asked for the config before this server ran: asked again
+        AdConfigManager.getInstance().update();
+        await(() -> AdConfigManager.getInstance().getZone("splash") != null
+                && "baidu".equals(AdConfigManager.getInstance().getZone("splash").platforms.get(0).getAdprovid()));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         List<String> events = new ArrayList<>();
-        AdSdk.clientZone("4362").activity(activity).layout(container).requestSplashAd(new ADLoadListener<String>() {
+        AdSdk.clientZone("splash").activity(activity).layout(container).requestSplashAd(new ADLoadListener<String>() {
             @Override
             public void onADLoaded(String result) {
                 events.add("loaded");
@@ -76,8 +73,8 @@ public class AdSdkTest {
         });
         await(() -> events.contains("loaded"));
 
-        assertEquals("4362", LibraryApi.current.adRequests.get(0).get("local_id"));
-        assertEquals("app1", LibraryApi.current.adRequests.get(0).get("app_id"));
+        assertEquals("splash", LibraryApi.current.adRequests.get(0).get("local_id"));
+        assertEquals("YOUR_AD_SDK_APP_ID", LibraryApi.current.adRequests.get(0).get("app_id"));
         assertEquals(1, splashViews(activity).size());
         await(() -> LibraryApi.current.reportValues().containsAll(
                 Arrays.asList("ad_baidu_splash_request", "advert_native_onexposure")));

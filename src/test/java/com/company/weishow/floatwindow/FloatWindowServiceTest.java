@@ -3,12 +3,16 @@ package com.company.weishow.floatwindow;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.company.weishow.beans.AdControllerBean;
 import com.company.weishow.beans.AdControllerChangeBean;
 import com.company.weishow.data.CacheStore;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -25,9 +28,9 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FloatWindowServiceTest {
     private StubServer server;
 
@@ -68,5 +71,23 @@ public class FloatWindowServiceTest {
         assertEquals("新视频上线", window.getText().toString());
         window.performClick();
         assertTrue(views.getViews().isEmpty());
+    }
+
+    @Test
+    public void aPushCustomMessageOpensTheFloatWindowWithItsText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // the app start's TraceService
+        // the push server's part: the message goes to the handler that the app's start registered
+        UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"display_type\":\"custom\",\"body\":{\"custom\":\"新视频上线\"}}"));
+        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, message);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(FloatWindowService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(FloatWindowService.class, started).create().startCommand(0, 1);
+        ShadowWindowManagerImpl views = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        TextView window = (TextView) views.getViews().get(0);
+        assertEquals("新视频上线", window.getText().toString());
+        window.performClick(); // closed: the helper keeps the window in static fields
     }
 }

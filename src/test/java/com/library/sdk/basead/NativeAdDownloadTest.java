@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Arrays;
@@ -29,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NativeAdDownloadTest {
     private StubServer server;
 
@@ -46,7 +44,8 @@ public class NativeAdDownloadTest {
     @Test
     public void clickOnADownloadAdDownloadsTheAppAndHandsItToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AdSdk.init(app, "app1");
+        // the services that the app's start started (its TraceService)
+        shadowOf(app).clearStartedServices();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<NativeBean> loaded = new AtomicReference<>();
         AdSdk.clientZone("feed").activity(activity).requestNativeAd(new ADLoadListener<NativeBean>() {

@@ -1,7 +1,6 @@
 package com.library.sdk.gs;
 
 import android.app.Activity;
-import android.app.Application;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BannerViewTest {
     private StubServer server;
 
@@ -49,7 +46,6 @@ public class BannerViewTest {
 
     @Test
     public void ownServerBannerShowsTheAdAndItsButtonOpensIt() throws Exception {
-        AdSdk.init(RuntimeEnvironment.getApplication(), "app1");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);

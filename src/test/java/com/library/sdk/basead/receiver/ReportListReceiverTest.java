@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.library.reportmanager.helper.ReportEvent;
-import com.library.sdk.AdSdk;
 import com.library.sdk.basead.NativeAdBean;
 import com.library.sdk.basead.util.ReportUtils;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.net.Servers;
 import stubserver.LibraryApi;
@@ -25,7 +23,6 @@ import static stubserver.StubServer.await;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReportListReceiverTest {
     private StubServer server;
 
@@ -42,7 +39,6 @@ public class ReportListReceiverTest {
     @Test
     public void aReportThatFailedIsKeptAndSentWhenTheNetworkComesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AdSdk.init(app, "app1");
         System.setProperty(Servers.BASE, "http://127.0.0.1:1");
         NativeAdBean ad = new NativeAdBean();
         ad.zoneid = "feed";
