@@ -210,6 +210,9 @@ public class RewardScreens2Test {
     @Test
     public void downloadTaskFetchesTheApkAndPaysOnInstall() {
         storeUser(0);
+        RewardTask task = db.queryRewardTaskById(8);
+        task.setTaskNum(1); // one count left: the download takes it, the install pays without counting further
+        db.updateRewardTaskById(task);
         DownloadTaskActivity page = Robolectric.buildActivity(DownloadTaskActivity.class).setup().get();
         waitFor(() -> page.downloads.size() == 2);
         page.recycler.measure(0, 0);
@@ -227,6 +230,7 @@ public class RewardScreens2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("安装成功" + pkg, ShadowToast.getTextOfLatestToast());
         assertEquals(600, coins());
+        assertEquals(1, db.queryRewardTaskById(8).getTaskFinishNum());
     }
 
     /** Logs in on the server with these coins, as the WeChat login does. */
