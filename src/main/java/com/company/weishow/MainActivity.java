@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         }
-        return R.layout.activity_main;
+        return R.layout.activity_channels;
     }
 
     public void loadAd(final AdRequestListener adRequestListener) {
