@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.View;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -48,7 +46,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RewardFragmentTest {
     private static final Duration TICK = Duration.ofMillis(50);
-    private final Application app = RuntimeEnvironment.getApplication();
     private final RewardDbHelperImpl db = new RewardDbHelperImpl();
     private StubServer server;
     private MainActivity main;
@@ -99,7 +96,7 @@ public class RewardFragmentTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Signed in at the server with 300 coins, as the WeChat login does; the app's copy has none until the tab syncs. */
+    /** Signed in at the server with 300 coins, as the WeChat login does; the tab's first load syncs them to the app. */
     private RewardFragment signedInTaskTab() throws Exception {
         Pair<String, Pair<String, String>> p = ParamsBuilder.buildParams("{\"code\":\"u1\",\"coin\":\"300\"}");
         lib.reward.core.net.ApiProvider.getInstance().getApi().login(p.first, p.second.first, p.second.second).execute();
