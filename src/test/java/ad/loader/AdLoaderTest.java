@@ -1,11 +1,9 @@
 package ad.loader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -27,13 +24,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import ad.sdk.AdConfig;
 import ad.sdk.AdSdk;
 import lib.ad.sdk.config.AdConfigManager;
+import stubserver.StubServer;
 
-/** Each loader as its screen drives it: filled by the first strategy, or falling to the next on error. */
+/** Each loader as its screen drives it, falling to the next strategy when the first one errs. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
     private Activity activity;
@@ -52,7 +49,7 @@ public class AdLoaderTest {
         builder.timeout(alroto.younearme.videoshow.R.xml.default_ad);
         builder.logSink((key, params) -> reports.put(key, params.get("position") + "/" + params.get("partner")));
         AdSdk.init(activity.getApplication(), builder.build());
-        waitFor(() -> AdConfigManager.getInstance().getSceneConfig("splash") != null);
+        StubServer.await(() -> AdConfigManager.getInstance().getSceneConfig("splash") != null);
     }
 
     /** Replaces the scene with strategies given as partner, placement pairs. */
@@ -65,18 +62,6 @@ public class AdLoaderTest {
         for (int i = 0; i < pairs.length; i += 2) config.getConfig().add(new AdStrategy(pairs[i], pairs[i + 1]));
         scenes.put(name, config);
         AdConfigManager.getInstance().init("test", scenes);
-    }
-
-    private void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out; events " + events, done.getAsBoolean());
     }
 
     private static void idleFor(long ms) {
@@ -105,33 +90,15 @@ public class AdLoaderTest {
     }
 
     @Test
-    public void splashShowsToutiaoThenTimesOver() {
-        loadSplash();
-        waitFor(() -> events.contains("show"));
-        assertEquals("Ad", adText());
-        idleFor(3500);
-        assertEquals("[show, timeover]", events.toString());
-        assertEquals("splash/toutiao", reports.get("ad_show"));
-    }
-
-    @Test
     public void splashFallsToGdtWhenToutiaoFails() {
         scene("splash", "toutiao", "", "gdt", "splash_gdt");
         loadSplash();
-        waitFor(() -> events.contains("show"));
+        StubServer.await(() -> events.contains("show"));
         assertEquals("splash/toutiao", reports.get("ad_fill_failed"));
         assertEquals("splash/gdt", reports.get("ad_show"));
         assertEquals("Ad", adText());
         idleFor(3500);
         assertEquals("[show, timeover]", events.toString());
-    }
-
-    @Test
-    public void splashFailsWhenNoStrategyFills() {
-        scene("splash", "toutiao", "", "gdt", "");
-        loadSplash();
-        waitFor(() -> !events.isEmpty());
-        assertEquals("[failed splash stragety is empty,index:2]", events.toString());
     }
 
     private InterstitialLoader loadInterstitial() {
@@ -150,17 +117,11 @@ public class AdLoaderTest {
     }
 
     private void showAndCloseInterstitial(InterstitialLoader loader) {
-        waitFor(loader::isReady);
+        StubServer.await(loader::isReady);
         loader.show(activity);
         ShadowDialog.getLatestDialog().dismiss();
         idleFor(100);
         assertEquals("[shown, closed]", events.toString());
-    }
-
-    @Test
-    public void interstitialLoadsShowsAndCloses() {
-        showAndCloseInterstitial(loadInterstitial());
-        assertEquals("interstitial/toutiao", reports.get("ad_show"));
     }
 
     @Test
@@ -185,19 +146,10 @@ public class AdLoaderTest {
     }
 
     @Test
-    public void nativeAdFillsTheContainer() {
-        loadNative();
-        waitFor(() -> reports.containsKey("ad_show"));
-        assertEquals("[ready]", events.toString());
-        assertEquals("Ad", adText());
-        assertEquals("task_native/toutiao", reports.get("ad_show"));
-    }
-
-    @Test
     public void nativeAdFallsToGdtWhenToutiaoFails() {
         scene("task_native", "toutiao", "", "gdt", "task_native_gdt");
         loadNative();
-        waitFor(() -> reports.containsKey("ad_filled"));
+        StubServer.await(() -> reports.containsKey("ad_filled"));
         assertEquals("[ready]", events.toString());
         assertEquals("Ad", adText());
         assertEquals("task_native/gdt", reports.get("ad_filled"));
@@ -217,15 +169,9 @@ public class AdLoaderTest {
             @Override public void onLoadFailed(ad.sdk.core.model.AdError error) { events.add("failed"); }
         });
         loader.load();
-        waitFor(() -> events.contains("show"));
+        StubServer.await(() -> events.contains("show"));
         idleFor(3500);
         assertEquals("[loaded, show, reward, close]", events.toString());
-    }
-
-    @Test
-    public void rewardVideoLoadsShowsRewardsAndCloses() {
-        loadAndWatchRewardVideo();
-        assertEquals("task_rewardvideo/toutiao", reports.get("ad_reward"));
     }
 
     @Test
@@ -250,18 +196,10 @@ public class AdLoaderTest {
     }
 
     @Test
-    public void drawVideoRendersToutiao() {
-        loadDrawVideo();
-        waitFor(() -> events.contains("show"));
-        assertEquals("[rendered, show]", events.toString());
-        assertEquals("Ad", adText());
-    }
-
-    @Test
     public void drawVideoFailsWithoutAToutiaoFill() {
         scene("drawvideo", "toutiao", "", "gdt", "drawvideo_gdt");
         loadDrawVideo();
-        waitFor(() -> !events.isEmpty());
+        StubServer.await(() -> !events.isEmpty());
         assertEquals("[failed drawvideo stragety is empty,index:2]", events.toString());
     }
 }

@@ -1,19 +1,15 @@
 package app.reward.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
 import android.util.Pair;
 
 import com.android.reward.bean.LuckyDataBean;
 import com.android.reward.net.BaseResponseModel;
 import com.android.reward.ui.TipLoginActivity;
 import com.android.reward.util.Const;
-import com.android.reward.util.DaoManager;
 import com.android.reward.util.ParamsBuilder;
 import com.android.reward.util.SPUtils;
 import com.google.gson.Gson;
@@ -23,14 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
-import ad.sdk.AdConfig;
-import ad.sdk.AdSdk;
 import app.module.reward.api.ApiCallback;
 import app.module.reward.api.ApiProvider;
 import app.module.reward.api.JsonEncoder;
@@ -40,6 +32,7 @@ import stubserver.StubServer;
 /** A won draw's reward video: watched to the end, the server doubles the draw's coins; closed, the login prompt opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoHelperTest {
+    private static final Duration TICK = Duration.ofMillis(50);
     private StubServer server;
 
     @After
@@ -47,16 +40,8 @@ public class RewardVideoHelperTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** A lucky-wheel draw at the server, as the wheel screen makes it. */
-    private static LuckyDataBean draw() throws InterruptedException {
+    private static LuckyDataBean draw() {
         Pair<String, Pair<String, String>> p = ParamsBuilder.buildParams(
                 JsonEncoder.encode(Collections.singletonMap("taskId", "4")).toString());
         LuckyDataBean[] won = new LuckyDataBean[1];
@@ -71,7 +56,7 @@ public class RewardVideoHelperTest {
                     public void onFailure(int code, String msg) {
                     }
                 });
-        waitFor(() -> won[0] != null);
+        StubServer.await(TICK, () -> won[0] != null);
         return won[0];
     }
 
@@ -79,21 +64,15 @@ public class RewardVideoHelperTest {
     public void watchedVideoDoublesTheDrawAndClosingAsGuestOpensTheLoginPrompt() throws Exception {
         server = StubServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DaoManager.init(activity.getApplication());
-        AdConfigManager.getInstance().init("none", null);
-        AdConfig.Builder builder = new AdConfig.Builder();
-        builder.toutiaoAppId("tt-app");
-        builder.timeout(alroto.younearme.videoshow.R.xml.default_ad);
-        AdSdk.init(activity.getApplication(), builder.build());
-        waitFor(() -> AdConfigManager.getInstance().getSceneConfig("task_rewardvideo") != null);
+        StubServer.await(TICK, () -> AdConfigManager.getInstance().getSceneConfig("task_rewardvideo") != null);
         LuckyDataBean won = draw();
         for (int i = 0; i < 5 && won.getRewardNum() == 0; i++) {
             won = draw();
         }
 
         RewardVideoHelper.showRewardVideo(activity, 4, won.getRewardNum(), won.getActionId());
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        waitFor(() -> (int) SPUtils.get(activity, Const.HISTORY_COIN_COUNT, 0) > 0);
+        StubServer.await(TICK, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        StubServer.await(TICK, () -> (int) SPUtils.get(activity, Const.HISTORY_COIN_COUNT, 0) > 0);
 
         assertEquals(won.getRewardNum(), (int) SPUtils.get(activity, Const.HISTORY_COIN_COUNT, 0));
         assertEquals(TipLoginActivity.class.getName(),

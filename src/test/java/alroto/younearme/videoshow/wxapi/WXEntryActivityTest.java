@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.android.reward.dao.AppUser;
 import com.android.reward.dao.RewardDbHelperImpl;
@@ -68,10 +67,7 @@ public class WXEntryActivityTest {
 
         Robolectric.buildActivity(WXEntryActivity.class, authResponse("abc")).setup();
         RewardDbHelperImpl db = new RewardDbHelperImpl();
-        for (int i = 0; i < 300 && (db.queryRewardTaskById(7) == null || db.queryRewardTaskById(7).getTaskFinishNum() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StubServer.await(() -> db.queryRewardTaskById(7) != null && db.queryRewardTaskById(7).getTaskFinishNum() > 0);
 
         assertTrue(login.isFinishing());
         AppUser user = db.queryAppUser();

@@ -11,6 +11,7 @@ import alroto.younearme.videoshow.R;
 
 import app.video.data.VideoRepositoryImpl;
 
+import com.android.weishow.ui.MainActivity;
 import com.android.weishow.video.bean.TiktokBean;
 
 import org.junit.After;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -46,10 +49,10 @@ public class CollectListFragmentTest {
         favourite("c1", "甲", server.baseUrl() + "/video/1.mp4");
         TiktokBean second = favourite("c2", "乙", server.baseUrl() + "/video/2.mp4");
 
-        VideoHostActivity host = Robolectric.buildActivity(VideoHostActivity.class,
-                new Intent().putExtra("collect", true)).setup().get();
-        CollectListFragment grid = (CollectListFragment) host.getSupportFragmentManager().findFragmentById(R.id.contaner);
-        RecommFragmentTest.waitFor(() -> grid.mRecyclerView.getChildCount() == 2);
+        MainActivity host = RecommFragmentTest.openMain();
+        host.tabsRg.getChildAt(1).performClick();
+        CollectListFragment grid = (CollectListFragment) host.fragments.get(1);
+        StubServer.await(Duration.ofMillis(50), () -> grid.mRecyclerView.getChildCount() == 2);
         assertEquals(View.GONE, grid.noCollect.getVisibility());
         View item = grid.mRecyclerView.getChildAt(1);
         assertEquals("乙", ((TextView) item.findViewById(R.id.tvTitle)).getText().toString());
@@ -59,7 +62,7 @@ public class CollectListFragmentTest {
         assertEquals(CollectVideosActivity.class.getName(), next.getComponent().getClassName());
         CollectVideosActivity player = Robolectric.buildActivity(CollectVideosActivity.class, next).setup().get();
         RecommFragment feed = (RecommFragment) player.getSupportFragmentManager().findFragmentById(R.id.contaner);
-        RecommFragmentTest.waitFor(() -> feed.videoView.isPlaying());
+        StubServer.await(Duration.ofMillis(50), () -> feed.videoView.isPlaying());
         assertEquals(feed.proxy.getProxyUrl(second.getUrl()), feed.videoView.getUrl());
         assertEquals("收藏", ((TextView) feed.rootView.findViewById(R.id.title)).getText().toString());
     }

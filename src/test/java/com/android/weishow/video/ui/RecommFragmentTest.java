@@ -2,7 +2,6 @@ package com.android.weishow.video.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import alroto.younearme.videoshow.R;
+
+import com.android.weishow.ui.MainActivity;
 
 import app.net.Servers;
 import app.video.data.VideoRepositoryImpl;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import stubserver.VideoApi;
@@ -43,21 +43,18 @@ public class RecommFragmentTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
+    /** The app's tab shell, as the splash opens it; its tab 0 is the feed. */
+    static MainActivity openMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
     public void feedFillsPlaysTheFirstPageAndLoadsMoreAtTheLast() throws Exception {
         int before = VideoApi.hits("/weinshow/list.php");
-        VideoHostActivity host = Robolectric.buildActivity(VideoHostActivity.class).setup().get();
-        RecommFragment feed = (RecommFragment) host.getSupportFragmentManager().findFragmentById(R.id.contaner);
+        MainActivity host = openMain();
+        RecommFragment feed = (RecommFragment) host.fragments.get(0);
 
-        waitFor(() -> feed.recyclerView.getChildCount() > 0 && feed.videoView.isPlaying());
+        StubServer.await(Duration.ofMillis(50), () -> feed.recyclerView.getChildCount() > 0 && feed.videoView.isPlaying());
         assertEquals(feed.proxy.getProxyUrl(feed.videoList.get(0).getUrl()), feed.videoView.getUrl());
         TextView title = feed.recyclerView.getChildAt(0).findViewById(R.id.tvTitle);
         assertEquals("海边日落", title.getText().toString());
@@ -71,7 +68,7 @@ public class RecommFragmentTest {
 
         int loaded = feed.videoList.size();
         feed.recyclerView.smoothScrollToPosition(feed.adapter.getItemCount() - 1);
-        waitFor(() -> feed.videoList.size() >= loaded + VideoApi.PAGE);
+        StubServer.await(Duration.ofMillis(50), () -> feed.videoList.size() >= loaded + VideoApi.PAGE);
         assertEquals(2, VideoApi.hits("/weinshow/list.php") - before);
         assertEquals("猫咪午睡", feed.videoList.get(loaded).getTitle());
     }
@@ -80,10 +77,10 @@ public class RecommFragmentTest {
     public void unreachableServerShowsTheNetworkError() throws Exception {
         server.stop();
         System.setProperty(Servers.BASE, "http://127.0.0.1:9");
-        VideoHostActivity host = Robolectric.buildActivity(VideoHostActivity.class).setup().get();
-        RecommFragment feed = (RecommFragment) host.getSupportFragmentManager().findFragmentById(R.id.contaner);
+        MainActivity host = openMain();
+        RecommFragment feed = (RecommFragment) host.fragments.get(0);
 
-        waitFor(() -> feed.networkErrorView.getVisibility() == View.VISIBLE);
+        StubServer.await(Duration.ofMillis(50), () -> feed.networkErrorView.getVisibility() == View.VISIBLE);
         assertEquals("请求失败无网络", ShadowToast.getTextOfLatestToast());
         assertEquals(0, feed.videoList.size());
     }
