@@ -28,8 +28,9 @@ public class CompanyApi {
         public String name;
         public int points;
         public boolean loginPointsGiven;
-        public List<String> selected = new ArrayList<>(Arrays.asList("1", "2", "3"));
-        public List<String> unselected = new ArrayList<>(Arrays.asList("4", "5"));
+        /** The home channels (data1) and the others (data2); until an order is saved, none and all, as the app reads. */
+        public List<String> selected = new ArrayList<>();
+        public List<String> unselected = new ArrayList<>(Arrays.asList("1", "2", "3", "4", "5"));
         public boolean channelsSaved;
         /** The avatar's URL and the bound accounts (phone number, WeChat and QQ ids); null: none. */
         public String img, phone, wechat, qq;
@@ -77,6 +78,15 @@ public class CompanyApi {
         s.route("/api/server/video/detail", api::detail);
         s.route("/api/server/video/play", api::play);
         s.route("/api/server/video/relate", api::relate);
+        // The videos' covers (a colour a channel) and their authors' avatars: plain solid pictures.
+        final int[] coverColors = {0x00897B, 0x8E24AA, 0x1E88E5, 0x43A047, 0xFB8C00};
+        for (int n = 1; n <= VIDEOS_PER_CHANNEL; n++) {
+            for (int c = 1; c <= CHANNELS.length; c++) {
+                final int color = coverColors[c - 1];
+                s.route("/company/cover/" + (c * 1000 + n) + ".png", r -> VideoApi.picture(480, 270, color, "png"));
+            }
+            s.route("/company/avatar/" + n + ".png", r -> VideoApi.picture(96, 96, 0x546E7A, "png"));
+        }
     }
 
     static JsonObject ok(String codeName) {

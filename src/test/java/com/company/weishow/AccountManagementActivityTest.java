@@ -88,6 +88,27 @@ public class AccountManagementActivityTest {
 
     @Test
     public void aCameraPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
+        byte[] picture = uploadCameraPicture();
+        assertArrayEquals(picture, CompanyUserApi.current.images.values().iterator().next());
+        assertEquals("abc", user.name);
+    }
+
+    @Test
+    public void anAvatarChangedAfterANicknameChangeKeepsTheNewNickname() throws Exception {
+        activity.findViewById(R.id.username_modification_layout).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        UserInfoSetHeaderActivity nickname = Robolectric.buildActivity(UserInfoSetHeaderActivity.class, edit).setup().get();
+        ((EditText) nickname.findViewById(R.id.nickName_edt)).setText("新名字");
+        nickname.findViewById(R.id.edtNickName_finish_tv).performClick();
+        await(nickname::isFinishing);
+        shadowOf(activity).receiveResult(edit, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
+
+        uploadCameraPicture();
+        assertEquals("新名字", user.name);
+    }
+
+    /** Takes a picture by the avatar's camera choice, crops it and waits for its upload; the picture. */
+    private byte[] uploadCameraPicture() throws Exception {
         activity.findViewById(R.id.update_headImg_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.photo_camera_tv).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -101,7 +122,6 @@ public class AccountManagementActivityTest {
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
 
         await(() -> user.img != null);
-        assertArrayEquals(picture, CompanyUserApi.current.images.values().iterator().next());
-        assertEquals("abc", user.name);
+        return picture;
     }
 }

@@ -1,6 +1,7 @@
 package com.company.weishow;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import alroto.younearme.videoshow.R;
 import stubserver.CompanyApi;
@@ -18,6 +21,7 @@ import stubserver.StubServer;
 
 import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -37,7 +41,7 @@ public class MainActivityTest {
     public void channelTabsAndTheFirstChannelsVideosShowAndAVideoIsCollected() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView tabs = activity.findViewById(R.id.tabLayout_recyclerView);
-        await(() -> tabs.getAdapter().getItemCount() == 3);
+        await(() -> tabs.getAdapter().getItemCount() == 5);
         tabs.measure(0, 0);
         tabs.layout(0, 0, 1080, 120);
         assertEquals("推荐", ((TextView) tabs.getChildAt(0).findViewById(R.id.news_title_tv)).getText().toString());
@@ -53,5 +57,27 @@ public class MainActivityTest {
         first.findViewById(R.id.video_collect_layout).performClick();
         CompanyApi.User user = CompanyApi.current.users.values().iterator().next();
         await(() -> user.collects.contains("1001"));
+    }
+
+    @Test
+    public void theChannelEditorShowsTheHomeChannelsAsSelectedAndASavedOrderComesBack() throws Exception {
+        ViewGroup editor = openEditor(Robolectric.buildActivity(MainActivity.class).setup().get(), 5);
+        ViewGroup home = (ViewGroup) editor.getChildAt(1), more = (ViewGroup) editor.getChildAt(3);
+        assertEquals(0, more.getChildCount());
+        home.getChildAt(4).performClick();
+        editor.getChildAt(4).performClick();
+        await(() -> CompanyApi.current.users.values().iterator().next().channelsSaved);
+
+        editor = openEditor(Robolectric.buildActivity(MainActivity.class).setup().get(), 4);
+        assertEquals(4, ((ViewGroup) editor.getChildAt(1)).getChildCount());
+        assertEquals("旅行", ((TextView) ((ViewGroup) editor.getChildAt(3)).getChildAt(0)).getText().toString());
+    }
+
+    /** "+" once the home shows its channels; the editor's views: label, home channels, label, more channels, done. */
+    private static ViewGroup openEditor(MainActivity activity, int channels) throws Exception {
+        RecyclerView tabs = activity.findViewById(R.id.tabLayout_recyclerView);
+        await(() -> tabs.getAdapter().getItemCount() == channels && ReflectionHelpers.getField(activity, "likeUpdate") != null);
+        activity.findViewById(R.id.main_addLayout).performClick();
+        return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }
