@@ -1,5 +1,6 @@
 package com.android.reward.ui;
 
+import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import com.android.reward.dao.AppUser;
 import com.android.reward.dao.RewardDbHelperImpl;
 import com.android.reward.dao.RewardTask;
 import com.android.reward.net.BaseResponseModel;
-import com.android.reward.util.ConfigInit;
 import com.android.reward.util.ParamsBuilder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,14 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
@@ -54,7 +52,6 @@ import stubserver.StubServer;
 
 /** The lotteries, scratch cards, download task and withdrawal, each from its screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RewardScreens2Test {
     private Application app;
     private StubServer server;
@@ -68,7 +65,6 @@ public class RewardScreens2Test {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
-        new ConfigInit().init(app);
         db = new RewardDbHelperImpl();
         RewardTask[] tasks = new RewardTask[9];
         for (int id : new int[]{4, 5, 6, 8}) {
@@ -83,18 +79,6 @@ public class RewardScreens2Test {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private AppUser storeUser(int coins) {
@@ -118,7 +102,7 @@ public class RewardScreens2Test {
         assertEquals(LuckCirclActivity.indexUrl, shadowOf(page.webView).getLastLoadedUrl());
 
         page.clickShoot(); // the page's start button
-        waitFor(() -> page.luckyData != null);
+        await(() -> page.luckyData != null);
         int prize = page.luckyData.getRewardNum();
         assertEquals("setResult('" + prize + "','" + page.luckyData.getSort() + "')",
                 shadowOf(page.webView).getLastEvaluatedJavascript());
@@ -142,7 +126,7 @@ public class RewardScreens2Test {
         for (int left = 9; left >= 0; left--) {
             String count = "剩余抽奖次数：" + left;
             page.btnAction.performClick();
-            waitFor(() -> count.equals(page.tvAvlCount.getText().toString()) && !page.luckyPanel.isRunning()
+            await(() -> count.equals(page.tvAvlCount.getText().toString()) && !page.luckyPanel.isRunning()
                     && page.btnAction.isClickable());
             Thread.sleep(300); // past the spin thread's next wake-up
             shadowOf(Looper.getMainLooper()).idle();
@@ -171,7 +155,7 @@ public class RewardScreens2Test {
         Intent intent = new Intent(app, ScratchActivity.class).putExtra("taskId", 6).putExtra("avlCount", 3)
                 .putExtra("eventId", 12);
         ScratchActivity list = Robolectric.buildActivity(ScratchActivity.class, intent).setup().get();
-        waitFor(() -> list.adapter.getData().size() == 3);
+        await(() -> list.adapter.getData().size() == 3);
         ScratchTaskBean card = list.scratchTasks.get(0);
         ScratchTaskBean.AppBigScratchTicketListBean big = card.getAppBigScratchTicketList().get(0);
         ScratchTaskBean.AppSmallScratchTicketListBean small = card.getAppSmallScratchTicketList().get(0);
@@ -193,7 +177,7 @@ public class RewardScreens2Test {
         assertEquals(2, used.count); // one claim a cover
 
         int expected = Math.max(big.getRewardNum(), 0) + small.getRewardNum();
-        waitFor(() -> coins() == expected);
+        await(() -> coins() == expected);
         assertEquals(2, db.queryRewardTaskById(6).getTaskFinishNum()); // one card's two tickets
     }
 
@@ -214,14 +198,14 @@ public class RewardScreens2Test {
         task.setTaskNum(1); // one count left: the download takes it, the install pays without counting further
         db.updateRewardTaskById(task);
         DownloadTaskActivity page = Robolectric.buildActivity(DownloadTaskActivity.class).setup().get();
-        waitFor(() -> page.downloads.size() == 2);
+        await(() -> page.downloads.size() == 2);
         page.recycler.measure(0, 0);
         page.recycler.layout(0, 0, 1080, 1920);
         DownloadAdapter.ViewHolder row = (DownloadAdapter.ViewHolder) page.recycler.findViewHolderForAdapterPosition(0);
         assertEquals("天气预报", row.tv_name.getText().toString());
 
         row.flikerProgressBar.performClick();
-        waitFor(() -> "安装".equals(row.flikerProgressBar.text));
+        await(() -> "安装".equals(row.flikerProgressBar.text));
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
         assertEquals(300, coins());
 
@@ -251,7 +235,7 @@ public class RewardScreens2Test {
                     public void onFailure(int code, String message) {
                     }
                 });
-        waitFor(() -> done[0]);
+        await(() -> done[0]);
     }
 
     @Test
@@ -259,17 +243,17 @@ public class RewardScreens2Test {
         loginOnServer(15000);
         storeUser(30000); // the local count is ahead of the server's
         GetCashActivity page = Robolectric.buildActivity(GetCashActivity.class).setup().get();
-        waitFor(() -> page.adapter.getData().size() == 3);
+        await(() -> page.adapter.getData().size() == 3);
         assertEquals("10000", page.tvWantCoin.getText().toString());
 
         page.btnGetCash.performClick();
-        waitFor(() -> "20000".equals(page.tvTotalcoin.getText().toString()));
+        await(() -> "20000".equals(page.tvTotalcoin.getText().toString()));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("提交成功，请等待到账", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
         dialog.findViewById(R.id.btn_ok).performClick();
 
         page.btnGetCash.performClick(); // the server has 5000 left: 1004
-        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        await(() -> ShadowDialog.getLatestDialog() != dialog);
         assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
         TextView tips = ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc);
         assertEquals("提交订单失败", tips.getText().toString());
@@ -278,7 +262,7 @@ public class RewardScreens2Test {
         page.btnGetRecord.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         CashRecordActivity records = Robolectric.buildActivity(CashRecordActivity.class, opened).setup().get();
-        waitFor(() -> records.records.size() == 1);
+        await(() -> records.records.size() == 1);
         assertEquals(10000, records.records.get(0).getGoldNum());
         assertNotNull(records.adapter);
     }

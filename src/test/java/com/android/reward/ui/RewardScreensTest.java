@@ -1,5 +1,6 @@
 package com.android.reward.ui;
 
+import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import ad.sdk.AdConfig;
 import ad.sdk.AdSdk;
@@ -51,24 +51,12 @@ public class RewardScreensTest {
         builder.toutiaoAppId("tt-app");
         builder.timeout(alroto.younearme.videoshow.R.xml.default_ad);
         AdSdk.init(app, builder.build());
-        waitFor(() -> AdConfigManager.getInstance().getSceneConfig("task_native") != null);
+        await(() -> AdConfigManager.getInstance().getSceneConfig("task_native") != null);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private Intent nextStarted() {
@@ -146,7 +134,7 @@ public class RewardScreensTest {
         assertFalse(popUp.isFinishing());
 
         controller.visible();
-        waitFor(() -> popUp.feedContainer.getChildCount() > 0);
+        await(() -> popUp.feedContainer.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
         assertEquals("跳过", popUp.btnClose.getText().toString());
         popUp.btnClose.performClick();

@@ -1,11 +1,13 @@
 package com.android.weishow.ui;
 
-import static com.android.weishow.ui.SplashActivityTest.waitFor;
+import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,7 +47,7 @@ public class MainActivityTest {
         main.tabsRg.getChildAt(0).performClick();
         assertEquals(0, main.fragmentVp.getCurrentItem());
 
-        waitFor(main.interstitialAd::isReady);
+        await(Duration.ofMillis(10), main.interstitialAd::isReady);
         assertNull(ShadowDialog.getLatestDialog());
         EventBusUtil.sendEvent(115);
         Dialog ad = ShadowDialog.getLatestDialog();

@@ -1,11 +1,13 @@
 package com.android.weishow.ui;
 
-import static com.android.weishow.ui.SplashActivityTest.waitFor;
+import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,7 +61,7 @@ public class SettingsActivityTest {
         feedback.contactEdit.setText("qq 12345");
         feedback.contentEdit.setText("视频加载有点慢");
         feedback.sendButton.performClick();
-        waitFor(feedback::isFinishing);
+        await(Duration.ofMillis(10), feedback::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         Map<String, String> got = FeedbackApi.received.get(FeedbackApi.received.size() - 1);
         assertEquals("qq 12345", got.get("contactWay"));
@@ -76,7 +78,7 @@ public class SettingsActivityTest {
             FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
             feedback.contentEdit.setText("反馈");
             feedback.sendButton.performClick();
-            waitFor(feedback.sendButton::isEnabled);
+            await(Duration.ofMillis(10), feedback.sendButton::isEnabled);
             assertEquals("提交失败，请稍后再试", ShadowToast.getTextOfLatestToast());
             assertTrue(!feedback.isFinishing());
         } finally {

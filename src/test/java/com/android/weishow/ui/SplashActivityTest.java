@@ -1,5 +1,6 @@
 package com.android.weishow.ui;
 
+import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import alroto.younearme.videoshow.R;
 import lib.ad.sdk.config.AdConfigManager;
@@ -26,29 +26,17 @@ import lib.ad.sdk.config.AdConfigManager;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static void assertWentToMain(SplashActivity splash) {
-        waitFor(splash::isFinishing);
+        await(Duration.ofMillis(10), splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void splashAdTimeOverOpensMain() {
-        waitFor(() -> AdConfigManager.getInstance().getSceneConfig("splash") != null);
+        await(Duration.ofMillis(10), () -> AdConfigManager.getInstance().getSceneConfig("splash") != null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ViewGroup container = splash.findViewById(R.id.splash_container);
-        waitFor(() -> container.getChildCount() > 0);
+        await(Duration.ofMillis(10), () -> container.getChildCount() > 0);
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertWentToMain(splash);
@@ -56,7 +44,7 @@ public class SplashActivityTest {
 
     @Test
     public void failedSplashAdOpensMain() {
-        waitFor(() -> AdConfigManager.getInstance().getSceneConfig("splash") != null);
+        await(Duration.ofMillis(10), () -> AdConfigManager.getInstance().getSceneConfig("splash") != null);
         AdConfigManager.getInstance().init("test", Collections.singletonMap("splash", new SceneConfig()));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertWentToMain(splash);

@@ -56,9 +56,7 @@ public class FloatWindowServiceTest {
 
         Intent load = new Intent(app, FloatWindowService.class).setAction("service_action_adContorller");
         Robolectric.buildService(FloatWindowService.class, load).create().startCommand(0, 1);
-        for (int i = 0; i < 300 && !"2024-01-01 00:00:00".equals(CacheStore.getAdController(app, "cache_adcontroller").dateTime); i++) {
-            Thread.sleep(10);
-        }
+        StubServer.await(() -> "2024-01-01 00:00:00".equals(CacheStore.getAdController(app, "cache_adcontroller").dateTime));
         assertEquals(1, CompanyWelfareApi.current.adControllerRequests);
         assertEquals("2024-01-01 00:00:00", CacheStore.getAdController(app, "cache_adcontroller").dateTime);
         assertEquals(5, CacheStore.getAdController(app, "cache_adcontroller").frequency_video.splashAd_frequency);
