@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * Stand-in for the other version's ad server (com.library): the zones' config (/ad_server/config), the own ads of a
  * zone (/ad_server/ads), the reports (/report_server/report, kept in {@link #reports}), the market links
- * (/gplink_server/gplink_offer) and the files the ads point at (an APK and a picture under /lib/).
+ * (/gplink_server/gplink_offer) and the files the ads point at (an APK, a mapdown ad's real address and a picture
+ * under /lib/).
  */
 public class LibraryApi {
     /** The API of the last server started, for tests to read and set its state. */
@@ -31,6 +32,10 @@ public class LibraryApi {
     public final List<Map<String, String>> adRequests = new ArrayList<>();
     /** Every report received, in order. */
     public final List<JsonObject> reports = new ArrayList<>();
+    /** Fields that each own ad answered carries in place of its usual ones (e.g. click_effect, download_url). */
+    public final Map<String, String> adFields = new LinkedHashMap<>();
+    /** Whether /lib/mapdown (a mapdown ad's real-address request) answers 404 instead of the APK's address. */
+    public volatile boolean mapdownFails;
 
     LibraryApi(String base) {
         this.base = base;
@@ -75,6 +80,8 @@ public class LibraryApi {
             return link.toString();
         });
         s.route("/lib/app.apk", request -> DownloadFiles.apk(APK_PACKAGE));
+        s.route("/lib/mapdown", request -> api.mapdownFails ? null
+                : "{\"data\":{\"clickid\":\"c1\",\"dstlink\":\"" + api.base + "/lib/app.apk?fsname=" + APK_PACKAGE + "\"}}");
         s.route("/lib/ad.png", request -> VideoApi.picture(720, 1280, 0xFDD835, "png"));
     }
 
@@ -116,6 +123,9 @@ public class LibraryApi {
             pics.addProperty("banner1", base + "/lib/ad.png");
             pics.addProperty("banner2", base + "/lib/ad.png");
             ad.add("ad_pics", pics);
+            for (Map.Entry<String, String> field : adFields.entrySet()) {
+                ad.addProperty(field.getKey(), field.getValue());
+            }
             contents.add(ad);
         }
         zone.add("contents", contents);

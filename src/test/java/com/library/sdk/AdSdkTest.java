@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.library.sdk.basead.NativeBean;
 import com.library.sdk.basead.bean.ADException;
 import com.library.sdk.basead.config.AdConfigManager;
 import com.library.sdk.basead.listener.ADLoadListener;
@@ -81,6 +82,55 @@ public class AdSdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(Arrays.asList("loaded", "closed"), events);
         assertEquals(0, splashViews(activity).size());
+    }
+
+    @Test
+    public void expressNativeZoneWithoutGdtAdHearsOnlyTheOwnAdServersAd() throws Exception {
+        // the zone's platform is GDT with no position id, so GDT has no ad and the own server serves it
+        LibraryApi.current.zone("express", "gdt", "1101152570", "");
+        AdConfigManager.getInstance().update();
+        await(() -> AdConfigManager.getInstance().getZone("express") != null);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        List<String> events = new ArrayList<>();
+        AdSdk.clientZone("express").activity(activity).layout(container).requestNativeAd(new ADLoadListener<NativeBean>() {
+            @Override
+            public void onADLoaded(NativeBean result) {
+                events.add("loaded " + result.nativeAdBeens.get(0).at_title);
+            }
+
+            @Override
+            public void onADError(ADException e) {
+                events.add("error");
+            }
+        }, true);
+        await(() -> !events.isEmpty() && events.get(events.size() - 1).startsWith("loaded"));
+        assertEquals(Arrays.asList("loaded 天气预报 1"), events);
+    }
+
+    @Test
+    public void toutiaoInterstitialIsShownAndReportedLoaded() throws Exception {
+        LibraryApi.current.zone("interstitial", "toutiao", "5001121", "901121");
+        AdConfigManager.getInstance().update();
+        await(() -> AdConfigManager.getInstance().getZone("interstitial") != null);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        AdSdk.clientZone("interstitial").activity(activity).requestInterstitialAd(new ADLoadListener<String>() {
+            @Override
+            public void onADLoaded(String result) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onADError(ADException e) {
+                events.add("error");
+            }
+        });
+        await(() -> LibraryApi.current.reportValues().contains("toutiao intersitital show"));
+        assertEquals(Arrays.asList("loaded"), events);
     }
 
     private static ArrayList<View> splashViews(Activity activity) {

@@ -118,12 +118,14 @@ public class BaseService extends Service implements IDownListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.w("TAD", "tad url download error:" + e.getMessage());
+                        removeDownload(ad.at_download_url);
                     }
                 }
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.w("TAD", "tad url download error:" + e.getMessage());
+                    removeDownload(ad.at_download_url);
                 }
             });
         } else {

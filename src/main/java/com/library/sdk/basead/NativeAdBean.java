@@ -129,11 +129,18 @@ public class NativeAdBean implements Parcelable, Serializable {
      * 对url中各参数值进行编码
      */
     public String Urlencoder(String url) throws UnsupportedEncodingException {
+        if (!url.contains("?")) {
+            return url;
+        }
         String params = url.substring(0, url.indexOf("?"));
         String parameters = url.substring(url.indexOf("?") + 1, url.length());
         String[] paramArray = parameters.split("&");
         for (int i = 0; i < paramArray.length; i++) {
             String curParams = paramArray[i];
+            if (!curParams.contains("=")) {
+                params = params + (i == 0 ? "?" : "&") + curParams;
+                continue;
+            }
             String name = curParams.substring(0, curParams.indexOf("="));
             String value = curParams.substring(curParams.indexOf("=") + 1, curParams.length());
             if (i == 0) {

@@ -231,11 +231,12 @@ public class AsmobBaidu extends Asmob {
                                     adContainer.setLayoutParams(params);
                                     adContainer.addView(webView);
                                     // Loaded is reported only once the WebView is attached. If
-                                    // attaching throws, the listener is not notified.
+                                    // attaching throws, the listener gets error 4.
                                     notifyLoaded(listener, nativeBean);
                                     LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeens.get(0).toString());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    notifyError(listener, new ADException(4, e.getMessage()));
                                 }
                             }
                         }

@@ -26,7 +26,7 @@ public class DownManager {
      * that was cached first, not the one used least recently.
      */
     private static final int MAX_CACHED_TASKS = 20;
-    static DownManager instance;
+    static volatile DownManager instance;
 
     /**
      * Eviction only removes the map entry. Nothing here pauses or stops an evicted task, so it

@@ -40,6 +40,7 @@ public class AsmobGdt extends Asmob {
     private String logTag = "AsmobGdt";
     private NativeExpressAD expressAd;
     private NativeExpressADView expressView;
+    private ADLoadListener<NativeBean> expressListener;
     private int adCount = 1;   //Use only 1
 
     private boolean bannerShown = false;
@@ -160,7 +161,6 @@ public class AsmobGdt extends Asmob {
 
                     @Override
                     public void onADError(NativeADDataRef nativeADDataRef, AdError adError) {
-                        notifyError(listener, new ADException(adError.getErrorCode(), adError.getErrorMsg()));
                         requestNativeViaGs(listener, adError.getErrorCode());
                     }
 
@@ -173,8 +173,9 @@ public class AsmobGdt extends Asmob {
 
     private void loadNativeExpressAd(final ADLoadListener<NativeBean> listener) {
 
-        // The express loader is built once and reused. Its callbacks stay bound to the listener
-        // passed on the first call; later listeners are not wired in.
+        // The express loader is built once and reused. Its callbacks go to the listener of the
+        // latest call.
+        expressListener = listener;
         if (expressAd == null) {
             ADSize adSize = new ADSize(DisplayUtils.toDp(width), DisplayUtils.toDp(height));
             expressAd = new NativeExpressAD(activity, adSize, appId, zoneId,
@@ -203,25 +204,23 @@ public class AsmobGdt extends Asmob {
                             // The express view renders itself in the container, so the listener
                             // gets a bean with no ad entries.
                             NativeBean adsBean = parseNativeAds(new ArrayList<NativeADDataRef>());
-                            notifyLoaded(listener, adsBean);
+                            notifyLoaded(expressListener, adsBean);
                         }
 
                         @Override
                         public void onNoAD(AdError adError) {
-                            notifyError(listener, new ADException(adError.getErrorCode(), adError.getErrorMsg()));
-
-                            requestNativeViaGs(listener, adError.getErrorCode());
+                            requestNativeViaGs(expressListener, adError.getErrorCode());
                             LogUtils.debug(logTag, "gdt  onNativeFail " + adError.getErrorMsg());
                         }
 
                         @Override
                         public void onADClosed(NativeExpressADView nativeExpressADView) {
-                            notifyClosed(listener);
+                            notifyClosed(expressListener);
                         }
 
                         @Override
                         public void onADClicked(NativeExpressADView nativeExpressADView) {
-                            onBaseClicked(listener);
+                            onBaseClicked(expressListener);
                             report(ReportEvent.CLICK, "gdt native click");
 
                         }
@@ -247,7 +246,7 @@ public class AsmobGdt extends Asmob {
                         @Override
                         public void onRenderFail(NativeExpressADView nativeExpressADView) {
                             // Render failure is reported as error 5.
-                            notifyError(listener, new ADException(5, "Render Fail"));
+                            notifyError(expressListener, new ADException(5, "Render Fail"));
                         }
 
                     });

@@ -66,7 +66,9 @@ public class AsmobToutiao extends Asmob {
                 ad.localid = localZoneId;
                 ad.at_description = nr.getDescription();
                 ad.at_title = nr.getTitle();
-                ad.nativeAdPic.icon = nr.getIcon().getImageUrl();
+                if (nr.getIcon() != null) {
+                    ad.nativeAdPic.icon = nr.getIcon().getImageUrl();
+                }
 
                 // Maps SDK image mode codes to the local imageMode: 2→2, 3→1, 4→3, 5→4, anything
                 // else 0.
@@ -149,9 +151,8 @@ public class AsmobToutiao extends Asmob {
 
             @Override
             public void onBannerAdLoad(TTBannerAd ttBannerAd) {
-                // Loaded is notified before the null checks, so a null ad or a null banner view
-                // produces both a loaded and an error callback.
-                notifyLoaded(listener, "success");
+                // Loaded is notified only once the banner view is in the container; a null ad or a
+                // null banner view gives an error instead.
                 if (ttBannerAd == null) {
                     notifyError(listener, new ADException(4, "ad is null"));
                 }else{
@@ -164,6 +165,7 @@ public class AsmobToutiao extends Asmob {
                         adContainer.removeAllViews();
                         //把横幅广告放到你的布局中
                         adContainer.addView(bannerView);
+                        notifyLoaded(listener, "success");
                         //设置横幅广告的交互回调
                         ttBannerAd.setBannerInteractionListener(new TTBannerAd.AdInteractionListener() {
                             @Override
@@ -265,9 +267,11 @@ public class AsmobToutiao extends Asmob {
                         }
                     });
                 }
-                // The interstitial is shown as soon as it loads. Its request report is sent only
-                // after a successful load, so an onError sends no request report.
+                // The interstitial is shown as soon as it loads, before the listener is told it
+                // loaded. Its request report is sent only after a successful load, so an onError
+                // sends no request report.
                 ad.showInteractionAd(activity);
+                notifyLoaded(listener, "success");
                 report(ReportEvent.REQUEST, "toutiao intersitital request");
             }
         });

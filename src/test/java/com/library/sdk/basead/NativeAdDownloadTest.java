@@ -15,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -71,5 +73,41 @@ public class NativeAdDownloadTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         await(() -> LibraryApi.current.reportValues().containsAll(Arrays.asList("gs_request",
                 "advert_native_onexposure", "advert_native_click", "gs_downloading", "gs_download_finish")));
+    }
+
+    @Test
+    public void mapdownAdWhoseRealAddressFailedDownloadsOnTheNextClick() throws Exception {
+        // a mapdown ad: its link (here without a query) answers the APK's real address
+        LibraryApi.current.adFields.put("provider", "tad");
+        LibraryApi.current.adFields.put("optional_click", "mapdown");
+        LibraryApi.current.adFields.put("download_url", server.baseUrl() + "/lib/mapdown");
+        LibraryApi.current.mapdownFails = true;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<NativeBean> loaded = new AtomicReference<>();
+        AdSdk.clientZone("feed").activity(activity).requestNativeAd(new ADLoadListener<NativeBean>() {
+            @Override
+            public void onADLoaded(NativeBean result) {
+                loaded.set(result);
+            }
+        });
+        await(() -> loaded.get() != null);
+        NativeAdBean ad = loaded.get().nativeAdBeens.get(0);
+        ad.onExposure(new FrameLayout(activity), "feed");
+        ShadowApplication shadowApp = shadowOf(app);
+
+        // the first click's real-address request fails
+        ad.onClicked("feed click");
+        ServiceController<BaseService> service =
+                Robolectric.buildService(BaseService.class, shadowApp.getNextStartedService()).create().startCommand(0, 1);
+        await(() -> !ShadowLog.getLogsForTag("TAD").isEmpty());
+
+        // the next click asks again and downloads the app
+        LibraryApi.current.mapdownFails = false;
+        ad.onClicked("feed click");
+        service.withIntent(shadowApp.getNextStartedService()).startCommand(0, 2);
+        await(() -> shadowApp.peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowApp.getNextStartedActivity().getType());
     }
 }

@@ -53,7 +53,10 @@ public class WebViewActivity extends Activity {
     private void openUri(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+        }
     }
 
     private boolean loadOpenSslFlag() {
@@ -154,13 +157,8 @@ public class WebViewActivity extends Activity {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                if (loadOpenSslFlag()) {
-                    // flag 真则 继续加载
-                    handler.proceed();
-                    // 接受所有网站的证书；
-                } else {
-                    handler.cancel();
-                }
+                // 证书有误则取消加载
+                handler.cancel();
             }
 
             @Override
@@ -224,10 +222,11 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Intent nowIntent = getIntent();
+        Intent nowIntent = intent;
         String nurl = nowIntent.getStringExtra(EXTRA_URL);
         if (nurl != null && !TextUtils.isEmpty(nurl)) {
             this.url = nurl;
+            webView.loadUrl(nurl);
         }
     }
 
@@ -240,6 +239,12 @@ public class WebViewActivity extends Activity {
     protected void onStop() {
         super.onStop();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 
     private class DownloadHandler implements DownloadListener {

@@ -222,7 +222,7 @@ public class ReportUtils {
             for (NativeBean bean : nativeBeens) {
                 List<NativeAdBean> adBeans = bean.nativeAdBeens;
                 if (CollectionUtils.isEmpty(adBeans)) {
-                    break;
+                    continue;
                 }
                 for (NativeAdBean adBean : adBeans) {
                     if (adBean != null) {
