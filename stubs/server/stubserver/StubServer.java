@@ -98,6 +98,11 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /** The handler that answers path now (for a test to hold its answer back). */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

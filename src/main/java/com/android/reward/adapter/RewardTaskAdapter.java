@@ -53,10 +53,12 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 final RewardTaskMulti rewardTaskMulti = (RewardTaskMulti) item;
                 Button btnArrow=helper.itemView.findViewById(R.id.icon_arrow);
                 helper.setText(R.id.text_header, rewardTaskMulti.header);
-                // The arrow stays visible only on the header whose text equals the newuser_task
-                // string. Its click opens CoinDescripActivity.
+                // The arrow is shown only on the header whose text equals the newuser_task string.
+                // Its click opens CoinDescripActivity.
                 if(!rewardTaskMulti.header.equals(mContext.getResources().getString(R.string.newuser_task))){
                     btnArrow.setVisibility(View.GONE);
+                }else{
+                    btnArrow.setVisibility(View.VISIBLE);
                 }
                 btnArrow.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -63,11 +63,12 @@ public class ScratchTaskAdapter extends BaseQuickAdapter<ScratchTaskBean, Scratc
         });
         // Shows unlocked slots against the required count, for example 2 and 3.
         holder.tvSlotLock.setText(holder.itemView.getContext().getResources().getString(R.string.slot_lock,getUnlockedSlots(),item.getCardNum()));
-        // With 3 unlocked and cardNum 3 the lock overlay is hidden. With 2 the overlay stays and
-        // taps are disabled.
+        // With 3 unlocked and cardNum 3 the lock overlay is hidden. With 2 the overlay is shown
+        // and taps are disabled.
         if(getUnlockedSlots()>=item.getCardNum()){
             holder.llLock.setVisibility(View.GONE);
         }else {
+            holder.llLock.setVisibility(View.VISIBLE);
             // This has to come after setOnClickListener, which makes the view clickable again.
             holder.imgBg.setClickable(false);
         }

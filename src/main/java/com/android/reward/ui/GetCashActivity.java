@@ -165,8 +165,9 @@ public class GetCashActivity extends BaseActivity {
      * persists the new balance. Any other reason shows the failure dialog.
      */
     public final void submitExchange() {
+        final ExchangeRate submittedRate = selectedRate;
         Map<String, String> params = new HashMap<>();
-        params.put("productId", selectedRate.getProductId());
+        params.put("productId", submittedRate.getProductId());
         JSONObject json = JsonEncoder.encode(params);
         LoggerFactory.log("json", json.toString());
         // buildParams splits the JSON into three parts. The first goes as the first argument and
@@ -188,7 +189,7 @@ public class GetCashActivity extends BaseActivity {
                         // falls through to the error branch.
                         if (response.getReason().equals("success")) {
                             // 兑换成功
-                            appUser.setUsableGoldNum(appUser.getUsableGoldNum() - selectedRate.getGoldNum());
+                            appUser.setUsableGoldNum(appUser.getUsableGoldNum() - submittedRate.getGoldNum());
                             dbHelper.updateAppUser(appUser);
                             tvTotalcoin.setText("" + appUser.getUsableGoldNum());
                             EventBus.post(34);

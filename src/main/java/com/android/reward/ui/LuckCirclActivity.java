@@ -124,8 +124,8 @@ public class LuckCirclActivity extends BaseActivity {
                             avlCount--;
                             actionId = luckyData.getActionId();
                             // Passes the reward number and sort index to the page's setResult
-                            // function as quoted strings.
-                            webView.evaluateJavascript("setResult('" + luckyData.getRewardNum() + "','" + luckyData.getSort() + "')", null);
+                            // function as quoted strings, while the page is still bound.
+                            if (webView != null) webView.evaluateJavascript("setResult('" + luckyData.getRewardNum() + "','" + luckyData.getSort() + "')", null);
                         } else {
                             if (dataModelBaseResponse.getError_code() == 1004) {
                                 // 抽奖次数超限

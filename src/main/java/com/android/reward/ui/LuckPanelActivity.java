@@ -190,6 +190,7 @@ public class LuckPanelActivity extends BaseActivity {
                     luckyPanel.stopAt(6);
                 } else {
                     finish();
+                    return;
                 }
                 btnAction.setClickable(true);
             }

@@ -23,8 +23,8 @@ import app.reward.task.Startable;
 public class CountDownTextView extends AppCompatTextView {
 
     /**
-     * A new animator is created on each start4 call and dropped on detach, so this is null before
-     * the first start and after detach.
+     * A new animator is created on each start4 call and cancelled and dropped on detach, so this is
+     * null before the first start and after detach.
      */
     public ValueAnimator animator;//动画
 
@@ -66,7 +66,7 @@ public class CountDownTextView extends AppCompatTextView {
         if (typedArray != null) {
             strokeWidth = typedArray.getDimension(R.styleable.GLHCountdownStyle_glh_stroke_width, 2);
             strokeColor = typedArray.getColor(R.styleable.GLHCountdownStyle_glh_stroke_color, Color.WHITE);
-            strokePadding = typedArray.getDimension(R.styleable.GLHCountdownStyle_glh_stroke_padding, 4);
+            strokePadding = typedArray.getDimension(R.styleable.GLHCountdownStyle_glh_stroke_padding, dpToPx(getContext(), 4));
             showStroke = typedArray.getBoolean(R.styleable.GLHCountdownStyle_glh_stroke_show,true);
             typedArray.recycle();
         }
@@ -167,7 +167,11 @@ public class CountDownTextView extends AppCompatTextView {
     public void onDetachedFromWindow() {
         if (animator != null){
             animator.removeUpdateListener(updateListener);
+            animator.removeListener(animatorListener);
+            animator.cancel();
         }
+        // A countdown cut short leaves a partial angle; the full ring lets start4 run again.
+        sweepAngle = 360;
         // Once this is cleared, onAnimationEnd finds no listener, so stop is not reported after
         // detach.
         if(null != countdownListener){
@@ -180,8 +184,8 @@ public class CountDownTextView extends AppCompatTextView {
     @Override
     public void onDraw(Canvas canvas) {
         if(showStroke){
-            // The stored padding is converted as dp on every draw.
-            int strokePadding= dpToPx(getContext(), this.strokePadding);
+            // The stored padding is already in pixels (getDimension converts it).
+            int strokePadding= (int) this.strokePadding;
             arcRect.top = arcRect.left = strokePadding;
             arcRect.right = getWidth() - strokePadding;
             arcRect.bottom = getHeight() - strokePadding;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.reward.R;
 import com.android.reward.adapter.RewardTaskAdapter;
+import com.android.reward.adapter.ScratchTaskAdapter;
 import com.android.reward.dao.AppUser;
 import com.android.reward.dao.RewardDbHelperImpl;
 import com.android.reward.dao.RewardTask;
@@ -29,11 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.reward.video.RewardVideoHelper;
 import lib.ad.sdk.config.AdConfigManager;
@@ -41,7 +46,8 @@ import stubserver.StubServer;
 
 /**
  * The task tab (MainActivity's tab 2): the server's tasks grouped under their headers, a tap on a task opens what its
- * id names; the user's coins come from the server, and those earned in the tasks stand there; a failed load can be retried.
+ * id names; the user's coins come from the server, and those earned in the tasks stand there; a failed load can be retried;
+ * a row rebound while scrolling shows its own item; a draw's answer that comes after its page closed is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardFragmentTest {
@@ -192,5 +198,56 @@ public class RewardFragmentTest {
         tab.networkErrorView.performClick();
         StubServer.await(() -> tab.adapter.getItemCount() == 10);
         assertEquals(View.VISIBLE, tab.recycler.getVisibility());
+    }
+
+    @Test
+    public void aReboundRowShowsItsOwnHeadersArrowAndCardsLock() {
+        RewardFragment tab = loadedTaskTab();
+        RewardTaskAdapter adapter = tab.adapter;
+        int otherHeader = 1;
+        while (adapter.getItemViewType(otherHeader) != 0) {
+            otherHeader++;
+        }
+        BaseViewHolder header = adapter.createViewHolder(tab.recycler, 0);
+        adapter.bindViewHolder(header, otherHeader); // no arrow there
+        adapter.bindViewHolder(header, 0); // scrolled back to the new-user header
+        View arrow = header.itemView.findViewById(R.id.icon_arrow);
+        assertEquals(View.VISIBLE, arrow.getVisibility());
+        arrow.performClick();
+        assertEquals("CoinDescripActivity", nextStarted());
+
+        ScratchActivity cards = Robolectric.buildActivity(ScratchActivity.class, tap(tab, 6)).setup().get();
+        StubServer.await(() -> cards.adapter.getItemCount() == 3);
+        ScratchTaskAdapter.ViewHolder card = cards.adapter.createViewHolder(cards.recycler, 0);
+        cards.adapter.bindViewHolder(card, 0); // card 1 is open from the start
+        assertEquals(View.GONE, card.llLock.getVisibility());
+        cards.adapter.bindViewHolder(card, 1); // card 2 opens after one scratch ticket
+        assertEquals(View.VISIBLE, card.llLock.getVisibility());
+        assertFalse(card.imgBg.isClickable());
+    }
+
+    @Test
+    public void aDrawsAnswerAfterItsPageClosedIsDropped() throws Exception {
+        RewardFragment tab = loadedTaskTab();
+        CountDownLatch closed = new CountDownLatch(1);
+        StubServer.Handler lottery = server.handler("/reward/lottery");
+        server.route("/reward/lottery", request -> closed.await(10, TimeUnit.SECONDS) ? lottery.handle(request) : null);
+        server.route("/reward/luckDraw", request -> { // then no answer: a network failure
+            closed.await(10, TimeUnit.SECONDS);
+            return null;
+        });
+
+        ActivityController<LuckCirclActivity> wheel = Robolectric.buildActivity(LuckCirclActivity.class, tap(tab, 4)).setup();
+        ActivityController<LuckPanelActivity> panel = Robolectric.buildActivity(LuckPanelActivity.class, tap(tab, 5)).setup();
+        wheel.get().clickShoot();
+        panel.get().btnAction.performClick();
+        wheel.get().back.performClick();
+        panel.get().onBackPressed();
+        wheel.pause().stop().destroy();
+        panel.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        closed.countDown();
+        StubServer.await(() -> wheel.get().luckyData != null && ShadowToast.shownToastCount() > toasts);
+        assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
     }
 }

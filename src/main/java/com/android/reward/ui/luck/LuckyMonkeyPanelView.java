@@ -33,12 +33,12 @@ public class LuckyMonkeyPanelView extends FrameLayout {
 
     //要停止的位置
     public int targetIndex=0;
-    public boolean running=false;
+    public volatile boolean running=false;
 
-    public boolean stopping=false;
+    public volatile boolean stopping=false;
 
     public PanelItemView item1,item2,item3,item4,item6,item7,item8,item9;
-    public int delayMillis=150;
+    public volatile int delayMillis=150;
 
     public LuckyMonkeyPanelView(@NonNull Context context) {
         this(context,null);
@@ -126,6 +126,7 @@ public class LuckyMonkeyPanelView extends FrameLayout {
      */
     public void start3(){
         targetIndex=0;
+        tickCount=0;
         running=true;
         stopping=false;
         delayMillis=150;
