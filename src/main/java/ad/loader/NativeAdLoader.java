@@ -94,19 +94,16 @@ public class NativeAdLoader {
         // strategy tried.
         record.setPartener(strategy.getPartener());
 
-        // Stored in the field at once, so getView() and destroy() act on the instance that is
-        // currently loading.
+        // The previous instance is released, then the new one is stored in the field at once, so
+        // getView() and destroy() act on the instance that is currently loading.
+        destroy();
         adInstance = createAdInstance(strategy);
 
-        // An unknown or empty partner still reports a failure to the listener, and then the next
+        // An unknown or empty partner is skipped without a failure to the listener, and the next
         // strategy is tried.
         if (adInstance == null) {
             String msg = position + " get native instance is empty,index:" + index;
             AdLog.d(msg);
-            if (listener != null) {
-                AdError error = new AdError(msg);
-                listener.onLoadFailed(error);
-            }
             index += 1;
             loadStrategy();
             return;
@@ -251,7 +248,7 @@ public class NativeAdLoader {
                 // An Android view can have only one parent, so the reused view is detached from
                 // its previous container before it is returned.
                 if (view != null && view.getParent() != null) {
-                    ((ViewGroup) view.getParent()).removeAllViews();
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
             }
         } catch (Exception e) {

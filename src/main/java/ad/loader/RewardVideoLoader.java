@@ -248,10 +248,9 @@ public class RewardVideoLoader {
     }
 
     /**
-     * Precondition: adInstance stays null until the first onAdLoaded, so calling show() earlier
-     * throws NullPointerException.
+     * adInstance stays null until the first onAdLoaded, so calling show() earlier does nothing.
      */
     public void show(Activity ctx) {
-        adInstance.show(ctx);
+        if (adInstance != null) adInstance.show(ctx);
     }
 }

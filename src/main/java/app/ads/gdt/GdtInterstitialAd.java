@@ -16,9 +16,14 @@ import app.ads.sdk.base.interstitial.BaseInterstitialAd;
 public class GdtInterstitialAd extends BaseInterstitialAd {
 
     /**
-     * Null until load() runs. isReady() looks only at this field.
+     * Null until load() runs.
      */
     public UnifiedInterstitialAD interstitialAD;
+    /**
+     * Set when onADReceive reports the ad, cleared by each load(). isReady() looks only at this
+     * field.
+     */
+    public boolean ready;
 
     @Override
     public void show(Activity activity) {
@@ -30,12 +35,14 @@ public class GdtInterstitialAd extends BaseInterstitialAd {
     @Override
     public void load() {
         super.load();
+        ready = false;
         // Each load builds a new ad object. The listener maps SDK callbacks onto
         // interstitialListener.
         interstitialAD = new UnifiedInterstitialAD(adContext.getActivity(), AdConfig.appId, posId,
                 new UnifiedInterstitialADListener() {
                     @Override
                     public void onADReceive() {
+                        ready = true;
                         interstitialListener.onAdReady();
                     }
 
@@ -86,9 +93,8 @@ public class GdtInterstitialAd extends BaseInterstitialAd {
 
     @Override
     public boolean isReady() {
-        // This is true as soon as load() has created the object, before onADReceive reports the ad
-        // ready.
-        return interstitialAD != null;
+        // True once onADReceive has reported the ad of the latest load.
+        return ready;
     }
 
 }

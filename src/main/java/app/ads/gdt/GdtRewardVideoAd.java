@@ -20,14 +20,15 @@ public class GdtRewardVideoAd extends BaseRewardAd {
 
     public RewardVideoAD rewardVideoAD;
     /**
-     * Set by onADLoad or onVideoCached, and show() refuses to play until then. Neither load() nor
-     * reset() clears it.
+     * Set by onADLoad or onVideoCached, and show() refuses to play until then. Each load() clears
+     * it.
      */
     public boolean ready;
 
     @Override
     public void load() {
         super.load();
+        ready = false;
         rewardVideoAD = new RewardVideoAD(adContext.getActivity(), AdConfig.appId, posId, new RewardVideoADListener() {
 
             @Override

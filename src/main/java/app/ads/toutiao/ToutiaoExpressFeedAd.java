@@ -54,7 +54,7 @@ public class ToutiaoExpressFeedAd extends BaseBannerAd {
                 bindInteractionListener(expressAd);
                 expressAd.render();
                 // onAdLoaded fires right after render starts. The view is attached later, in
-                // onRenderSuccess.
+                // onRenderSuccess, or onRenderFail reports an error.
                 bannerListener.onAdLoaded();
             }
         });
@@ -78,10 +78,11 @@ public class ToutiaoExpressFeedAd extends BaseBannerAd {
                 bannerListener.onAdShow();
             }
 
-            // Render failures are ignored. After a failed render, onAdLoaded remains the last
-            // event the listener saw.
+            // A render failure can follow onAdLoaded. Listeners may therefore see onAdLoaded and
+            // then onError.
             @Override
             public void onRenderFail(View view, String msg, int code) {
+                bannerListener.onError(new AdError(code, msg));
             }
 
             @Override

@@ -20,16 +20,22 @@ public class ToutiaoInteractionAd extends BaseInterstitialAd {
 
     public TTNativeExpressAd expressAd;
     public TTAdNative adNative;
+    /**
+     * Set when the ad has rendered, cleared by each load(). isReady() looks at it.
+     */
+    public boolean rendered;
 
     @Override
     public void destroy() {
-        // Releases the loaded ad, if any. adNative is left as is.
+        // Releases the loaded ad, if any, and drops it. adNative is left as is.
         if (expressAd != null) expressAd.destroy();
+        expressAd = null;
     }
 
     @Override
     public void load() {
         super.load();
+        rendered = false;
         adNative = TTAdSdk.getAdManager().createAdNative(adContext.getActivity());
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(posId)
@@ -46,9 +52,9 @@ public class ToutiaoInteractionAd extends BaseInterstitialAd {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result returns without any callback. The caller then gets neither
-                // onAdReady nor onError.
+                // An empty result is reported as no fill.
                 if (ads == null || ads.size() == 0) {
+                    interstitialListener.onError(new AdError("toutiao no fill"));
                     return;
                 }
                 expressAd = ads.get(0);
@@ -61,14 +67,14 @@ public class ToutiaoInteractionAd extends BaseInterstitialAd {
 
     @Override
     public void show(Activity activity) {
-        // Needs a loaded ad. expressAd is null until the first non-empty load.
-        expressAd.showInteractionExpressAd(activity);
+        // Needs a loaded ad. expressAd is null until the first non-empty load and after destroy().
+        if (expressAd != null) expressAd.showInteractionExpressAd(activity);
     }
 
     @Override
     public boolean isReady() {
-        // True once an ad has arrived, even while rendering is pending or after it failed.
-        return expressAd != null;
+        // True once the ad has rendered, until it is destroyed.
+        return expressAd != null && rendered;
     }
 
     public final void bindInteractionListener(TTNativeExpressAd expressAd) {
@@ -91,6 +97,7 @@ public class ToutiaoInteractionAd extends BaseInterstitialAd {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
+                rendered = true;
                 interstitialListener.onAdReady();
             }
 

@@ -21,8 +21,8 @@ public class ToutiaoRewardVideoAd extends BaseRewardAd {
 
     public TTAdNative adNative;
     /**
-     * Set in onRewardVideoAdLoad. It stays null until the first load succeeds, and show() depends
-     * on it.
+     * Set in onRewardVideoAdLoad. It stays null until the first load succeeds, and show() reports a
+     * show error until then.
      */
     public TTRewardVideoAd rewardAd;
 
@@ -118,9 +118,12 @@ public class ToutiaoRewardVideoAd extends BaseRewardAd {
 
     @Override
     public void show(Activity activity) {
-        // There is no readiness check. Calling this before a load succeeds throws
-        // NullPointerException.
-        rewardAd.showRewardVideoAd(activity);
+        // Before a load succeeds there is no ad to show, and the listener gets a show error.
+        if (rewardAd != null) {
+            rewardAd.showRewardVideoAd(activity);
+        } else {
+            rewardListener.onShowError("广告正在加载中,请稍候再试");
+        }
     }
 
 }
