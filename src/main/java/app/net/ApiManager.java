@@ -48,8 +48,12 @@ public class ApiManager {
     public void requestList(String code, String key, ResponseCallback<BaseResponse> callback) {
         JsonCallback<BaseResponse> tJsonCallback = new JsonCallback<>(BaseResponse.class, callback);
 
+        Map<String, String> params = new HashMap<>();
+        params.put("code", code);
+        params.put("key", key);
+
         String url = Servers.url("http://videos.example/weinshow/list.php");
-        HttpClientHolder.getInstance().post2(url, null, tJsonCallback);
+        HttpClientHolder.getInstance().post2(url, params, tJsonCallback);
     }
 
     /**

@@ -28,7 +28,7 @@ public class JsonCallback<T extends BaseResponse> implements okhttp3.Callback {
             int code = msg.arg1;
 
             // Codes: 0 success with the parsed object, -1 error with code and message, -2 failure
-            // with the HTTP status in arg1.
+            // with the HTTP status in arg1 (0 when no reply came), -4 start.
             switch (msg.what) {
                 case 0:
                     T obj = (T) msg.obj;
@@ -62,7 +62,7 @@ public class JsonCallback<T extends BaseResponse> implements okhttp3.Callback {
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         Message msg = handler.obtainMessage();
-        msg.what = -3;
+        msg.what = -2;
         handler.sendMessage(msg);
     }
 
@@ -77,11 +77,17 @@ public class JsonCallback<T extends BaseResponse> implements okhttp3.Callback {
 
                 T obj = new Gson().fromJson(json, responseClass);
 
-                // Only a body whose error_code is 0 is forwarded, as onSuccess.
+                // A body whose error_code is 0 is forwarded as onSuccess, any other as onError.
                 if (obj.getError_code() == 0) {
                     Message msg = handler.obtainMessage();
                     msg.what = 0;
                     msg.obj = obj;
+                    handler.sendMessage(msg);
+                } else {
+                    Message msg = handler.obtainMessage();
+                    msg.what = -1;
+                    msg.arg1 = obj.getError_code();
+                    msg.obj = obj.getReason();
                     handler.sendMessage(msg);
                 }
 
@@ -95,7 +101,9 @@ public class JsonCallback<T extends BaseResponse> implements okhttp3.Callback {
         } catch (Exception e) {
             e.printStackTrace();
             Message msg = handler.obtainMessage();
-            msg.what = -4;
+            msg.what = -2;
+            // A reply that cannot be read passes its HTTP status to onFailure too.
+            msg.arg1 = response.code();
             handler.sendMessage(msg);
         }
 
@@ -103,7 +111,7 @@ public class JsonCallback<T extends BaseResponse> implements okhttp3.Callback {
 
     public void notifyStart() {
         Message msg = handler.obtainMessage();
-        msg.what = 1;
+        msg.what = -4;
         handler.sendMessage(msg);
     }
 }

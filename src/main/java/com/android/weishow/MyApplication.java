@@ -114,9 +114,7 @@ public class MyApplication extends com.company.weishow.MyApplication {
         builder.logSink(new AdEventListener() {
             @Override
             public void onEvent(String key, Map<String, String> parm) {
-                for (String tag : parm.keySet()) {
-                    MobclickAgent.onEvent(application, key, parm);
-                }
+                MobclickAgent.onEvent(application, key, parm);
             }
         });
         AdSdk.init(application, builder.build());

@@ -86,8 +86,6 @@ public class FeedBackActivity extends BaseActivity implements FeedbackContract {
 
                     @Override
                     public void onFinish() {
-                        // JsonCallback reports a failed connection here.
-                        failed();
                     }
                 });
     }

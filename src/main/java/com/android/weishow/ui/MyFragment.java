@@ -85,9 +85,9 @@ public class MyFragment extends BaseFragment implements Playable {
         if (rewardDb == null) {
             rewardDb = new RewardDbHelperImpl();
         }
-        AppUser user = rewardDb.queryAppUser();
-        if (user != null) {
-            showUser(user);
+        appUser = rewardDb.queryAppUser();
+        if (appUser != null) {
+            showUser(appUser);
         } else {
             // Without a user record, the counters are read from preferences with a default of 0.
             // The rate is history coins / 10000, e.g. 25000 gives "2.50".
@@ -107,8 +107,8 @@ public class MyFragment extends BaseFragment implements Playable {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Decides on the appUser field. That field is set only in initData and on events
-                // 20 and 24, never by refreshUserInfo.
+                // Decides on the appUser field, which initData, refreshUserInfo and events 20 and
+                // 24 set.
                 if (appUser == null) {
                     WxLoginActivity.start(ConfigInit.getApplication());
                 } else {

@@ -2,6 +2,7 @@ package com.android.weishow.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,5 +76,22 @@ public class MyFragmentTest {
         assertEquals("游客", my.nicknameText.getText().toString());
         assertEquals("登录", my.loginButton.getText().toString());
         assertEquals("0", my.totalCoinText.getText().toString());
+    }
+
+    @Test
+    public void userStoredWhileTheTabWasOpenActsLoggedInAfterAResume() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.fragmentVp.setCurrentItem(3);
+        MyFragment my = (MyFragment) main.fragments.get(3);
+
+        new RewardDbHelperImpl().insertAppUser(new AppUser(null, "open-2", "小红", "", 1, "", "", 15000, 20000, 300));
+        controller.pause().resume();
+        assertEquals("小红", my.nicknameText.getText().toString());
+        my.cashOutText.performClick();
+        assertEquals(GetCashActivity.class.getName(), nextActivity(main));
+        my.loginButton.performClick();
+        Dialog logout = ShadowDialog.getLatestDialog();
+        assertTrue(logout != null && logout.isShowing());
     }
 }

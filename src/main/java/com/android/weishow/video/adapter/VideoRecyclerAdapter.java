@@ -69,9 +69,13 @@ public class VideoRecyclerAdapter extends
         if (bean instanceof SubTiktokBean) {
 
             // Holders are recycled, so the previous child is removed first and the container holds
-            // only the current ad view.
+            // only the current ad view, taken out of the page that held it before.
             holder.container.removeAllViews();
-            holder.container.addView(((SubTiktokBean) bean).getAdView());
+            View adView = ((SubTiktokBean) bean).getAdView();
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            holder.container.addView(adView);
 
 
         } else {

@@ -158,8 +158,6 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
                     if (hostActivity != null) {
                         ((BaseActivity) hostActivity).hideLoading();
                     }
-                    showNetworkError();
-                    ToastUtils.show("请求失败无网络");
 
                 }
 
@@ -168,16 +166,22 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
                     if (hostActivity != null) {
                         ((BaseActivity) hostActivity).hideLoading();
                     }
-                    ToastUtils.show("数据出错");
+                    // Code 0: no reply came; any other code is the HTTP status of a reply that
+                    // could not be used.
+                    if (failureCode == 0) {
+                        showNetworkError();
+                        ToastUtils.show("请求失败无网络");
+                    } else {
+                        ToastUtils.show("数据出错");
+                    }
 
                 }
 
                 @Override
                 public void onStart() {
                     if (hostActivity != null) {
-                        ((BaseActivity) hostActivity).hideLoading();
+                        ((BaseActivity) hostActivity).showLoading();
                     }
-                    ToastUtils.show("解析出错");
 
                 }
 

@@ -2,6 +2,7 @@ package com.android.weishow.video.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import alroto.younearme.videoshow.R;
 
 import com.android.weishow.ui.MainActivity;
+import com.android.weishow.video.bean.SubTiktokBean;
 
 import app.net.Servers;
 import app.video.data.VideoRepositoryImpl;
@@ -55,6 +57,7 @@ public class RecommFragmentTest {
         RecommFragment feed = (RecommFragment) host.fragments.get(0);
 
         StubServer.await(Duration.ofMillis(50), () -> feed.recyclerView.getChildCount() > 0 && feed.videoView.isPlaying());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(feed.proxy.getProxyUrl(feed.videoList.get(0).getUrl()), feed.videoView.getUrl());
         TextView title = feed.recyclerView.getChildAt(0).findViewById(R.id.tvTitle);
         assertEquals("海边日落", title.getText().toString());
@@ -71,6 +74,39 @@ public class RecommFragmentTest {
         StubServer.await(Duration.ofMillis(50), () -> feed.videoList.size() >= loaded + VideoApi.PAGE);
         assertEquals(2, VideoApi.hits("/weinshow/list.php") - before);
         assertEquals("猫咪午睡", feed.videoList.get(loaded).getTitle());
+    }
+
+    @Test
+    public void adPageShownAgainAfterItsPageWasReused() throws Exception {
+        MainActivity host = openMain();
+        RecommFragment feed = (RecommFragment) host.fragments.get(0);
+        int ad = VideoApi.PAGE;
+        StubServer.await(Duration.ofMillis(50), () -> feed.videoList.size() > ad);
+        feed.recyclerView.smoothScrollToPosition(ad);
+        StubServer.await(Duration.ofMillis(50), () -> feed.videoList.size() > ad + VideoApi.PAGE);
+        // jumps far enough that the ad's page is recycled into another position, then back to the ad
+        for (int position : new int[]{0, 1, 2, 4, 5, 6, ad}) {
+            feed.recyclerView.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View adView = ((SubTiktokBean) feed.videoList.get(ad)).getAdView();
+        assertEquals(feed.recyclerView.getChildAt(0), adView.getParent().getParent());
+    }
+
+    @Test
+    public void serverErrorShowsTheNetworkErrorAndAnUnreadableReplyATip() throws Exception {
+        server.route("/weinshow/list.php", request -> "{\"error_code\":1,\"reason\":\"busy\"}");
+        MainActivity host = openMain();
+        RecommFragment feed = (RecommFragment) host.fragments.get(0);
+
+        StubServer.await(Duration.ofMillis(50), () -> feed.networkErrorView.getVisibility() == View.VISIBLE);
+        assertEquals("返回出错", ShadowToast.getTextOfLatestToast());
+
+        server.route("/weinshow/list.php", request -> "busy");
+        feed.networkErrorView.performClick();
+        StubServer.await(Duration.ofMillis(50), () -> "数据出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, host.loadingView.getVisibility());
+        assertEquals(0, feed.videoList.size());
     }
 
     @Test
