@@ -85,9 +85,9 @@ public class WebViewActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Every navigation request loads the intent's url instead of the requested
-                // address. Returning true stops the WebView from loading the request itself.
-                view.loadUrl(url);
+                // The requested address opens in this view. Returning true stops the WebView
+                // from loading the request itself.
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });
