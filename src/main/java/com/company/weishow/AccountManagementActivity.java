@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -425,7 +426,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                         }
                     } else {
                         String toastMessage = "";
-                        if (userInfo.data != null && !userInfo.data.gainpoints.equals("0")) {
+                        if (userInfo.data != null && !TextUtils.isEmpty(type) && !userInfo.data.gainpoints.equals("0")) {
                             if (type.equals("1")) {//手机号
                                 toastMessage = getString(R.string.bind_show_phone);
                             } else if (type.equals("2")) {//微信
@@ -641,7 +642,9 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
             // Decodes the whole picked image into memory through a read-only descriptor and saves
             // it to a local file, so the crop works from a file Uri rather than the content Uri.
             // An IOException returns without cropping.
-            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(getContentResolver().openFileDescriptor(intent.getData(), "r").getFileDescriptor());
+            ParcelFileDescriptor descriptor = getContentResolver().openFileDescriptor(intent.getData(), "r");
+            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor());
+            descriptor.close();
             imagePath = ImageUtil.getImagePath(AccountManagementActivity.this);
             imageFile = ImageUtil.saveBitmap(bitmap, ImageUtil.getImagePath(AccountManagementActivity.this));
         } catch (IOException ioe) {
@@ -661,12 +664,12 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 
         switch (requestCode) {
 
-        // Crop results arrive with code 3. An empty imagePath means there is nothing to send.
-        // updateNickName picks the endpoint: updAppUserInfo once an update has succeeded or the
-        // caller passed the flag, addAppUser otherwise.
+        // Crop results arrive with code 3. A cancelled crop or an empty imagePath means there is
+        // nothing to send. updateNickName picks the endpoint: updAppUserInfo once an update has
+        // succeeded or the caller passed the flag, addAppUser otherwise.
         case 3:// 裁剪完成
             try {
-                if (!TextUtils.isEmpty(imagePath)) {
+                if (resultCode == RESULT_OK && !TextUtils.isEmpty(imagePath)) {
                     String addAppUserUrl = AppConfig.getBaseUrl(AccountManagementActivity.this) + "/user/addAppUser";
                     if (updateNickName) {
                         submitUserInfo(AppConfig.getBaseUrl(AccountManagementActivity.this) + "/user/updAppUserInfo");
@@ -694,11 +697,14 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                 e.printStackTrace();
             }
             break;
-        // cameraImageFile is the field set in openCamera. It goes through the same crop as picked
-        // images.
+        // cameraImageFile is the field set in openCamera, or the same file again when the activity
+        // was recreated meanwhile. It goes through the same crop as picked images.
         case 10010: //相机拍照
 
             try {
+                if (cameraImageFile == null) {
+                    cameraImageFile = new File(Environment.getExternalStorageDirectory(), AppConfig.getDeviceId(AccountManagementActivity.this) + ".jpg");
+                }
                 cropCameraImage(resultCode, cameraImageFile);
             } catch (Exception e) {
                 e.printStackTrace();

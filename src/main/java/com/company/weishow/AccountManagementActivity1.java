@@ -426,7 +426,8 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	
 	/**
 	 * The file name comes from the unique id, so every capture writes to the same file on external
-	 * storage. photoFile is kept in a field because the 10010 result crops from it.
+	 * storage. photoFile is kept in a field because the 10010 result crops from it (and is built
+	 * again from the same name if the activity was recreated meanwhile).
 	 */
 	private void openCamera(){
 		//打开相机，照片存放在外部存储
@@ -549,14 +550,18 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, result);
         //修改用户名成功返回显示名字
 		if (requestCode == 10013 && result != null && result.hasExtra("userName")) {
-			usernameTv.setText(result.getStringExtra("userName")); 				
+			userName = result.getStringExtra("userName");
+			usernameTv.setText(userName);
 		}
     		if (resultCode != RESULT_CANCELED){
     			try {
     		        // The camera result crops the file written through EXTRA_OUTPUT to 500 by 500
     		        // into a freshly created path. If no path can be made, the method returns and
-    		        // no crop starts.
+    		        // no crop starts. After a recreation photoFile is built again from the same name.
     		        if (requestCode == 10010) {
+    		        	if (photoFile == null) {
+    		        		photoFile = new File(Environment.getExternalStorageDirectory(), AppConfig.getUniqueId(this) + ".jpg");
+    		        	}
     		        	imagePath = ImageHelper.createCropImagePath(this);
 						if (TextUtils.isEmpty(imagePath)) {
 							Log.e(TAG, "随机生成的用于存放剪辑后的图片的地址失败");

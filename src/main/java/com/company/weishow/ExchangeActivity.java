@@ -29,7 +29,7 @@ import app.net.Servers;
 public class ExchangeActivity extends BaseActivity implements View.OnClickListener{
     //
     private WebView webView;
-    private String pageUrl=Servers.url("http://wxact.example/weixin/exchange/?userId=");
+    private String pageUrl=Servers.url("https://wxact.example/weixin/exchange/?userId=");
     private static final String TAG="tagewql";
     private ImageView goBackImage,rightImage;
     private ProgressBar progressBar;

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import alroto.younearme.videoshow.R;
 
@@ -142,6 +143,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // getLayoutId finished a second launcher start; nothing more is set up for it.
+        if (isFinishing()) {
+            return;
+        }
 
         initView();
         //
@@ -151,12 +156,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void copyTestImage() {
-        try {
-            String tagetFile="/storage/emulated/0/myimages/6.png";//新文件位置
-            String sourceFile="/storage/emulated/0/myimages/1532436362161.png";//原文件位置
-            FileOutputStream out = new FileOutputStream(tagetFile);
-            File sf = new File(sourceFile);
-            InputStream in = new FileInputStream(sf);
+        String tagetFile="/storage/emulated/0/myimages/6.png";//新文件位置
+        String sourceFile="/storage/emulated/0/myimages/1532436362161.png";//原文件位置
+        try (FileOutputStream out = new FileOutputStream(tagetFile);
+             InputStream in = new FileInputStream(new File(sourceFile))) {
             byte[] buf = new byte[2048];
             int len;
             while ((len = in.read(buf)) != -1) {
@@ -177,7 +180,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
                     Log.e("isTaskRoot", "isTaskRoot");
                     finish();
-                    return 0;
                 }
             }
         }
@@ -497,6 +499,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             msg.obj = commonBean;
                             msg.what = MSG_RELOAD;
                             handler.sendMessage(msg);
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setLoading(false);
+                                    Toast.makeText(MainActivity.this, commonBean == null ? getString(R.string.network_failure) : "error:" + commonBean.msg, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });

@@ -148,8 +148,12 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
 
         transaction = getSupportFragmentManager().beginTransaction();
 
-        // An existing fragment is reused. Only a newly created one gets the search text as its
-        // title argument.
+        // An existing fragment is reused, also one that the fragment manager restored when the
+        // page was recreated. Only a newly created one gets the search text as its title argument
+        // and is added.
+        if (fragment == null) {
+            fragment = getSupportFragmentManager().findFragmentByTag("0");
+        }
         if (fragment == null) {
 
             Bundle bundle = new Bundle();
@@ -162,10 +166,10 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
             subFragment.setArguments(bundle);
 
             fragment = subFragment;
-        }
 
-        // 把一个fragment对象添加到transaction容器中
-        transaction.add(R.id.searchResult_layout, fragment, "0");
+            // 把一个fragment对象添加到transaction容器中
+            transaction.add(R.id.searchResult_layout, fragment, "0");
+        }
         transaction.commit();
     }
 

@@ -170,9 +170,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 if (lastClickTime == 0) {
 
                     // The first tap stores its time and proceeds. A later tap less than 1000 ms
-                    // after it is ignored. A tap at 1000 ms or more proceeds and resets the time
-                    // to 0, so the tap after it counts as a first tap again. For taps at 0, 500,
-                    // 1500 and 1600 ms, only the one at 500 is dropped.
+                    // after the last tap that proceeded is ignored. A tap at 1000 ms or more
+                    // proceeds and stores its own time. For taps at 0, 500, 1500 and 1600 ms, the
+                    // ones at 500 and 1600 are dropped.
                     lastClickTime = SystemClock.elapsedRealtime();
                 } else {
 
@@ -183,7 +183,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                         break;
                     }
 
-                    lastClickTime = 0;
+                    lastClickTime = clickTime;
                 }
 
                 // The dialog must be up before checkUpdate, because each of its callbacks closes

@@ -334,9 +334,11 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
 
             @Override
             public void onPlay() {
-                // Clears the stop flag and starts a new tick chain for this play.
+                // Clears the stop flag and starts a new tick chain for this play, dropping a tick
+                // still queued from before a pause so that only one chain runs.
                 setTimerState(false, false);
                 //启动计时器 记录播放进度
+                handler.removeCallbacks(timerTask);
                 handler.postDelayed(timerTask, 1000);
 
                 if (!adPlayed) {//首次开播
@@ -429,8 +431,9 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Each time scrolling settles, the page advances and the next page is requested.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {//stop
+                // When scrolling settles at the end of the list and no page is loading, the page
+                // advances and the next page is requested.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loadingFlag && !recyclerView.canScrollVertically(1)) {//stop
                     pageNo++;
                     loadRelatedVideos(videoId, extData, "" + pageNo);
                 }
@@ -641,6 +644,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
     }
 
     private void loadRelatedVideos(String id, String extData, String pageNo) {
+        loadingFlag = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -654,25 +658,26 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
                 String result = HttpUtils.request(NiceMediaplayerDetailActivity.this, Servers.url("https://open.k.360kan.com/api/server/video/relate"), postData);
                 final VideoRelateBean bean = VideoRelateParser.parse(NiceMediaplayerDetailActivity.this, result);
 
-                if (bean != null && bean.data != null) {
+                // The list is the adapter's data, so it changes on the main thread only.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingFlag = false;
+                        if (bean != null && bean.data != null) {
 
-                    // Reads the activity's current page field rather than the pageNo passed in.
-                    // Page 0 replaces the list and restores the header placeholder, and later
-                    // pages append.
-                    if (NiceMediaplayerDetailActivity.this.pageNo == 0) {
-                        relateList.clear();
-                        addPlaceholderItem();//空占位
-                    }
+                            // Reads the activity's current page field rather than the pageNo
+                            // passed in. Page 0 replaces the list and restores the header
+                            // placeholder, and later pages append.
+                            if (NiceMediaplayerDetailActivity.this.pageNo == 0) {
+                                relateList.clear();
+                                addPlaceholderItem();//空占位
+                            }
 
-                    relateList.addAll(bean.data);
-
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
+                            relateList.addAll(bean.data);
                             adapter.notifyDataSetChanged();
                         }
-                    });
-                }
+                    }
+                });
             }
         }).start();
 

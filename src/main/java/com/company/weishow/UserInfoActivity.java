@@ -151,10 +151,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * Counts one small-ad showing only while under the frequency cap, and persists the count and
      * time so cap and interval survive restarts. A delay of e.g. 5 seconds becomes a 5000 ms
-     * countdown with 1000 ms ticks that hides the icon. With 0 or less the icon stays until the
-     * next refresh.
+     * countdown with 1000 ms ticks that hides the icon; it replaces any earlier countdown, which
+     * is cancelled. With 0 or less the icon stays until the next refresh.
      */
     private void addAppUser() {
+        if (smallAdCountdown != null) {
+            smallAdCountdown.cancel();
+        }
         if (adControllerChange.infoAdSmall_frequency < adController.frequency_video.infoAd_small_frequency) {
             adControllerChange.infoAdSmall_frequency++;
             adControllerChange.infoSmallAdShowTime = System.currentTimeMillis();
@@ -495,8 +498,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 watchHistory.clear();
                                 if (watchHistoryListBean.errCode.equals("0")) {
                                     watchHistory.addAll(watchHistoryListBean.watchHistory);
-                                    historyAdapter.notifyDataSetChanged();
                                 }
+                                historyAdapter.notifyDataSetChanged();
                             }
                             if (watchHistory.size() <= 0) {
                                 historyTitleLayout.setVisibility(View.GONE);
@@ -585,12 +588,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Stops the popup countdown and closes the popup so neither outlives the activity's window.
+     * Stops the popup and small-ad countdowns and closes the popup so none outlives the activity's
+     * window.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         cancelPopupTimer();
+        if (smallAdCountdown != null) {
+            smallAdCountdown.cancel();
+        }
         if (adPopup != null) {
             adPopup.dismiss();
         }

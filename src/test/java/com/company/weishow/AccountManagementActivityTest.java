@@ -31,6 +31,7 @@ import stubserver.StubServer;
 import static stubserver.StubServer.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,8 +108,15 @@ public class AccountManagementActivityTest {
         assertEquals("新名字", user.name);
     }
 
-    /** Takes a picture by the avatar's camera choice, crops it and waits for its upload; the picture. */
-    private byte[] uploadCameraPicture() throws Exception {
+    @Test
+    public void aCancelledCropUploadsNothing() throws Exception {
+        shadowOf(activity).receiveResult(cropOfACameraPicture(), Activity.RESULT_CANCELED, null);
+        // an upload would show its loading dialog at once
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Takes a picture by the avatar's camera choice; the crop screen's intent. */
+    private Intent cropOfACameraPicture() {
         activity.findViewById(R.id.update_headImg_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.photo_camera_tv).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -117,6 +125,12 @@ public class AccountManagementActivityTest {
 
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        return crop;
+    }
+
+    /** Takes a picture by the avatar's camera choice, crops it and waits for its upload; the picture. */
+    private byte[] uploadCameraPicture() throws Exception {
+        Intent crop = cropOfACameraPicture();
         byte[] picture = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9};
         Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), picture);
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);

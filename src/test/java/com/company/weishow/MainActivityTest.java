@@ -1,5 +1,7 @@
 package com.company.weishow;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import alroto.younearme.videoshow.R;
@@ -21,6 +24,7 @@ import stubserver.StubServer;
 
 import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,35 @@ public class MainActivityTest {
         editor = openEditor(Robolectric.buildActivity(MainActivity.class).setup().get(), 4);
         assertEquals(4, ((ViewGroup) editor.getChildAt(1)).getChildCount());
         assertEquals("旅行", ((TextView) ((ViewGroup) editor.getChildAt(3)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theChannelListAddsTheNextPageOnceAtItsEnd() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        int first = list.getAdapter().getItemCount();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        // a little scroll loads nothing; at the end, two stops before the answer load the next page once
+        NiceMediaplayerDetailActivityTest.drag(list, -60);
+        NiceMediaplayerDetailActivityTest.drag(list, -20000);
+        NiceMediaplayerDetailActivityTest.drag(list, -200);
+        await(() -> list.getAdapter().getItemCount() > first);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first + 10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLauncherStartIntoAnotherTaskFinishesWithoutSettingUp() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        assertTrue(controller.create().get().isFinishing());
     }
 
     /** "+" once the home shows its channels; the editor's views: label, home channels, label, more channels, done. */

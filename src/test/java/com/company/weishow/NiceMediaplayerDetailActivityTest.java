@@ -2,6 +2,9 @@ package com.company.weishow;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,5 +64,42 @@ public class NiceMediaplayerDetailActivityTest {
         await(() -> user.history.containsKey("2003") && user.history.get("2003").has("title"));
         assertEquals("3", user.history.get("2003").get("watchTime").getAsString());
         assertEquals("搞笑", user.history.get("2003").get("catNames").getAsString());
+    }
+
+    @Test
+    public void theRelatedListAddsOneNextPageAtItsEndOnTheMainThread() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NiceMediaplayerDetailActivity.class)
+                .putExtra("videoId", "2003").putExtra("extData", "ext2003").putExtra("catNames", "搞笑");
+        NiceMediaplayerDetailActivity activity = Robolectric.buildActivity(NiceMediaplayerDetailActivity.class, intent).setup().get();
+        RecyclerView related = activity.findViewById(R.id.mRecyclerView);
+        await(() -> related.getAdapter().getItemCount() == 11);
+        related.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        related.layout(0, 0, 1080, 600);
+
+        // a little scroll loads nothing; at the end, two stops before the answer load the next page once,
+        // and the list takes it only when the main thread runs
+        drag(related, -60);
+        drag(related, -5000);
+        drag(related, -200);
+        Thread.sleep(1000);
+        assertEquals(11, related.getAdapter().getItemCount());
+        await(() -> related.getAdapter().getItemCount() > 11);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(21, related.getAdapter().getItemCount());
+    }
+
+    /** A finger drag over the list by dy (negative: towards its end), slow enough to stop there without a fling. */
+    static void drag(View list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }

@@ -21,7 +21,8 @@ import java.util.Map;
 /**
  * Started service that downloads the upgrade described by the "UpInfo" extra and reports on it
  * with broadcasts. A finishedAction intent carries "progress" 100, an updateAction intent carries
- * the latest value, and failAction carries no extra.
+ * the latest value, and failAction carries no extra. A finished or failed download stops the
+ * service.
  */
 public class DownloadService extends Service {
 
@@ -69,6 +70,7 @@ public class DownloadService extends Service {
                         clearUpgradeId();
                         // 安装下载好的apk
                         AppInfo.installApk(DownloadService.this, s);
+                        stopSelf(startId);
                     }
 
                     @Override
@@ -83,6 +85,7 @@ public class DownloadService extends Service {
                         clearUpgradeId();
                         Intent i1tent = new Intent(failAction) ;
                         sendBroadcast(i1tent) ;
+                        stopSelf(startId);
                         // The toast is posted to the main looper because the thread this callback
                         // runs on isn't known.
                         Handler handler = new Handler(Looper.getMainLooper());

@@ -107,6 +107,7 @@ public class GrowthHorizontalRecyclerViewAdapter extends RecyclerView.Adapter {
     public void bindItem(SignViewHolder holder, final int position) {
         holder.itemView.setTag(position);
         holder.iconImage.setVisibility(View.GONE);
+        holder.layout.setOnClickListener(null);
         // Week 1 at position 2 shows "第10天".
         holder.daysText.setText("第" + (getCurrentPageIndex() * 7 + (position + 1)) + "天");
         holder.daysText.setTextColor(context.getResources().getColor(R.color.videoList_avatar_color_update));
@@ -121,7 +122,7 @@ public class GrowthHorizontalRecyclerViewAdapter extends RecyclerView.Adapter {
         }
 
         // At most one item gets a click listener: the one at currentSignable, and only if today is
-        // not yet signed.
+        // not yet signed. Every other bind clears the listener a reused holder may still carry.
         if(position == currentSignable){
             if(!isSignedToday()){//当前
                 //可签到, 显示点击领取积分，并且可以点击事件

@@ -23,6 +23,7 @@ import com.company.weishow.views.RoundCornersTransformation;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 /**
  * Feed mixing videos and ads; isVideo false means an ad. Collect state comes from two maps.
@@ -167,7 +168,7 @@ public class MyRecylerViewAdapter extends RecyclerView.Adapter implements View.O
 
                     //删除本地数据已取消收藏的
                     String toDelIds = CacheStore.getString(this.context, "cache_deletecollectionids");
-                    String newIds = toDelIds.replaceAll("" + videos.get(position).id, "");
+                    String newIds = toDelIds.replaceAll("(^|@)" + Pattern.quote(videos.get(position).id) + "(?=@|$)", "");
                     CacheStore.putString(this.context, "cache_deletecollectionids", newIds);
                 }
             }else{

@@ -6,7 +6,7 @@ import java.util.List;
 public class MedalBean implements Serializable {
     public List<MedalItemBean> list;
 
-    public static class MedalItemBean{
+    public static class MedalItemBean implements Serializable {
         public boolean owned = false;
         /**
          * medalId is an int here but a String in UserMedalBean, so matching the two needs a

@@ -78,11 +78,11 @@ public class VideoListFragment extends BaseFragment {
 
     /**
      * The "pos" value picks the channel in onCreateView. A flag of -101 selects title search
-     * instead of a channel list.
+     * instead of a channel list, with content as the title searched.
      */
     public static VideoListFragment newInstance(String content, int pos, int flag) {
         Bundle args = new Bundle();
-        args.putString("content", content);
+        args.putString("title", content);
         args.putInt("flag", flag);
         args.putInt("pos", pos);
         VideoListFragment fragment = new VideoListFragment();
@@ -250,9 +250,10 @@ public class VideoListFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Every return to idle requests nextPage again and appends the result. In search
-                // mode (flag -101) it reruns the title search instead.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // A return to idle at the end of the list, with no page load running, requests
+                // nextPage and appends the result. In search mode (flag -101) it reruns the title
+                // search instead.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !recyclerView.canScrollVertically(1)) {
                     loadData();
                 }
             }
@@ -479,8 +480,13 @@ public class VideoListFragment extends BaseFragment {
     }
 
     int loadMode = 0;
+    /**
+     * Set while a page request of loadVideos runs; updateVideoList clears it.
+     */
+    private boolean isLoading = false;
 
     public void loadVideos(final int flag) {
+        isLoading = true;
         ApiService.queryVideoList(getContext(), flag, nextPage, new CollectCallback() {
             @Override
             public void onResult(String response) {
@@ -494,6 +500,7 @@ public class VideoListFragment extends BaseFragment {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                isLoading = false;
                 clearRefreshState();
                 if (getActivity() instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) getActivity();
@@ -598,6 +605,10 @@ public class VideoListFragment extends BaseFragment {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        // Nothing is shown once the page has been left before the answer came.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Search mode. Here the host is cast to MySearchResultActivity rather than
                         // MainActivity.
                         if (flag == -101) {
