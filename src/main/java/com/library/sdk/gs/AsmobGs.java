@@ -54,7 +54,7 @@ public class AsmobGs extends Asmob {
                 try {
                     if (!CollectionUtils.isEmpty(obj)) {
                         GsNativeAdBean gsNativeAdBean = getFirstNativeAdBean(obj.get(0));
-                        notifyLoaded(listener, "success");
+                        // The banner view tells the listener once it is filled (or of an empty banner).
                         bannerView.initData(listener, gsNativeAdBean);
                         adContainer.addView(bannerView);
                     } else {

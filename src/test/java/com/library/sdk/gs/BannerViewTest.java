@@ -66,7 +66,8 @@ public class BannerViewTest {
         assertEquals("天气预报 1", ((TextView) banner.findViewById(R.id.tv_title)).getText().toString());
 
         banner.findViewById(R.id.btn_open).performClick();
-        assertEquals(Arrays.asList("success", "load", "clicked 天气预报 1"), events);
+        // loaded once, when the banner is filled
+        assertEquals(Arrays.asList("load", "clicked 天气预报 1"), events);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null);
         await(() -> LibraryApi.current.reportValues().containsAll(
                 Arrays.asList("advert_native_onexposure", "advert_native_click")));
