@@ -49,15 +49,7 @@ public class NativeAdDownloadTest {
         // the services that the app's start started (its TraceService)
         shadowOf(app).clearStartedServices();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<NativeBean> loaded = new AtomicReference<>();
-        AdSdk.clientZone("feed").activity(activity).requestNativeAd(new ADLoadListener<NativeBean>() {
-            @Override
-            public void onADLoaded(NativeBean result) {
-                loaded.set(result);
-            }
-        });
-        await(() -> loaded.get() != null);
-        NativeAdBean ad = loaded.get().nativeAdBeens.get(0);
+        NativeAdBean ad = firstFeedAd(activity);
         assertEquals("天气预报 1", ad.at_title);
 
         ad.onExposure(new FrameLayout(activity), "feed");
@@ -85,15 +77,7 @@ public class NativeAdDownloadTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<NativeBean> loaded = new AtomicReference<>();
-        AdSdk.clientZone("feed").activity(activity).requestNativeAd(new ADLoadListener<NativeBean>() {
-            @Override
-            public void onADLoaded(NativeBean result) {
-                loaded.set(result);
-            }
-        });
-        await(() -> loaded.get() != null);
-        NativeAdBean ad = loaded.get().nativeAdBeens.get(0);
+        NativeAdBean ad = firstFeedAd(activity);
         ad.onExposure(new FrameLayout(activity), "feed");
         ShadowApplication shadowApp = shadowOf(app);
 
@@ -109,5 +93,18 @@ public class NativeAdDownloadTest {
         service.withIntent(shadowApp.getNextStartedService()).startCommand(0, 2);
         await(() -> shadowApp.peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", shadowApp.getNextStartedActivity().getType());
+    }
+
+    /** The first own ad that the feed zone answers. */
+    public static NativeAdBean firstFeedAd(Activity activity) {
+        AtomicReference<NativeBean> loaded = new AtomicReference<>();
+        AdSdk.clientZone("feed").activity(activity).requestNativeAd(new ADLoadListener<NativeBean>() {
+            @Override
+            public void onADLoaded(NativeBean result) {
+                loaded.set(result);
+            }
+        });
+        await(() -> loaded.get() != null);
+        return loaded.get().nativeAdBeens.get(0);
     }
 }

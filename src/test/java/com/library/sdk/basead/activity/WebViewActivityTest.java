@@ -11,10 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import com.library.sdk.AdSdk;
 import com.library.sdk.basead.NativeAdBean;
-import com.library.sdk.basead.NativeBean;
-import com.library.sdk.basead.listener.ADLoadListener;
+import com.library.sdk.basead.NativeAdDownloadTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +25,10 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.LibraryApi;
 import stubserver.StubServer;
 
-import static stubserver.StubServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,15 +53,7 @@ public class WebViewActivityTest {
         LibraryApi.current.adFields.put("download_url", server.baseUrl() + "/lib/page");
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<NativeBean> loaded = new AtomicReference<>();
-        AdSdk.clientZone("feed").activity(activity).requestNativeAd(new ADLoadListener<NativeBean>() {
-            @Override
-            public void onADLoaded(NativeBean result) {
-                loaded.set(result);
-            }
-        });
-        await(() -> loaded.get() != null);
-        NativeAdBean ad = loaded.get().nativeAdBeens.get(0);
+        NativeAdBean ad = NativeAdDownloadTest.firstFeedAd(activity);
         ad.onExposure(new FrameLayout(activity), "feed");
         ad.onClicked("feed click");
         ShadowApplication shadowApp = shadowOf(app);
