@@ -46,11 +46,7 @@ public class AdSdkTest {
     @Test
     public void splashZoneFallsBackFromBaiduToTheOwnAdServer() throws Exception {
         // the zone's platform is Baidu with no place id, so Baidu fails and the own server serves the splash
-        LibraryApi.current.zone("splash", "baidu", "bd1", "");
-        // the app's start asked for the config before this server ran: asked again
-        AdConfigManager.getInstance().update();
-        await(() -> AdConfigManager.getInstance().getZone("splash") != null
-                && "baidu".equals(AdConfigManager.getInstance().getZone("splash").platforms.get(0).getAdprovid()));
+        serveZone("splash", "baidu", "bd1", "");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -87,9 +83,7 @@ public class AdSdkTest {
     @Test
     public void expressNativeZoneWithoutGdtAdHearsOnlyTheOwnAdServersAd() throws Exception {
         // the zone's platform is GDT with no position id, so GDT has no ad and the own server serves it
-        LibraryApi.current.zone("express", "gdt", "1101152570", "");
-        AdConfigManager.getInstance().update();
-        await(() -> AdConfigManager.getInstance().getZone("express") != null);
+        serveZone("express", "gdt", "1101152570", "");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -112,9 +106,7 @@ public class AdSdkTest {
 
     @Test
     public void toutiaoInterstitialIsShownAndReportedLoaded() throws Exception {
-        LibraryApi.current.zone("interstitial", "toutiao", "5001121", "901121");
-        AdConfigManager.getInstance().update();
-        await(() -> AdConfigManager.getInstance().getZone("interstitial") != null);
+        serveZone("interstitial", "toutiao", "5001121", "901121");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> events = new ArrayList<>();
@@ -131,6 +123,14 @@ public class AdSdkTest {
         });
         await(() -> LibraryApi.current.reportValues().contains("toutiao intersitital show"));
         assertEquals(Arrays.asList("loaded"), events);
+    }
+
+    /** The server's zone now names this platform; the app's start asked for the config before this server ran: asked again. */
+    private static void serveZone(String zone, String platform, String appId, String posId) {
+        LibraryApi.current.zone(zone, platform, appId, posId);
+        AdConfigManager.getInstance().update();
+        await(() -> AdConfigManager.getInstance().getZone(zone) != null
+                && platform.equals(AdConfigManager.getInstance().getZone(zone).platforms.get(0).getAdprovid()));
     }
 
     private static ArrayList<View> splashViews(Activity activity) {
