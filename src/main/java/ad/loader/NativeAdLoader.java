@@ -92,7 +92,7 @@ public class NativeAdLoader {
         final AdStrategy strategy = config.getConfig().get(index);
         // The partner is overwritten on each attempt, so the record ends up holding the last
         // strategy tried.
-        record.setPartener(strategy.getPartener());
+        record.setPartner(strategy.getPartener());
 
         // The previous instance is released, then the new one is stored in the field at once, so
         // getView() and destroy() act on the instance that is currently loading.

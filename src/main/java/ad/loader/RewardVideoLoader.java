@@ -100,7 +100,7 @@ public class RewardVideoLoader {
         final AdStrategy strategy = config.getConfig().get(index);
         // Overwritten on every attempt, so the record keeps the partner of the last strategy
         // tried.
-        record.setPartener(strategy.getPartener());
+        record.setPartner(strategy.getPartener());
 
         // This instance is local. The field is assigned only in onAdLoaded, so show() always uses
         // the last instance that reported a successful load.

@@ -117,7 +117,7 @@ public class SplashAdLoader {
         }
 
         final AdStrategy strategy = config.getConfig().get(index);
-        record.setPartener(strategy.getPartener());
+        record.setPartner(strategy.getPartener());
 
         // Kept local until onAdLoaded stores it, so the field never holds an instance that failed.
         BaseSplashAd adInstance = createAdInstance(strategy);

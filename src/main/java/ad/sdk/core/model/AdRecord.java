@@ -13,7 +13,7 @@ public class AdRecord {
         this.position = position;
     }
 
-    public void setPartener(String partner) {
+    public void setPartner(String partner) {
         this.partner = partner;
     }
 }

@@ -5,8 +5,4 @@ public class AdRecord extends ad.sdk.core.model.AdRecord {
     public AdRecord(String type, String position) {
         super(type, position);
     }
-
-    public void setPartner(String partner) {
-        setPartener(partner);
-    }
 }
