@@ -87,7 +87,7 @@ public final class AdSdk {
     public static void applyConfig(AdConfig config) {
 
         AdLog.setDebug(config.isDebug());
-        AdAppIds.appId = config.getGdtAppId();
+        AdAppIds.gdtAppId = config.getGdtAppId();
         // A null channel from the config replaces "default".
         channel = config.getChannel();
         timeout = config.getTimeout();
@@ -102,19 +102,19 @@ public final class AdSdk {
 
 
         //广点通
-        if (TextUtils.isEmpty(AdAppIds.appId)) {
+        if (TextUtils.isEmpty(AdAppIds.gdtAppId)) {
             AdLog.error("*******广点通AppId为空***********");
         }
 
-        // The Toutiao app id is stored in AdAppIds.posId. The Toutiao SDK is only initialized when
+        // The Toutiao app id is stored in AdAppIds.toutiaoAppId. The Toutiao SDK is only initialized when
         // this id is non-empty.
-        AdAppIds.posId = config.getToutiaoAppId();
-        if (TextUtils.isEmpty(AdAppIds.posId)) {
+        AdAppIds.toutiaoAppId = config.getToutiaoAppId();
+        if (TextUtils.isEmpty(AdAppIds.toutiaoAppId)) {
             AdLog.error("*******穿山甲AppId为空***********");
         } else {
             TTAdSdk.init(getAppContext(),
                     new TTAdConfig.Builder()
-                            .appId(AdAppIds.posId)
+                            .appId(AdAppIds.toutiaoAppId)
                             .useTextureView(false) //不使用TextureView控件播放视频
                             .appName(config.getAppName())
                             .titleBarTheme(1)

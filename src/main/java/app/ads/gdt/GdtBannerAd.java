@@ -28,7 +28,7 @@ public class GdtBannerAd extends BaseBannerAd {
         super.load();
         // Requests a full-width, auto-height template ad for the slot's placement. Callbacks go to
         // bannerListener.
-        nativeExpressAD = new NativeExpressAD(adContext.getActivity(), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), AdConfig.appId, slotInfo.getPlacement(),
+        nativeExpressAD = new NativeExpressAD(adContext.getActivity(), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), AdConfig.gdtAppId, slotInfo.getPlacement(),
                 new NativeExpressAD.NativeExpressADListener() {
                     @Override
                     public void onNoAD(AdError error) {

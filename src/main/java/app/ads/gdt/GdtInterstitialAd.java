@@ -38,7 +38,7 @@ public class GdtInterstitialAd extends BaseInterstitialAd {
         ready = false;
         // Each load builds a new ad object. The listener maps SDK callbacks onto
         // interstitialListener.
-        interstitialAD = new UnifiedInterstitialAD(adContext.getActivity(), AdConfig.appId, posId,
+        interstitialAD = new UnifiedInterstitialAD(adContext.getActivity(), AdConfig.gdtAppId, posId,
                 new UnifiedInterstitialADListener() {
                     @Override
                     public void onADReceive() {

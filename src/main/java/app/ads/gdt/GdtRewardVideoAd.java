@@ -29,7 +29,7 @@ public class GdtRewardVideoAd extends BaseRewardAd {
     public void load() {
         super.load();
         ready = false;
-        rewardVideoAD = new RewardVideoAD(adContext.getActivity(), AdConfig.appId, posId, new RewardVideoADListener() {
+        rewardVideoAD = new RewardVideoAD(adContext.getActivity(), AdConfig.gdtAppId, posId, new RewardVideoADListener() {
 
             @Override
             public void onADLoad() {

@@ -18,7 +18,7 @@ public class GdtSplashAd extends BaseSplashAd {
     @Override
     public void load() {
         super.load();
-        splashAD = new SplashAD(adContext.getActivity(), AdConfig.appId, slotInfo.getPlacement(), new SplashADListener() {
+        splashAD = new SplashAD(adContext.getActivity(), AdConfig.gdtAppId, slotInfo.getPlacement(), new SplashADListener() {
             @Override
             public void onADDismissed() {
                 // Dismissal is reported through onAdTimeOver. No separate skip event is sent.
