@@ -18,10 +18,10 @@ public final class AdConfig {
     public AdReporter reporter;
     public AdEventListener logSink;
     /**
-     * A config built with new AdConfig() has timeout 0, not the Builder default of -1. AdSdk only
-     * skips timeout request params when the timeout is -1.
+     * The ad config's XML resource. A config built with new AdConfig() has 0, not the Builder
+     * default of -1. AdSdk reads the ad config only when it is not -1.
      */
-    public int timeout;
+    public int configXml;
 
     public AdConfig() {
     }
@@ -85,8 +85,8 @@ public final class AdConfig {
     }
 
 
-    public int getTimeout() {
-        return timeout;
+    public int getConfigXml() {
+        return configXml;
     }
 
 
@@ -110,15 +110,15 @@ public final class AdConfig {
     }
 
     /**
-     * @param predictReceiver the predictReceiver to set
+     * @param logSink the logSink to set
      */
-    public void setLogSink(AdEventListener predictReceiver) {
-        this.logSink = predictReceiver;
+    public void setLogSink(AdEventListener logSink) {
+        this.logSink = logSink;
     }
 
 
-    public void setTimeout(int timeout) {
-        this.timeout = timeout;
+    public void setConfigXml(int configXml) {
+        this.configXml = configXml;
     }
 
     public void setGdtAppId(String gdtAppId) {
@@ -141,9 +141,9 @@ public final class AdConfig {
         public AdReporter reporter;
         public AdEventListener logSink;
         /**
-         * -1 tells AdSdk not to build timeout request params.
+         * -1 tells AdSdk not to read an ad config.
          */
-        public int timeout = -1;
+        public int configXml = -1;
 
 
         public Builder() {
@@ -192,8 +192,8 @@ public final class AdConfig {
         }
 
 
-        public Builder timeout(int timeout) {
-            this.timeout = timeout;
+        public Builder configXml(int configXml) {
+            this.configXml = configXml;
             return this;
         }
 
@@ -211,7 +211,7 @@ public final class AdConfig {
             conf.setReporter(reporter);
             conf.setLogSink(logSink);
             conf.setChannel(channel);
-            conf.setTimeout(timeout);
+            conf.setConfigXml(configXml);
             return conf;
         }
     }

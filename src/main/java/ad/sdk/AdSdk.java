@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.litre.openad.bean.SceneConfig;
 
 import lib.ad.sdk.config.AdConfigManager;
 import lib.ad.sdk.config.AdReporter;
@@ -13,7 +14,7 @@ import lib.ad.sdk.network.AdAppIds;
 import lib.ad.sdk.task.AsyncTaskRunner;
 import lib.ad.sdk.util.AdLog;
 import lib.ad.sdk.util.AdReport;
-import lib.ad.sdk.util.RequestParams;
+import lib.ad.sdk.util.AdConfigParser;
 
 import java.util.Map;
 
@@ -29,15 +30,15 @@ public final class AdSdk {
     public static String channel = "default";
     public static AdReporter reporter;
 
-    public static int timeout;
+    public static int configXml;
 
 
     public static AdReporter getReporter() {
         return AdSdk.reporter;
     }
 
-    public static int getTimeout() {
-        return AdSdk.timeout;
+    public static int getConfigXml() {
+        return AdSdk.configXml;
     }
 
     public static Context getAppContext() {
@@ -57,13 +58,13 @@ public final class AdSdk {
             @Override
             public void run() {
                 AdReporter reporter = AdSdk.getReporter();
-                String posId = reporter.getConfigKey();
-                Map params = null;
-                // A timeout of -1 means no request params, so the config manager gets a null map.
-                if (AdSdk.getTimeout() != -1) {
-                    params = RequestParams.create(getAppContext(), AdSdk.getTimeout());
+                String configKey = reporter.getConfigKey();
+                Map<String, SceneConfig> scenes = null;
+                // A configXml of -1 means no ad config, so the config manager gets a null map.
+                if (AdSdk.getConfigXml() != -1) {
+                    scenes = AdConfigParser.parse(getAppContext(), AdSdk.getConfigXml());
                 }
-                AdConfigManager.getInstance().init(posId, params);
+                AdConfigManager.getInstance().init(configKey, scenes);
             }
         });
     }
@@ -79,7 +80,7 @@ public final class AdSdk {
 
         applyConfig(config);
 
-        // Reporting starts after applyConfig so it uses the configured reporter and timeout
+        // Reporting starts after applyConfig so it uses the configured reporter and configXml
         // instead of the defaults.
         startReporting();
     }
@@ -90,7 +91,7 @@ public final class AdSdk {
         AdAppIds.gdtAppId = config.getGdtAppId();
         // A null channel from the config replaces "default".
         channel = config.getChannel();
-        timeout = config.getTimeout();
+        configXml = config.getConfigXml();
         // A null log sink or reporter leaves any earlier value in place.
         if (config.getLogSink() != null) {
             AdReport.setListener(config.getLogSink());

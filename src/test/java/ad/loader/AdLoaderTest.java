@@ -46,7 +46,7 @@ public class AdLoaderTest {
         AdConfigManager.getInstance().init("none", null);
         AdConfig.Builder builder = new AdConfig.Builder();
         builder.toutiaoAppId("tt-app");
-        builder.timeout(alroto.younearme.videoshow.R.xml.default_ad);
+        builder.configXml(alroto.younearme.videoshow.R.xml.default_ad);
         builder.logSink((key, params) -> reports.put(key, params.get("position") + "/" + params.get("partner")));
         AdSdk.init(activity.getApplication(), builder.build());
         StubServer.await(() -> AdConfigManager.getInstance().getSceneConfig("splash") != null);

@@ -108,7 +108,7 @@ public class MyApplication extends com.company.weishow.MyApplication {
         builder.appName(application.getString(R.string.app_name));
         builder.channel("MI");
         builder.debug(false);
-        builder.timeout(alroto.younearme.videoshow.R.xml.default_ad);
+        builder.configXml(alroto.younearme.videoshow.R.xml.default_ad);
         // Ad SDK events are forwarded to Umeng analytics under the same key and parameters;
         // initUmeng has already run earlier in onCreate.
         builder.logSink(new AdEventListener() {

@@ -22,7 +22,7 @@ public class AdConfigManager {
         return INSTANCE;
     }
 
-    /** Takes the config named key: its scenes as read by RequestParams.create (none if null). */
+    /** Takes the config named key: its scenes as read by AdConfigParser.parse (none if null). */
     public void init(String key, Map<String, SceneConfig> params) {
         scenes.clear();
         if (params != null) scenes.putAll(params);

@@ -49,7 +49,7 @@ public class RewardScreensTest {
         AdConfigManager.getInstance().init("none", null);
         AdConfig.Builder builder = new AdConfig.Builder();
         builder.toutiaoAppId("tt-app");
-        builder.timeout(alroto.younearme.videoshow.R.xml.default_ad);
+        builder.configXml(alroto.younearme.videoshow.R.xml.default_ad);
         AdSdk.init(app, builder.build());
         await(() -> AdConfigManager.getInstance().getSceneConfig("task_native") != null);
     }

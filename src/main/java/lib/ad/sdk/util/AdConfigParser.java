@@ -15,9 +15,9 @@ import java.util.Map;
  * Reads the ad config resource (R.xml.default_ad): scene name -> its strategies, in order:
  * {@code <scene name="splash"><strategy partener="toutiao" placement="..."/>...</scene>}.
  */
-public class RequestParams {
+public class AdConfigParser {
 
-    public static Map<String, SceneConfig> create(Context context, int xmlRes) {
+    public static Map<String, SceneConfig> parse(Context context, int xmlRes) {
         Map<String, SceneConfig> scenes = new LinkedHashMap<>();
         try (XmlResourceParser parser = context.getResources().getXml(xmlRes)) {
             SceneConfig scene = null;
