@@ -25,15 +25,15 @@ import lib.ad.sdk.util.AdRequester;
 public class DrawVideoLoader {
 
     public String sceneName; //对应的广告名称，比如:开启界面-draw
-    public AdRequest sceneProvider;
+    public AdRequest request;
 
     public SceneConfig sceneConfig;
     public int strategyIndex = 0; //当前策略id
-    public AdRecord request;
+    public AdRecord record;
     public FeedAdListener listener;
 
-    public DrawVideoLoader(AdRequest sceneProvider) {
-        this.sceneProvider = sceneProvider;
+    public DrawVideoLoader(AdRequest request) {
+        this.request = request;
     }
 
 
@@ -47,20 +47,20 @@ public class DrawVideoLoader {
 
             @Override
             public AdResult doInBackground() throws Throwable {
-                sceneName = sceneProvider.getSceneId();
+                sceneName = request.getSceneId();
                 sceneConfig = AdConfigManager.getInstance().getSceneConfig(sceneName);
-                return AdRequester.checkScene(sceneConfig, sceneName, sceneProvider.getExtra());
+                return AdRequester.checkScene(sceneConfig, sceneName, request.getExtra());
             }
 
             @Override
             public void onSuccess(AdResult result) {
                 AdLog.log(result.toString());
                 // The index and record are reset here, so every loadScene starts again from the
-                // first strategy. request must exist before loadStrategy calls setPartner on it.
+                // first strategy. record must exist before loadStrategy calls setPartner on it.
                 if (result.getCode() == 0) {
                     //加载广告，失败，加载下一个广告线程
                     strategyIndex = 0;
-                    request = new AdRecord("drawvideo", sceneName);
+                    record = new AdRecord("drawvideo", sceneName);
                     loadStrategy();
                 } else {
                     if (listener != null) {
@@ -97,7 +97,7 @@ public class DrawVideoLoader {
             return;
         }
         final AdStrategy strategy = sceneConfig.getConfig().get(strategyIndex);
-        this.request.setPartner(strategy.getPartener());
+        this.record.setPartner(strategy.getPartener());
         //创建对应的Loader
         BaseFeedAd ad = createAdapter(strategy);
         // An unsupported partner is skipped at once. The recursion depth is at most the number of
@@ -152,7 +152,7 @@ public class DrawVideoLoader {
             }
         });
         ad.setPlacement(strategy.getPlacement());
-        ad.setRequest(sceneProvider);
+        ad.setRequest(request);
         ad.load();
         // "request" is reported after load() returns. If load() fails before returning, the next
         // strategy's events are reported first.

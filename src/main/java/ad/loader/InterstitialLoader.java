@@ -28,11 +28,11 @@ import lib.ad.sdk.util.AdRequester;
 public class InterstitialLoader {
 
     public String sceneName; //对应的广告名称，比如:开启界面-开屏
-    public AdRequest sceneProvider;
+    public AdRequest request;
 
     public SceneConfig sceneConfig;
     public int strategyIndex = 0; //当前策略id
-    public AdRecord request;
+    public AdRecord record;
 
     public InterstitialAdListener listener;
 
@@ -43,8 +43,8 @@ public class InterstitialLoader {
     public boolean shown;
 
 
-    public InterstitialLoader(AdRequest sceneProvider) {
-        this.sceneProvider = sceneProvider;
+    public InterstitialLoader(AdRequest request) {
+        this.request = request;
     }
 
     /**
@@ -55,21 +55,21 @@ public class InterstitialLoader {
 
             @Override
             public AdResult doInBackground() throws Throwable {
-                sceneName = sceneProvider.getSceneId();
+                sceneName = request.getSceneId();
                 sceneConfig = AdConfigManager.getInstance().getSceneConfig(sceneName);
 
-                return AdRequester.checkScene(sceneConfig, sceneName, sceneProvider.getExtra());
+                return AdRequester.checkScene(sceneConfig, sceneName, request.getExtra());
             }
 
             @Override
             public void onSuccess(AdResult result) {
                 AdLog.log(result.toString());
                 // The index and record are reset here, so each loadScene restarts from the first
-                // strategy. request must exist before loadStrategy uses it.
+                // strategy. record must exist before loadStrategy uses it.
                 if (result.getCode() == 0) {
                     //加载广告，失败，加载下一个广告线程
                     strategyIndex = 0;
-                    request = new AdRecord("interstitial", sceneName);
+                    record = new AdRecord("interstitial", sceneName);
                     loadStrategy();
                 } else {
                     if (listener != null) {
@@ -123,7 +123,7 @@ public class InterstitialLoader {
             return;
         }
         final AdStrategy strategy = sceneConfig.getConfig().get(strategyIndex);
-        this.request.setPartner(strategy.getPartener());
+        this.record.setPartner(strategy.getPartener());
         //创建对应的Loader
         BaseInterstitialAd ad = createAdapter(strategy);
         // A partner without an adapter is skipped without reporting "request".
@@ -181,7 +181,7 @@ public class InterstitialLoader {
                 AdReport.report(sceneName, strategy.getPartener(), "click");
             }
         });
-        ad.setRequest(sceneProvider);
+        ad.setRequest(request);
         ad.setPlacement(strategy.getPlacement());
         ad.load();
         AdReport.report(sceneName, strategy.getPartener(), "request");
