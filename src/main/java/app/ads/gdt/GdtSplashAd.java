@@ -41,7 +41,7 @@ public class GdtSplashAd extends BaseSplashAd {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
             }
 
             @Override

@@ -102,7 +102,7 @@ public class ToutiaoExpressFeedAd extends BaseBannerAd {
             }
 
             @Override
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 // Choosing a dislike reason also closes the banner: dislikeListener is told first,
                 // then bannerListener.onAdClose.
                 dislikeListener.onDislikeSelected();

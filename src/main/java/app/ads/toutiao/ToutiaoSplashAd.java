@@ -35,7 +35,7 @@ public class ToutiaoSplashAd extends BaseSplashAd {
             @Override
             public void onError(int code, String message) {
                 // Errors are logged with code and message, then forwarded as AdError.
-                AdLog.log((Object) ("toutiao splash onError:" + code + ";str:" + message));
+                AdLog.log("toutiao splash onError:" + code + ";str:" + message);
                 AdError error = new AdError(code, message);
                 splashListener.onError(error);
             }
@@ -45,7 +45,7 @@ public class ToutiaoSplashAd extends BaseSplashAd {
                 // A timeout is reported separately from onError, so listeners must handle both to
                 // stop waiting.
                 splashListener.onTimeout();
-                AdLog.log((Object) "toutiao splash onTimeout-----------");
+                AdLog.log("toutiao splash onTimeout-----------");
             }
 
             @Override
