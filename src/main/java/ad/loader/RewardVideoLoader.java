@@ -40,35 +40,6 @@ public class RewardVideoLoader {
     }
 
     /**
-     * These static accessors are used by the anonymous listener in loadStrategy to reach the
-     * loader's state.
-     */
-    public static String getPosition(RewardVideoLoader loader) {
-        return loader.position;
-    }
-
-    /**
-     * Returns the index from before the increment. Callers use only the side effect, which is
-     * index + 1.
-     */
-    public static int nextIndex(RewardVideoLoader loader) {
-        return loader.index++;
-    }
-
-    public static void loadNext(RewardVideoLoader loader) {
-        loader.loadStrategy();
-    }
-
-    public static RewardAdListener getListener(RewardVideoLoader loader) {
-        return loader.listener;
-    }
-
-    public static BaseRewardAd setAdInstance(RewardVideoLoader loader, BaseRewardAd adInstance) {
-        loader.adInstance = adInstance;
-        return adInstance;
-    }
-
-    /**
      * Only the instance that finished loading is held in the field, so only that one is reset.
      */
     public void destroy() {
@@ -117,69 +88,69 @@ public class RewardVideoLoader {
         adInstance.setListener(new RewardAdListener() {
             @Override
             public void onLoadFailed(AdError error) {
-                AdLog.d(getPosition(RewardVideoLoader.this) + "----" + strategy.getPartener() + " load failed:" + error.toString());
-                AdReport.report(getPosition(RewardVideoLoader.this), strategy.getPartener(), "fill_failed");
+                AdLog.d(position + "----" + strategy.getPartener() + " load failed:" + error.toString());
+                AdReport.report(position, strategy.getPartener(), "fill_failed");
                 // Advances the index and then retries. The chain ends when the list runs out.
-                nextIndex(RewardVideoLoader.this);
-                loadNext(RewardVideoLoader.this);
+                index++;
+                loadStrategy();
             }
 
             @Override
             public void onAdShow() {
-                if (getListener(RewardVideoLoader.this) != null) {
-                    getListener(RewardVideoLoader.this).onAdShow();
+                if (listener != null) {
+                    listener.onAdShow();
                 }
-                AdReport.report(getPosition(RewardVideoLoader.this), strategy.getPartener(), "show");
+                AdReport.report(position, strategy.getPartener(), "show");
             }
 
             @Override
             public void onAdClose() {
-                if (getListener(RewardVideoLoader.this) != null) {
-                    getListener(RewardVideoLoader.this).onAdClose();
+                if (listener != null) {
+                    listener.onAdClose();
                 }
             }
 
             @Override
             public void onAdLoaded() {
-                AdLog.d(getPosition(RewardVideoLoader.this) + "-----" + strategy.getPartener() + " load success");
+                AdLog.d(position + "-----" + strategy.getPartener() + " load success");
 
-                setAdInstance(RewardVideoLoader.this, adInstance);
+                RewardVideoLoader.this.adInstance = adInstance;
 
-                if (getListener(RewardVideoLoader.this) != null) {
-                    getListener(RewardVideoLoader.this).onAdLoaded();
+                if (listener != null) {
+                    listener.onAdLoaded();
                 }
-                AdReport.report(getPosition(RewardVideoLoader.this), strategy.getPartener(), "filled");
+                AdReport.report(position, strategy.getPartener(), "filled");
             }
 
             @Override
             public void onVideoCached(String endCardImgUrl) {
-                AdLog.d(getPosition(RewardVideoLoader.this) + "-----" + strategy.getPartener() + " onVideoCached");
-                if (getListener(RewardVideoLoader.this) != null) {
-                    getListener(RewardVideoLoader.this).onVideoCached(endCardImgUrl);
+                AdLog.d(position + "-----" + strategy.getPartener() + " onVideoCached");
+                if (listener != null) {
+                    listener.onVideoCached(endCardImgUrl);
                 }
             }
 
             @Override
             public void onVideoCached() {
-                AdLog.d(getPosition(RewardVideoLoader.this) + "-----" + strategy.getPartener() + " onVideoCached");
-                if (getListener(RewardVideoLoader.this) != null) {
-                    getListener(RewardVideoLoader.this).onVideoCached();
+                AdLog.d(position + "-----" + strategy.getPartener() + " onVideoCached");
+                if (listener != null) {
+                    listener.onVideoCached();
                 }
-                AdReport.report(getPosition(RewardVideoLoader.this), strategy.getPartener(), "cached");
+                AdReport.report(position, strategy.getPartener(), "cached");
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                if (getListener(RewardVideoLoader.this) != null) {
-                    getListener(RewardVideoLoader.this).onReward(map);
+                if (listener != null) {
+                    listener.onReward(map);
                 }
-                AdReport.report(getPosition(RewardVideoLoader.this), strategy.getPartener(), "reward");
+                AdReport.report(position, strategy.getPartener(), "reward");
             }
 
             @Override
             public void onVideoComplete() {
-                if (getListener(RewardVideoLoader.this) != null) {
-                    getListener(RewardVideoLoader.this).onVideoComplete();
+                if (listener != null) {
+                    listener.onVideoComplete();
                 }
             }
         });
@@ -211,7 +182,7 @@ public class RewardVideoLoader {
                 if (result.getCode() == 0) {
                     index = 0;
                     record = new AdRecord("fullvideo", position);
-                    loadNext(RewardVideoLoader.this);
+                    loadStrategy();
                 } else {
                     if (listener != null) {
                         AdError error = new AdError(result.getMessage());

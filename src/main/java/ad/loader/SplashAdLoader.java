@@ -37,30 +37,6 @@ public class SplashAdLoader {
         this.request = request;
     }
 
-    public static String getPosition(SplashAdLoader loader) {
-        return loader.position;
-    }
-
-    /**
-     * Returns the value from before the increment. Only the increment matters to callers.
-     */
-    public static int nextIndex(SplashAdLoader loader) {
-        return loader.index++;
-    }
-
-    public static void loadNext(SplashAdLoader loader) {
-        loader.loadStrategy();
-    }
-
-    public static SplashAdListener getListener(SplashAdLoader loader) {
-        return loader.listener;
-    }
-
-    public static BaseSplashAd setAdInstance(SplashAdLoader loader, BaseSplashAd adInstance) {
-        loader.adInstance = adInstance;
-        return adInstance;
-    }
-
     public void load() {
         AsyncTaskRunner.execute(new AsyncCallback<AdResult, String>() {
 
@@ -82,7 +58,7 @@ public class SplashAdLoader {
                 if (result.getCode() == 0) {
                     index = 0;
                     record = new AdRecord("splash", position);
-                    loadNext(SplashAdLoader.this);
+                    loadStrategy();
                 } else {
                     if (listener != null) {
                         AdError error = new AdError(result.getMessage());
@@ -139,57 +115,57 @@ public class SplashAdLoader {
 
                 // Recorded before the listener is notified, so the listener already sees the
                 // loaded instance.
-                setAdInstance(SplashAdLoader.this, adInstance);
+                SplashAdLoader.this.adInstance = adInstance;
 
-                if (getListener(SplashAdLoader.this) != null) {
-                    getListener(SplashAdLoader.this).onAdLoaded(adView);
+                if (listener != null) {
+                    listener.onAdLoaded(adView);
                 }
-                AdReport.report(getPosition(SplashAdLoader.this), strategy.getPartener(), "filled");
+                AdReport.report(position, strategy.getPartener(), "filled");
             }
 
             @Override
             public void onAdShow() {
-                if (getListener(SplashAdLoader.this) != null) {
-                    getListener(SplashAdLoader.this).onAdShow();
+                if (listener != null) {
+                    listener.onAdShow();
                 }
-                AdReport.report(getPosition(SplashAdLoader.this), strategy.getPartener(), "show");
+                AdReport.report(position, strategy.getPartener(), "show");
             }
 
             @Override
             public void onAdSkip() {
-                if (getListener(SplashAdLoader.this) != null) {
-                    getListener(SplashAdLoader.this).onAdSkip();
+                if (listener != null) {
+                    listener.onAdSkip();
                 }
             }
 
             @Override
             public void onAdTimeOver() {
-                if (getListener(SplashAdLoader.this) != null) {
-                    getListener(SplashAdLoader.this).onAdTimeOver();
+                if (listener != null) {
+                    listener.onAdTimeOver();
                 }
             }
 
             @Override
             public void onAdClick() {
-                if (getListener(SplashAdLoader.this) != null) {
-                    getListener(SplashAdLoader.this).onAdClick();
+                if (listener != null) {
+                    listener.onAdClick();
                 }
-                AdReport.report(getPosition(SplashAdLoader.this), strategy.getPartener(), "click");
+                AdReport.report(position, strategy.getPartener(), "click");
             }
 
             @Override
             public void onLoadFailed(AdError error) {
                 AdLog.d(strategy.getPartener() + " load failed:" + error.toString());
-                AdReport.report(getPosition(SplashAdLoader.this), strategy.getPartener(), "fill_failed");
+                AdReport.report(position, strategy.getPartener(), "fill_failed");
                 // Moves to the next strategy. The recursion ends at the end of the list.
-                nextIndex(SplashAdLoader.this);
-                loadNext(SplashAdLoader.this);
+                index++;
+                loadStrategy();
             }
 
             @Override
             public void onAdTimeout() {
-                if (getListener(SplashAdLoader.this) != null) {
-                    getListener(SplashAdLoader.this).onAdTimeout();
+                if (listener != null) {
+                    listener.onAdTimeout();
                 }
             }
         });
