@@ -35,7 +35,7 @@ public class GsNativeAdBean extends NativeAdBean implements Serializable {
             } else if (TextUtils.equals(AEffect.REDIRECT_PAGE.getValue(), click_effect)) {
 
                 Intent intent = new Intent(view.getContext(), WebViewActivity.class);
-                intent.putExtra("url", at_download_url);
+                intent.putExtra(WebViewActivity.EXTRA_URL, at_download_url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.getContext().startActivity(intent);
 
@@ -51,12 +51,12 @@ public class GsNativeAdBean extends NativeAdBean implements Serializable {
                 try {
                     //应用市场下载
                     if (at_download_url.startsWith("market")) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(at_download_url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(at_download_url));
                         view.getContext().startActivity(intent);
                     } else {
                         Intent intent = new Intent(view.getContext(), WebViewActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("url", at_download_url);
+                        intent.putExtra(WebViewActivity.EXTRA_URL, at_download_url);
                         view.getContext().startActivity(intent);
                     }
                 } catch (Exception e) {

@@ -18,6 +18,7 @@ import com.library.common.utils.LogUtils;
 import com.library.common.utils.NetworkUtils;
 import com.library.reportmanager.helper.ReportEvent;
 import com.library.sdk.basead.Asmob;
+import com.library.sdk.basead.ImageMode;
 import com.library.sdk.basead.NativeAdBean;
 import com.library.sdk.basead.NativeBean;
 import com.library.sdk.basead.RequestBean;
@@ -73,20 +74,20 @@ public class AsmobToutiao extends Asmob {
                 // Maps SDK image mode codes to the local imageMode: 2→2, 3→1, 4→3, 5→4, anything
                 // else 0.
                 if (nr.getImageMode() == 2) {
-                    ad.imageMode = 2;
+                    ad.imageMode = ImageMode.SMALL;
                 } else if (nr.getImageMode() == 3) {
-                    ad.imageMode = 1;
+                    ad.imageMode = ImageMode.LARGE;
                 } else if (nr.getImageMode() == 4) {
-                    ad.imageMode = 3;
+                    ad.imageMode = ImageMode.GROUP;
                 } else if (nr.getImageMode() == 5) {
-                    ad.imageMode = 4;
+                    ad.imageMode = ImageMode.VIDEO;
                 } else {
-                    ad.imageMode = 0;
+                    ad.imageMode = ImageMode.UNKNOWN;
                 }
 
                 // Only local modes 1–3 take a picture, and only the first image, if it is valid.
                 // Mode 4 is shown as a video view by TTNativeAdBean, and mode 0 gets no banner2.
-                if (ad.imageMode > 0 && ad.imageMode < 4) {
+                if (ad.imageMode > ImageMode.UNKNOWN && ad.imageMode < ImageMode.VIDEO) {
                     if (nr.getImageList() != null && !nr.getImageList().isEmpty()) {
                         TTImage image = nr.getImageList().get(0);
                         if (image != null && image.isValid()) {

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.library.common.utils.LogUtils;
+import com.library.sdk.basead.ImageMode;
 import com.library.sdk.basead.NativeAdBean;
 import com.library.sdk.basead.listener.ADLayoutListener;
 
@@ -62,7 +63,7 @@ public class TTNativeAdBean extends NativeAdBean {
                 // Local imageMode 4 (SDK mode 5) replaces the container's children with the SDK
                 // video view. This happens only while that view has no parent, so a repeated
                 // exposure does not add it twice.
-                if (imageMode == 4 && viewGroup != null) {
+                if (imageMode == ImageMode.VIDEO && viewGroup != null) {
                     video = mFeedAd.getAdView(true, false);
                     if (video != null) {
                         if (video.getParent() == null) {
