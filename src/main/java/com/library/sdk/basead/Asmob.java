@@ -125,7 +125,7 @@ public abstract class Asmob {
         if (adLoadListener != null) {
             ApkUtil.setInstallListener(adLoadListener.getInstallListener());
         } else {
-            ApkUtil.setInstallListener((ApkUtil.InstallListener) null);
+            ApkUtil.setInstallListener(null);
         }
     }
 

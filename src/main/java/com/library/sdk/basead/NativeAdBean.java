@@ -247,14 +247,14 @@ public class NativeAdBean implements Parcelable, Serializable {
 
     protected void reportClick() {
         if (!isClicked) {
-            ReportUtils.getInstance().report(ReportEvent.CLICK, "advert_native_click", NativeAdBean.this);
+            ReportUtils.getInstance().report(ReportEvent.CLICK, "advert_native_click", this);
             isClicked = true;
         }
     }
 
     protected void reportShow() {
         if (!isExposure) {
-            ReportUtils.getInstance().report(ReportEvent.SHOW, "advert_native_onexposure", NativeAdBean.this);
+            ReportUtils.getInstance().report(ReportEvent.SHOW, "advert_native_onexposure", this);
             isExposure = true;
         }
     }

@@ -357,8 +357,7 @@ public class AsmobBaidu extends Asmob {
                             AppEnvironment.getInstance().getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AdPreloader preloader = new AdPreloader();
-                                    preloader.preload(activity, null);
+                                    new AdPreloader().preload(activity, null);
                                 }
                             }, 500);
                         }
@@ -497,8 +496,7 @@ public class AsmobBaidu extends Asmob {
                         AppEnvironment.getInstance().getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AdPreloader preloader = new AdPreloader();
-                                preloader.preload(activity, null);
+                                new AdPreloader().preload(activity, null);
                             }
                         }, 500);
                     }

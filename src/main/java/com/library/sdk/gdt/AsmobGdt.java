@@ -75,8 +75,8 @@ public class AsmobGdt extends Asmob {
                 }
                 for (int i = 0; i < nativeADDataRefList.size(); i++) {
                     NativeADDataRef nativeADDataRef = nativeADDataRefList.get(i);
-                    NativeAdBean nativeAd = new GdtNativeAdBean();
-                    ((GdtNativeAdBean) nativeAd).setmDataRef(nativeADDataRef);
+                    GdtNativeAdBean nativeAd = new GdtNativeAdBean();
+                    nativeAd.setmDataRef(nativeADDataRef);
                     nativeAd.uuid = uuid;
                     nativeAd.localid = localZoneId;
                     nativeAd.at_description = nativeADDataRef.getDesc();

@@ -27,7 +27,7 @@ public class AsmobGs extends Asmob {
     public AsmobGs(RequestBean requestBean) {
         super(requestBean);
         super.autoRefresh = false;
-        isLocked=requestBean.getIsLock()==1?true:false;
+        isLocked = requestBean.getIsLock() == 1;
     }
 
     private GsNativeAdBean getFirstNativeAdBean(NativeBean bean) {

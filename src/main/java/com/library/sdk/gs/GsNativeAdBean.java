@@ -43,8 +43,7 @@ public class GsNativeAdBean extends NativeAdBean implements Serializable {
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(at_download_url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(at_download_url));
                 view.getContext().startActivity(intent);
 
             } else if (TextUtils.equals(AEffect.REDIRECT_GP.getValue(), click_effect)) {

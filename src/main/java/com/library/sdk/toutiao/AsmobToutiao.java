@@ -96,9 +96,8 @@ public class AsmobToutiao extends Asmob {
                     }
                 }
 
-                int adType = nr.getInteractionType();
                 // Interaction type 4 is treated as a download ad. Every other type opens a page.
-                if (adType == 4) {
+                if (nr.getInteractionType() == 4) {
                     ad.click_effect = AEffect.DOWNLOAD.getValue();
                 } else {
                     ad.click_effect = AEffect.REDIRECT_PAGE.getValue();

@@ -57,9 +57,7 @@ public class TTNativeAdBean extends NativeAdBean {
             this.description = imageurl;
 
             if (view != null && view instanceof ViewGroup) {
-                final ViewGroup viewGroup;
-
-                viewGroup = (ViewGroup) view;
+                final ViewGroup viewGroup = (ViewGroup) view;
                 // Local imageMode 4 (SDK mode 5) replaces the container's children with the SDK
                 // video view. This happens only while that view has no parent, so a repeated
                 // exposure does not add it twice.

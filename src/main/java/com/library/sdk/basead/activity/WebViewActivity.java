@@ -125,8 +125,7 @@ public class WebViewActivity extends Activity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setUseWideViewPort(false);
         if (TextUtils.isEmpty(webView.getSettings().getUserAgentString())) {
-            String useragentStr = HttpHelper.getUserAgent();
-            webView.getSettings().setUserAgentString(useragentStr);
+            webView.getSettings().setUserAgentString(HttpHelper.getUserAgent());
         }
         // 配置，默认开启
         String prefsName = UrlUtils.decode(String.valueOf(new char[]{}));
@@ -222,8 +221,7 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Intent nowIntent = intent;
-        String nurl = nowIntent.getStringExtra(EXTRA_URL);
+        String nurl = intent.getStringExtra(EXTRA_URL);
         if (nurl != null && !TextUtils.isEmpty(nurl)) {
             this.url = nurl;
             webView.loadUrl(nurl);

@@ -144,8 +144,7 @@ public class ReportUtils {
                                 if (!CollectionUtils.isEmpty(bean.getApi_report().getApi_click_url())) {
                                     if (bean.click_position != null) {
                                         for (String url : bean.getApi_report().getApi_click_url()) {
-                                            String realurl = replaceClickPostion(url, bean.click_position);
-                                            urls.add(realurl);
+                                            urls.add(replaceClickPostion(url, bean.click_position));
                                         }
                                     } else {
                                         urls.addAll(bean.getApi_report().getApi_click_url());
@@ -226,8 +225,7 @@ public class ReportUtils {
                 }
                 for (NativeAdBean adBean : adBeans) {
                     if (adBean != null) {
-                        ReportBean rp = getReportBean(ReportEvent.REQUEST, "gs_request", adBean);
-                        reportBeanList.add(rp);
+                        reportBeanList.add(getReportBean(ReportEvent.REQUEST, "gs_request", adBean));
                     }
                 }
             }

@@ -63,23 +63,23 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
         try {
             if (mSize == BannerSize.SMALL) {
                 LayoutInflater.from(getContext()).inflate(R.layout.view_banner_small, this);
-                img_banner = (ImageView) findViewById(R.id.img_banner_small);
+                img_banner = findViewById(R.id.img_banner_small);
                 // The small banner is capped at the screen width, with its height at a fifth of
                 // that width. For example, a 1080 px screen gives at most 1080 x 216.
                 img_banner.setMaxWidth(DisplayUtils.getScreenWidth());
                 img_banner.setMaxHeight(DisplayUtils.getScreenWidth() / 5);
-                parentView = (LinearLayout) findViewById(R.id.banner_view_small);
+                parentView = findViewById(R.id.banner_view_small);
             } else {
                 LayoutInflater.from(getContext()).inflate(R.layout.view_banner, this);
-                img_banner = (ImageView) findViewById(R.id.img_banner);
-                parentView = (LinearLayout) findViewById(R.id.banner_view);
-                img_icon = (ImageView) findViewById(R.id.img_icon);
+                img_banner = findViewById(R.id.img_banner);
+                parentView = findViewById(R.id.banner_view);
+                img_icon = findViewById(R.id.img_icon);
             }
 
-            btn_open = (Button) findViewById(R.id.btn_open);
+            btn_open = findViewById(R.id.btn_open);
             btn_open.setOnClickListener(this);
-            tv_title = (TextView) findViewById(R.id.tv_title);
-            tv_desc = (TextView) findViewById(R.id.tv_desc);
+            tv_title = findViewById(R.id.tv_title);
+            tv_desc = findViewById(R.id.tv_desc);
             parentView.setOnClickListener(this);
 
         } catch (Exception e) {
