@@ -47,7 +47,7 @@ public class AsmobToutiao extends Asmob {
      * zoneId joined as one string. If parsing throws, the bean is still returned, with
      * nativeAdBeens left unassigned.
      */
-    private NativeBean parseNativeAds(List<TTFeedAd> nativeResponse) {
+    private NativeBean parseNativeAds(List<TTFeedAd> feedAds) {
         NativeBean localAdverts = null;
         List<NativeAdBean> list = new ArrayList<>();
         try {
@@ -57,29 +57,29 @@ public class AsmobToutiao extends Asmob {
             } else {
                 localAdverts.zoneid = sdkType + zoneId;
             }
-            for (int i = 0; i < nativeResponse.size(); i++) {
-                TTFeedAd nr = nativeResponse.get(i);
+            for (int i = 0; i < feedAds.size(); i++) {
+                TTFeedAd feedAd = feedAds.get(i);
                 // A null entry ends the loop, and any entries after it are dropped.
-                if (nr == null) break;
+                if (feedAd == null) break;
                 TTNativeAdBean ad = new TTNativeAdBean();
-                ad.setmFeedAd(nr);
+                ad.setFeedAd(feedAd);
                 ad.uuid = uuid;
                 ad.localid = localZoneId;
-                ad.at_description = nr.getDescription();
-                ad.at_title = nr.getTitle();
-                if (nr.getIcon() != null) {
-                    ad.nativeAdPic.icon = nr.getIcon().getImageUrl();
+                ad.at_description = feedAd.getDescription();
+                ad.at_title = feedAd.getTitle();
+                if (feedAd.getIcon() != null) {
+                    ad.nativeAdPic.icon = feedAd.getIcon().getImageUrl();
                 }
 
                 // Maps SDK image mode codes to the local imageMode: 2→2, 3→1, 4→3, 5→4, anything
                 // else 0.
-                if (nr.getImageMode() == 2) {
+                if (feedAd.getImageMode() == 2) {
                     ad.imageMode = ImageMode.SMALL;
-                } else if (nr.getImageMode() == 3) {
+                } else if (feedAd.getImageMode() == 3) {
                     ad.imageMode = ImageMode.LARGE;
-                } else if (nr.getImageMode() == 4) {
+                } else if (feedAd.getImageMode() == 4) {
                     ad.imageMode = ImageMode.GROUP;
-                } else if (nr.getImageMode() == 5) {
+                } else if (feedAd.getImageMode() == 5) {
                     ad.imageMode = ImageMode.VIDEO;
                 } else {
                     ad.imageMode = ImageMode.UNKNOWN;
@@ -88,8 +88,8 @@ public class AsmobToutiao extends Asmob {
                 // Only local modes 1–3 take a picture, and only the first image, if it is valid.
                 // Mode 4 is shown as a video view by TTNativeAdBean, and mode 0 gets no banner2.
                 if (ad.imageMode > ImageMode.UNKNOWN && ad.imageMode < ImageMode.VIDEO) {
-                    if (nr.getImageList() != null && !nr.getImageList().isEmpty()) {
-                        TTImage image = nr.getImageList().get(0);
+                    if (feedAd.getImageList() != null && !feedAd.getImageList().isEmpty()) {
+                        TTImage image = feedAd.getImageList().get(0);
                         if (image != null && image.isValid()) {
                             ad.nativeAdPic.banner2 = image.getImageUrl();
                         }
@@ -97,7 +97,7 @@ public class AsmobToutiao extends Asmob {
                 }
 
                 // Interaction type 4 is treated as a download ad. Every other type opens a page.
-                if (nr.getInteractionType() == 4) {
+                if (feedAd.getInteractionType() == 4) {
                     ad.click_effect = AEffect.DOWNLOAD.getValue();
                 } else {
                     ad.click_effect = AEffect.REDIRECT_PAGE.getValue();
@@ -145,8 +145,8 @@ public class AsmobToutiao extends Asmob {
         adNative.loadBannerAd(adSlot, new TTAdNative.BannerAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                notifyError(listener, new ADException(i, s));
+            public void onError(int code, String message) {
+                notifyError(listener, new ADException(code, message));
             }
 
             @Override
@@ -208,8 +208,8 @@ public class AsmobToutiao extends Asmob {
         adNative.loadInteractionAd(adSlot, new TTAdNative.InteractionAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                notifyError(listener, new ADException(i, s));
+            public void onError(int code, String message) {
+                notifyError(listener, new ADException(code, message));
             }
 
             @Override
@@ -242,27 +242,27 @@ public class AsmobToutiao extends Asmob {
                         }
 
                         @Override
-                        public void onDownloadActive(long l, long l1, String s, String s1) {
+                        public void onDownloadActive(long total, long current, String fileName, String appName) {
 
                         }
 
                         @Override
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
+                        public void onDownloadPaused(long total, long current, String fileName, String appName) {
 
                         }
 
                         @Override
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
+                        public void onDownloadFailed(long total, long current, String fileName, String appName) {
 
                         }
 
                         @Override
-                        public void onDownloadFinished(long l, String s, String s1) {
+                        public void onDownloadFinished(long total, String fileName, String appName) {
                             report(ReportEvent.DOWNLOADED, "toutiao intersitital downloaded");
                         }
 
                         @Override
-                        public void onInstalled(String s, String s1) {
+                        public void onInstalled(String fileName, String appName) {
                             report(ReportEvent.INSTALL, "toutiao intersitital installed");
                         }
                     });
@@ -293,8 +293,8 @@ public class AsmobToutiao extends Asmob {
                 .build();
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyError(listener, new ADException(i, s));
+            public void onError(int code, String message) {
+                notifyError(listener, new ADException(code, message));
             }
 
             @Override
@@ -312,10 +312,10 @@ public class AsmobToutiao extends Asmob {
     }
 
     /**
-     * isLend is ignored, and this behaves exactly like the one-argument request.
+     * isExpress is ignored, and this behaves exactly like the one-argument request.
      */
     @Override
-    public void requestNativeAd(ADLoadListener<NativeBean> listener, boolean isLend) {
+    public void requestNativeAd(ADLoadListener<NativeBean> listener, boolean isExpress) {
         requestNativeAd(listener);
     }
 
@@ -342,8 +342,8 @@ public class AsmobToutiao extends Asmob {
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                notifyError(listener, new ADException(i, s));
+            public void onError(int code, String message) {
+                notifyError(listener, new ADException(code, message));
             }
 
             @Override

@@ -14,10 +14,10 @@ import com.library.common.utils.LogUtils;
 public class TTAdManagerHolder {
 
     private static boolean sInit;
-    private static String APP_ID;
+    private static String sAppId;
 
     private static void configure(TTAdManager ttAdManager) {
-        ttAdManager.setAppId(APP_ID)//填写App id
+        ttAdManager.setAppId(sAppId)//填写App id
                 .setName(CommonConfig.appInfo.getAppName())
                 .setTitleBarTheme(1)//设置标题的背景
                 .setAllowShowNotifiFromSDK(true)//允许 SDK 展示通知栏提示
@@ -35,10 +35,10 @@ public class TTAdManagerHolder {
         TTAdManager ttAdManager = TTAdManagerFactory.getInstance(context);
         // Configures on the first call and again whenever a different appId arrives. The inner
         // check stops two threads that passed the outer check from both configuring.
-        if (!sInit || !TextUtils.equals(appId, APP_ID)) {
+        if (!sInit || !TextUtils.equals(appId, sAppId)) {
             synchronized (TTAdManagerHolder.class) {
-                if (!sInit || !TextUtils.equals(appId, APP_ID)) {
-                    APP_ID = appId;
+                if (!sInit || !TextUtils.equals(appId, sAppId)) {
+                    sAppId = appId;
                     configure(ttAdManager);
                     sInit = true;
                 }

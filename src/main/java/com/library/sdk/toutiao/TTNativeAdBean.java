@@ -17,15 +17,15 @@ public class TTNativeAdBean extends NativeAdBean {
     private TTFeedAd mFeedAd;
     private View video;
 
-    private View tempView;
+    private View clickView;
 
-    public TTFeedAd getmFeedAd() {
+    public TTFeedAd getFeedAd() {
         return mFeedAd;
     }
 
     @Override
-    public void onClicked(String url) {
-        super.onClicked(url);
+    public void onClicked(String desc) {
+        super.onClicked(desc);
         // view is assigned only by onExposure when mFeedAd is set, so a click before that logs and
         // reports nothing.
         if (view == null) {
@@ -38,23 +38,23 @@ public class TTNativeAdBean extends NativeAdBean {
     }
 
     @Override
-    public void onExposure(View view, String imageurl) {
+    public void onExposure(View view, String desc) {
         //曝光上报
-        super.onExposure(view, imageurl);
+        super.onExposure(view, desc);
         // This path runs super.onExposure here and again inside the three-argument version.
-        onExposure(view, imageurl, null);
+        onExposure(view, desc, null);
     }
 
     @Override
-    public void onExposure(View view, String imageurl, final ADLayoutListener adLayoutListener) {
-        super.onExposure(view, imageurl);
+    public void onExposure(View view, String desc, final ADLayoutListener adLayoutListener) {
+        super.onExposure(view, desc);
         if (mFeedAd == null) {
             LogUtils.log("NativeAdBean", "mFeedAd is null!");
         } else {
             this.view = view;
-            // BannerView passes AdUtils.buildDescription output in imageurl, and it is kept as
+            // BannerView passes AdUtils.buildDescription output in desc, and it is kept as
             // description.
-            this.description = imageurl;
+            this.description = desc;
 
             if (view != null && view instanceof ViewGroup) {
                 final ViewGroup viewGroup = (ViewGroup) view;
@@ -74,13 +74,13 @@ public class TTNativeAdBean extends NativeAdBean {
                 // video is kept between calls. Once it is set, later exposures register it as the
                 // click view.
                 if (video != null) {
-                    tempView = video;
+                    clickView = video;
                 } else {
-                    tempView = viewGroup;
+                    clickView = viewGroup;
                 }
                 // The container and the click view are both handed to the SDK, which then drives
                 // the click and show callbacks below.
-                mFeedAd.registerViewForInteraction(viewGroup, tempView, new TTFeedAd.AdInteractionListener() {
+                mFeedAd.registerViewForInteraction(viewGroup, clickView, new TTFeedAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, TTFeedAd ad) {
                         // This view is the SDK's clicked view, not the field assigned in
@@ -118,7 +118,7 @@ public class TTNativeAdBean extends NativeAdBean {
 
     }
 
-    public void setmFeedAd(TTFeedAd mFeedAd) {
+    public void setFeedAd(TTFeedAd mFeedAd) {
         this.mFeedAd = mFeedAd;
     }
 }
