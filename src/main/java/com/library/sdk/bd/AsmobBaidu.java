@@ -80,7 +80,7 @@ public class AsmobBaidu extends Asmob {
                     NativeResponse resp = responses.get(i);
                     BdNativeAdBean adInfo = new BdNativeAdBean();
                     // Keeping the response lets onExposure and onClicked forward to Baidu.
-                    adInfo.setmNativeResponse(resp);
+                    adInfo.setNativeResponse(resp);
                     adInfo.uuid = uuid;
                     adInfo.localid = localZoneId;
                     adInfo.at_pgname = resp.getAppPackage();
@@ -134,9 +134,9 @@ public class AsmobBaidu extends Asmob {
     /**
      * Same fallback as failNative, but the activity is passed on for the interstitial.
      */
-    private void failInterstitial(final ADLoadListener<String> listener, String content, Activity mActivity) {
+    private void failInterstitial(final ADLoadListener<String> listener, String content, Activity activity) {
         if (!TextUtils.isEmpty(localZoneId)) {
-            new AsmobGs(buildRequest()).activity(mActivity).requestInterstitialAd(listener);
+            new AsmobGs(buildRequest()).activity(activity).requestInterstitialAd(listener);
         } else {
             notifyError(listener, new ADException(4, content));
         }
@@ -162,18 +162,18 @@ public class AsmobBaidu extends Asmob {
                 try {
                     BaiduNative baidu = new BaiduNative(AppEnvironment.getInstance().getContext(), zoneId, new BaiduNative.BaiduNativeNetworkListener() {
                         @Override
-                        public void onNativeFail(NativeErrorCode arg0) {
-                            LogUtils.d(tag, "AsmobBaidu:onNativeFail: errorCode = " + arg0.name());
-                            failNative(listener, arg0.name());
+                        public void onNativeFail(NativeErrorCode errorCode) {
+                            LogUtils.d(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
+                            failNative(listener, errorCode.name());
                         }
 
                         @Override
-                        public void onNativeLoad(final List<NativeResponse> arg0) {
+                        public void onNativeLoad(final List<NativeResponse> responses) {
                             // A null or empty result calls neither notifyLoaded nor failNative, so
                             // the listener hears nothing.
-                            if (arg0 != null && arg0.size() > 0) {
-                                LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + arg0.get(0).toString());
-                                NativeBean nativeBean = parseResponse(arg0);
+                            if (responses != null && responses.size() > 0) {
+                                LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + responses.get(0).toString());
+                                NativeBean nativeBean = parseResponse(responses);
                                 notifyLoaded(listener, nativeBean);
                                 LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeens.get(0).toString());
                             }
@@ -202,17 +202,17 @@ public class AsmobBaidu extends Asmob {
                 try {
                     BaiduNative baidu = new BaiduNative(activity, zoneId, new BaiduNative.BaiduNativeNetworkListener() {
                         @Override
-                        public void onNativeFail(NativeErrorCode arg0) {
-                            LogUtils.d(tag, "AsmobBaidu:onNativeFail: errorCode = " + arg0.name());
-                            failNative(listener, arg0.name());
+                        public void onNativeFail(NativeErrorCode errorCode) {
+                            LogUtils.d(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
+                            failNative(listener, errorCode.name());
                         }
 
                         @Override
-                        public void onNativeLoad(final List<NativeResponse> arg0) {
-                            if (arg0 != null && arg0.size() > 0) {
-                                NativeResponse resp = arg0.get(0);
+                        public void onNativeLoad(final List<NativeResponse> responses) {
+                            if (responses != null && responses.size() > 0) {
+                                NativeResponse resp = responses.get(0);
                                 LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + resp.toString());
-                                NativeBean nativeBean = parseResponse(arg0);
+                                NativeBean nativeBean = parseResponse(responses);
                                 try {
                                     // The container is made visible and cleared so that only one
                                     // ad WebView sits in it.
@@ -275,20 +275,20 @@ public class AsmobBaidu extends Asmob {
         adView = new AdView(activity, zoneId);
         adView.setListener(new AdViewListener() {
             @Override
-            public void onAdClick(JSONObject arg0) {
+            public void onAdClick(JSONObject info) {
                 report(ReportEvent.CLICK, "click");
                 onBaseClicked(listener);
             }
 
             @Override
-            public void onAdClose(JSONObject arg0) {
+            public void onAdClose(JSONObject info) {
                 notifyClosed(listener);
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 // A banner failure goes straight to the listener, with no AsmobGs fallback.
-                notifyError(listener, new ADException(4, arg0));
+                notifyError(listener, new ADException(4, reason));
             }
 
             @Override
@@ -298,7 +298,7 @@ public class AsmobBaidu extends Asmob {
             }
 
             @Override
-            public void onAdShow(JSONObject arg0) {
+            public void onAdShow(JSONObject info) {
                 report(ReportEvent.SHOW, "show");
             }
 
@@ -323,7 +323,7 @@ public class AsmobBaidu extends Asmob {
             InterstitialAd.setAppSid(activity, request.getAppid());
             interAd.setListener(new InterstitialAdListener() {
                 @Override
-                public void onAdClick(InterstitialAd arg0) {
+                public void onAdClick(InterstitialAd ad) {
                     report(ReportEvent.CLICK, "ad_baidu_interstitial_click");
                     onBaseClicked(listener);
                 }
@@ -334,8 +334,8 @@ public class AsmobBaidu extends Asmob {
                 }
 
                 @Override
-                public void onAdFailed(String arg0) {
-                    failInterstitial(listener, arg0, activity);
+                public void onAdFailed(String reason) {
+                    failInterstitial(listener, reason, activity);
 
                 }
 
@@ -377,13 +377,13 @@ public class AsmobBaidu extends Asmob {
     }
 
     @Override
-    public void requestNativeAd(final ADLoadListener<NativeBean> listener, boolean isPuls) {
-        super.requestNativeAd(listener, isPuls);
+    public void requestNativeAd(final ADLoadListener<NativeBean> listener, boolean isExpress) {
+        super.requestNativeAd(listener, isExpress);
         if (!NetworkUtils.isNetworkAvailable()) {
             notifyError(listener, new ADException(0));
         } else {
-            // isPuls chooses a WebView rendered into adContainer over plain feed data.
-            if (isPuls) {
+            // isExpress chooses a WebView rendered into adContainer over plain feed data.
+            if (isExpress) {
                 loadNativeWebView(listener);
             } else {
                 loadNativeFeed(listener);
@@ -406,15 +406,15 @@ public class AsmobBaidu extends Asmob {
                     try {
                         BaiduNative baidu = new BaiduNative(activity, zoneId, new BaiduNative.BaiduNativeNetworkListener() {
                             @Override
-                            public void onNativeFail(NativeErrorCode arg0) {
-                                LogUtils.d(tag, "AsmobBaidu:onNativeFail: errorCode = " + arg0.name());
-                                failNative(listener, arg0.name());
+                            public void onNativeFail(NativeErrorCode errorCode) {
+                                LogUtils.d(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
+                                failNative(listener, errorCode.name());
                             }
 
                             @Override
-                            public void onNativeLoad(final List<NativeResponse> arg0) {
-                                if (arg0 != null && arg0.size() > 0) {
-                                    NativeResponse resp = arg0.get(0);
+                            public void onNativeLoad(final List<NativeResponse> responses) {
+                                if (responses != null && responses.size() > 0) {
+                                    NativeResponse resp = responses.get(0);
                                     // A rendering failure is only printed. notifyLoaded below
                                     // still runs with the parsed data.
                                     try {
@@ -436,8 +436,8 @@ public class AsmobBaidu extends Asmob {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + arg0.get(0).toString());
-                                    NativeBean nativeBean = parseResponse(arg0);
+                                    LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + responses.get(0).toString());
+                                    NativeBean nativeBean = parseResponse(responses);
                                     notifyLoaded(listener, nativeBean);
                                     LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeens.get(0).toString());
                                 }
@@ -482,9 +482,9 @@ public class AsmobBaidu extends Asmob {
                 }
 
                 @Override
-                public void onAdFailed(String arg0) {
+                public void onAdFailed(String reason) {
                     // 加载失败，有本地广告位时改由 AsmobGs 请求
-                    failSplash(arg0, listener, activity);
+                    failSplash(reason, listener, activity);
                 }
 
                 @Override

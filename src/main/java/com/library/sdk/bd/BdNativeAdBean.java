@@ -14,7 +14,7 @@ public class BdNativeAdBean extends NativeAdBean {
     private NativeResponse mNativeResponse;
 
     @Override
-    public void onClicked(String isAuto) {
+    public void onClicked(String desc) {
         // onExposure must have stored a non-null view first. Otherwise a click is only logged and
         // not reported.
         if (null == view) {
@@ -50,7 +50,7 @@ public class BdNativeAdBean extends NativeAdBean {
         }
     }
 
-    public void setmNativeResponse(NativeResponse mNativeResponse) {
+    public void setNativeResponse(NativeResponse mNativeResponse) {
         this.mNativeResponse = mNativeResponse;
     }
 }

@@ -76,7 +76,7 @@ public class AsmobGdt extends Asmob {
                 for (int i = 0; i < nativeADDataRefList.size(); i++) {
                     NativeADDataRef nativeADDataRef = nativeADDataRefList.get(i);
                     GdtNativeAdBean nativeAd = new GdtNativeAdBean();
-                    nativeAd.setmDataRef(nativeADDataRef);
+                    nativeAd.setDataRef(nativeADDataRef);
                     nativeAd.uuid = uuid;
                     nativeAd.localid = localZoneId;
                     nativeAd.at_description = nativeADDataRef.getDesc();
@@ -455,7 +455,7 @@ public class AsmobGdt extends Asmob {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
             }
         });
 

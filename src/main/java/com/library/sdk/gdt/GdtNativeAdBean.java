@@ -10,7 +10,7 @@ import com.qq.e.ads.nativ.NativeADDataRef;
 public class GdtNativeAdBean extends NativeAdBean {
     private NativeADDataRef mDataRef;
 
-    public void setmDataRef(NativeADDataRef mDataRef) {
+    public void setDataRef(NativeADDataRef mDataRef) {
         this.mDataRef = mDataRef;
     }
 
