@@ -97,9 +97,9 @@ public abstract class Asmob {
 
     }
 
-    protected void notifyError(ADLoadListener adLoadListener, ADException aDException) {
+    protected void notifyError(ADLoadListener adLoadListener, ADException exception) {
         if (adLoadListener != null) {
-            adLoadListener.onADError(aDException);
+            adLoadListener.onADError(exception);
         }
 
     }
@@ -220,7 +220,7 @@ public abstract class Asmob {
         handleInstallListener(adLoadListener);
     }
 
-    public void requestNativeAd(ADLoadListener<NativeBean> adLoadListener, boolean z) {
+    public void requestNativeAd(ADLoadListener<NativeBean> adLoadListener, boolean isExpress) {
         handleInstallListener(adLoadListener);
     }
 

@@ -58,17 +58,17 @@ public class BaseService extends Service implements IDownListener {
         if (intent == null) {
             return super.onStartCommand(intent, flags, startId);
         }
-        NativeAdBean variable = intent.getParcelableExtra(AppConfig.KEY_NATIVE_AD);
-        if (variable == null) {
+        NativeAdBean ad = intent.getParcelableExtra(AppConfig.KEY_NATIVE_AD);
+        if (ad == null) {
             return super.onStartCommand(intent, flags, startId);
         }
-        String strUrl = variable.at_download_url;
+        String strUrl = ad.at_download_url;
         if (strUrl == null) {
             return super.onStartCommand(intent, flags, startId);
         }
 
         if (urlSet.add(strUrl)) {
-            pendingQueue.add(variable);
+            pendingQueue.add(ad);
         }
 
         startNextDownload();
@@ -94,7 +94,7 @@ public class BaseService extends Service implements IDownListener {
         if (TextUtils.equals(ad.getProvider(), "tad") && TextUtils.equals(ad.getOptional_click(), "mapdown")) {
             String strUrl = null;
             try {
-                strUrl = ad.Urlencoder(ad.at_download_url);
+                strUrl = ad.encodeUrlParams(ad.at_download_url);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -102,10 +102,10 @@ public class BaseService extends Service implements IDownListener {
                 @Override
                 public void onResponse(String result, int id) {
                     try {
-                        JSONObject o = new JSONObject(result);
-                        JSONObject m = o.getJSONObject("data");
-                        ad.clickId = m.getString("clickid");
-                        String dstlink = m.getString("dstlink");
+                        JSONObject answer = new JSONObject(result);
+                        JSONObject data = answer.getJSONObject("data");
+                        ad.clickId = data.getString("clickid");
+                        String dstlink = data.getString("dstlink");
                         URL url = new URL(dstlink);
                         String query = url.getQuery();
                         String[] split = query.split("&");
@@ -151,7 +151,7 @@ public class BaseService extends Service implements IDownListener {
     }
 
     @Override
-    public void onProgress(float url, long totalSize, DownloadModel downloadModel) {
+    public void onProgress(float progress, long total, DownloadModel downloadModel) {
 
     }
 

@@ -128,7 +128,7 @@ public class NativeAdBean implements Parcelable, Serializable {
     /**
      * 对url中各参数值进行编码
      */
-    public String Urlencoder(String url) throws UnsupportedEncodingException {
+    public String encodeUrlParams(String url) throws UnsupportedEncodingException {
         if (!url.contains("?")) {
             return url;
         }
@@ -210,7 +210,7 @@ public class NativeAdBean implements Parcelable, Serializable {
     /**
      * 广告点击,需先调用onExposure
      */
-    public void onClicked(String url) {
+    public void onClicked(String desc) {
         if (view == null) {
             LogUtils.warn("NativeAdBean", "native at do not invork onExposure!");
         } else {
@@ -221,8 +221,8 @@ public class NativeAdBean implements Parcelable, Serializable {
     /**
      * 广告展现
      */
-    public void onExposure(View webView, String domain) {
-        this.view = webView;
+    public void onExposure(View view, String domain) {
+        this.view = view;
         this.description = domain;
         if (view != null) {
             if ("gs".equals(data_source)) {

@@ -26,7 +26,7 @@ public class GsNativeAdBean extends NativeAdBean implements Serializable {
         reportClick();
         try {
             if(TextUtils.equals(getProvider(),"")){
-                at_download_url = ReportUtils.getInstance().replaceClickPostion(at_download_url, click_position);
+                at_download_url = ReportUtils.getInstance().replaceClickPosition(at_download_url, click_position);
             }
             if (TextUtils.equals(AEffect.DOWNLOAD.getValue(), click_effect)) {
 

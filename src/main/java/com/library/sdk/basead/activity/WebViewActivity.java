@@ -161,13 +161,13 @@ public class WebViewActivity extends Activity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView mWebView, final String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 //progressbar的进度加载效果
                 progressBar.setProgress(progress);
                 progress = progress + 20;
                 if (url.startsWith("market")) {
                     Uri targetUri = Uri.parse(url);
-                    if (ApkUtil.isAppInstalled(mWebView.getContext(), marketPackage)) {
+                    if (ApkUtil.isAppInstalled(view.getContext(), marketPackage)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, targetUri);
                         intent.setClassName(marketPackage, String.valueOf(new char[]{}));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -179,10 +179,10 @@ public class WebViewActivity extends Activity {
                 else {
                     if (url != null) {
                         if (!tryOpenExternal(url, true)) {
-                            mWebView.loadUrl(url);
+                            view.loadUrl(url);
                         }
                     } else {
-                        mWebView.loadUrl(url);
+                        view.loadUrl(url);
                     }
                 }
                 return true;
@@ -190,8 +190,8 @@ public class WebViewActivity extends Activity {
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                progressBar.setProgress(i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                progressBar.setProgress(newProgress);
                 if (progressBar.getProgress() == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
@@ -221,10 +221,10 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String nurl = intent.getStringExtra(EXTRA_URL);
-        if (nurl != null && !TextUtils.isEmpty(nurl)) {
-            this.url = nurl;
-            webView.loadUrl(nurl);
+        String newUrl = intent.getStringExtra(EXTRA_URL);
+        if (newUrl != null && !TextUtils.isEmpty(newUrl)) {
+            this.url = newUrl;
+            webView.loadUrl(newUrl);
         }
     }
 

@@ -74,7 +74,7 @@ public class ReportUtils {
         return reportBean;
     }
 
-    public String replaceClickPostion(String url, int[] position) {
+    public String replaceClickPosition(String url, int[] position) {
 
         LogUtils.debug("pos", "url : " + url);
 
@@ -144,7 +144,7 @@ public class ReportUtils {
                                 if (!CollectionUtils.isEmpty(bean.getApi_report().getApi_click_url())) {
                                     if (bean.click_position != null) {
                                         for (String url : bean.getApi_report().getApi_click_url()) {
-                                            urls.add(replaceClickPostion(url, bean.click_position));
+                                            urls.add(replaceClickPosition(url, bean.click_position));
                                         }
                                     } else {
                                         urls.addAll(bean.getApi_report().getApi_click_url());
