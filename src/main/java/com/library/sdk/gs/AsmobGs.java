@@ -39,21 +39,21 @@ public class AsmobGs extends Asmob {
     }
 
     @Override
-    public void requestBannerAd(BannerSize mBannerSize, ADLoadListener<String> listener) {
-        super.requestBannerAd(mBannerSize, listener);
+    public void requestBannerAd(BannerSize size, ADLoadListener<String> listener) {
+        super.requestBannerAd(size, listener);
         if (!NetworkUtils.isConnected()) {
             notifyError(listener, new ADException(0));
             return;
         }
-        BannerView bannerView = new BannerView(activity, mBannerSize);
+        BannerView bannerView = new BannerView(activity, size);
         bannerView.setImageLoader(imageLoader);
         GsAdLoader.getInstance().loadAds(request, 1, new NativeAdCallBack() {
             @Override
-            public void onResponse(List<NativeBean> obj, int id) {
-                super.onResponse(obj, id);
+            public void onResponse(List<NativeBean> beans, int id) {
+                super.onResponse(beans, id);
                 try {
-                    if (!CollectionUtils.isEmpty(obj)) {
-                        GsNativeAdBean gsNativeAdBean = getFirstNativeAdBean(obj.get(0));
+                    if (!CollectionUtils.isEmpty(beans)) {
+                        GsNativeAdBean gsNativeAdBean = getFirstNativeAdBean(beans.get(0));
                         // The banner view tells the listener once it is filled (or of an empty banner).
                         bannerView.initData(listener, gsNativeAdBean);
                         adContainer.addView(bannerView);
@@ -84,14 +84,14 @@ public class AsmobGs extends Asmob {
         }
         GsAdLoader.getInstance().loadAds(request, 1, new NativeAdCallBack() {
             @Override
-            public void onResponse(List<NativeBean> obj, int id) {
-                super.onResponse(obj, id);
+            public void onResponse(List<NativeBean> beans, int id) {
+                super.onResponse(beans, id);
                 try {
-                    if (!CollectionUtils.isEmpty(obj)) {
-                        GsNativeAdBean gsNativeAdBean = getFirstNativeAdBean(obj.get(0));
-                        GsInterstitialAd interstitialAdSet = new GsInterstitialAd(activity, gsNativeAdBean, listener);
-                        interstitialAdSet.setImageLoader(imageLoader);
-                        interstitialAdSet.start();
+                    if (!CollectionUtils.isEmpty(beans)) {
+                        GsNativeAdBean gsNativeAdBean = getFirstNativeAdBean(beans.get(0));
+                        GsInterstitialAd interstitialAd = new GsInterstitialAd(activity, gsNativeAdBean, listener);
+                        interstitialAd.setImageLoader(imageLoader);
+                        interstitialAd.start();
                         notifyLoaded(listener, "success");
                     } else {
                         notifyError(listener, new ADException(1));
@@ -118,11 +118,11 @@ public class AsmobGs extends Asmob {
         }
         GsAdLoader.getInstance().loadAds(request, count, new NativeAdCallBack() {
             @Override
-            public void onResponse(List<NativeBean> obj, int id) {
-                super.onResponse(obj, id);
+            public void onResponse(List<NativeBean> beans, int id) {
+                super.onResponse(beans, id);
                 try {
-                    if (!CollectionUtils.isEmpty(obj)) {
-                        notifyLoaded(listener, obj.get(0));
+                    if (!CollectionUtils.isEmpty(beans)) {
+                        notifyLoaded(listener, beans.get(0));
                     } else {
                         notifyError(listener, new ADException(1));
                     }
@@ -173,16 +173,16 @@ public class AsmobGs extends Asmob {
         }
         GsAdLoader.getInstance().loadAds(request, 1, new NativeAdCallBack() {
             @Override
-            public void onResponse(List<NativeBean> obj, int id) {
-                super.onResponse(obj, id);
-                if (!CollectionUtils.isEmpty(obj)) {
-                    GsNativeAdBean gsNativeAdBean = getFirstNativeAdBean(obj.get(0));
+            public void onResponse(List<NativeBean> beans, int id) {
+                super.onResponse(beans, id);
+                if (!CollectionUtils.isEmpty(beans)) {
+                    GsNativeAdBean gsNativeAdBean = getFirstNativeAdBean(beans.get(0));
                     if(gsNativeAdBean==null){
                         notifyError(listener, new ADException(1));
                     }else {
-                        GsSplashAd splashAdSet = new GsSplashAd(activity, gsNativeAdBean, listener);
-                        splashAdSet.setImageLoader(imageLoader);
-                        splashAdSet.start();
+                        GsSplashAd splashAd = new GsSplashAd(activity, gsNativeAdBean, listener);
+                        splashAd.setImageLoader(imageLoader);
+                        splashAd.start();
                         notifyLoaded(listener, "Success");
                     }
                 } else {

@@ -30,7 +30,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
     private ImageView img_icon;
     private TextView tv_title;
     private TextView tv_desc;
-    private ADLoadListener mListenr;//广告加载回调
+    private ADLoadListener mListener;//广告加载回调
     private NativeAdBean mAtBean;//广告实体对象
     private Button btn_open;
     private BannerSize mSize;
@@ -93,7 +93,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
      */
     public void initData(ADLoadListener adLoadListener, NativeAdBean adBean) {
 
-        mListenr = adLoadListener;
+        mListener = adLoadListener;
         mAtBean = adBean;
         loadData();
     }
@@ -118,8 +118,8 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
                 // Title and description are already set, but an empty banner URL reports error 2
                 // and skips both exposure and onADLoaded.
                 if (TextUtils.isEmpty(banner)) {
-                    if (mListenr != null) {
-                        mListenr.onADError(new ADException(2, "banner url is empty"));
+                    if (mListener != null) {
+                        mListener.onADError(new ADException(2, "banner url is empty"));
                     }
                 } else {
                     // The icon is loaded only in the large layout, because img_icon is only found
@@ -132,8 +132,8 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
                     // requested and before onADLoaded.
                     mAtBean.onExposure(parentView, AdUtils.buildDescription(0, 0, mAtBean.uuid));
 
-                    if (mListenr != null) {
-                        mListenr.onADLoaded("load");
+                    if (mListener != null) {
+                        mListener.onADLoaded("load");
                     }
                 }
             }
@@ -152,8 +152,8 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
         //防止连续点击生成多个点击事件
         if (!mAtBean.getIsClicked()) {
             mAtBean.onClicked("gs banner click");
-            if (mListenr != null)
-                mListenr.onADClicked(mAtBean);
+            if (mListener != null)
+                mListener.onADClicked(mAtBean);
         }
     }
 
