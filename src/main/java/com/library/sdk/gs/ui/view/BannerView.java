@@ -30,7 +30,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
     private ImageView img_icon;
     private TextView tv_title;
     private TextView tv_desc;
-    private ADLoadListener mListenr;//广告加载回调
+    private ADLoadListener mListener;//广告加载回调
     private NativeAdBean mAtBean;//广告实体对象
     private Button btn_open;
     private BannerSize mSize;
@@ -63,23 +63,23 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
         try {
             if (mSize == BannerSize.SMALL) {
                 LayoutInflater.from(getContext()).inflate(R.layout.view_banner_small, this);
-                img_banner = (ImageView) findViewById(R.id.img_banner_small);
+                img_banner = findViewById(R.id.img_banner_small);
                 // The small banner is capped at the screen width, with its height at a fifth of
                 // that width. For example, a 1080 px screen gives at most 1080 x 216.
                 img_banner.setMaxWidth(DisplayUtils.getScreenWidth());
                 img_banner.setMaxHeight(DisplayUtils.getScreenWidth() / 5);
-                parentView = (LinearLayout) findViewById(R.id.banner_view_small);
+                parentView = findViewById(R.id.banner_view_small);
             } else {
                 LayoutInflater.from(getContext()).inflate(R.layout.view_banner, this);
-                img_banner = (ImageView) findViewById(R.id.img_banner);
-                parentView = (LinearLayout) findViewById(R.id.banner_view);
-                img_icon = (ImageView) findViewById(R.id.img_icon);
+                img_banner = findViewById(R.id.img_banner);
+                parentView = findViewById(R.id.banner_view);
+                img_icon = findViewById(R.id.img_icon);
             }
 
-            btn_open = (Button) findViewById(R.id.btn_open);
+            btn_open = findViewById(R.id.btn_open);
             btn_open.setOnClickListener(this);
-            tv_title = (TextView) findViewById(R.id.tv_title);
-            tv_desc = (TextView) findViewById(R.id.tv_desc);
+            tv_title = findViewById(R.id.tv_title);
+            tv_desc = findViewById(R.id.tv_desc);
             parentView.setOnClickListener(this);
 
         } catch (Exception e) {
@@ -93,7 +93,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
      */
     public void initData(ADLoadListener adLoadListener, NativeAdBean adBean) {
 
-        mListenr = adLoadListener;
+        mListener = adLoadListener;
         mAtBean = adBean;
         loadData();
     }
@@ -118,8 +118,8 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
                 // Title and description are already set, but an empty banner URL reports error 2
                 // and skips both exposure and onADLoaded.
                 if (TextUtils.isEmpty(banner)) {
-                    if (mListenr != null) {
-                        mListenr.onADError(new ADException(2, "banner url is empty"));
+                    if (mListener != null) {
+                        mListener.onADError(new ADException(2, "banner url is empty"));
                     }
                 } else {
                     // The icon is loaded only in the large layout, because img_icon is only found
@@ -132,8 +132,8 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
                     // requested and before onADLoaded.
                     mAtBean.onExposure(parentView, AdUtils.buildDescription(0, 0, mAtBean.uuid));
 
-                    if (mListenr != null) {
-                        mListenr.onADLoaded("load");
+                    if (mListener != null) {
+                        mListener.onADLoaded("load");
                     }
                 }
             }
@@ -152,8 +152,8 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
         //防止连续点击生成多个点击事件
         if (!mAtBean.getIsClicked()) {
             mAtBean.onClicked("gs banner click");
-            if (mListenr != null)
-                mListenr.onADClicked(mAtBean);
+            if (mListener != null)
+                mListener.onADClicked(mAtBean);
         }
     }
 
