@@ -41,18 +41,16 @@ public class NiceVideoPlayer extends FrameLayout {
         if (url == null || state == STATE_PLAYING) {
             return;
         }
-        i.a().setCurrent(this);
+        NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(this);
         resumedAt = SystemClock.uptimeMillis();
         setState(STATE_PLAYING);
     }
 
-    /** isPlaying */
-    public boolean i() {
+    public boolean isPlaying() {
         return state == STATE_PLAYING;
     }
 
-    /** pause */
-    public void c() {
+    public void pause() {
         if (state == STATE_PLAYING) {
             playedMs += SystemClock.uptimeMillis() - resumedAt;
             setState(STATE_PAUSED);
@@ -60,7 +58,7 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     public void release() {
-        c();
+        pause();
         playedMs = 0;
         setState(STATE_IDLE);
     }

@@ -51,8 +51,8 @@ import com.company.weishow.views.LoadingDialog;
 import com.company.weishow.views.WrapContentLinearLayoutManager;
 import app.net.Servers;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
-import com.xiao.nicevideoplayer.c;
-import com.xiao.nicevideoplayer.i;
+import com.xiao.nicevideoplayer.Clarity;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -466,7 +466,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
                     videoId = relateList.get(adjItemPosEx).id + "";
                     extData = relateList.get(adjItemPosEx).extData + "";
 
-                    i.a().e();
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                     pageNo = 0;
                     collectCount = 0;//重新加载
                     adPlayed = false;
@@ -636,9 +636,9 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
     /**
      * A single source, which is why setSources selects index 0.
      */
-    public List<c> buildPlayerSources(String playUrl) {
-        List<c> sources = new ArrayList<>();
-        c source1 = new c("标清", "270P", playUrl);
+    public List<Clarity> buildPlayerSources(String playUrl) {
+        List<Clarity> sources = new ArrayList<>();
+        Clarity source1 = new Clarity("标清", "270P", playUrl);
         sources.add(source1);
         return sources;
     }
@@ -698,8 +698,8 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         super.onPause();
         // Stops without resetting so the elapsed count survives going to the background.
         setTimerState(true, false);
-        if (niceVideoPlayer.i()) {
-            niceVideoPlayer.c();
+        if (niceVideoPlayer.isPlaying()) {
+            niceVideoPlayer.pause();
         }
 
         if (playerController != null) {
@@ -740,7 +740,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         recordPlayProgress();
 
 
-        i.a().e();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
 
         if (playerController != null) {
             playerController.release();

@@ -57,7 +57,7 @@ public class NiceMediaplayerDetailActivityTest {
 
         // played for 3 s, then the page is left: the stub server keeps the watch record with the details
         await(() -> activity.findViewById(R.id.nice_video_player) != null
-                && ((com.xiao.nicevideoplayer.NiceVideoPlayer) activity.findViewById(R.id.nice_video_player)).i());
+                && ((com.xiao.nicevideoplayer.NiceVideoPlayer) activity.findViewById(R.id.nice_video_player)).isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         controller.pause().stop().destroy();
         CompanyApi.User user = CompanyApi.current.users.values().iterator().next();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.mobad.nativevideo.BaiduVideoResponse;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerController;
-import com.xiao.nicevideoplayer.c;
+import com.xiao.nicevideoplayer.Clarity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class PlayerController extends NiceVideoPlayerController {
     private final TextView titleView;
     private final TextView adView;
     private PlayerListener listener;
-    private List<c> sources = new ArrayList<>();
+    private List<Clarity> sources = new ArrayList<>();
     private int sourceIndex;
     private long length;
     private List<BaiduVideoResponse> nrAdList = new ArrayList<>();
@@ -71,7 +71,7 @@ public class PlayerController extends NiceVideoPlayerController {
         this.length = length;
     }
 
-    public void setSources(List<c> sources, int index) {
+    public void setSources(List<Clarity> sources, int index) {
         this.sources = sources;
         this.sourceIndex = index;
     }
@@ -93,7 +93,7 @@ public class PlayerController extends NiceVideoPlayerController {
 
     public void pause() {
         if (mNiceVideoPlayer != null) {
-            mNiceVideoPlayer.c();
+            mNiceVideoPlayer.pause();
         }
     }
 

@@ -1,16 +1,15 @@
 // Stand-in for the NiceVideoPlayer library's player manager (com.xiao.nicevideoplayer): the one player playing.
 package com.xiao.nicevideoplayer;
 
-public class i {
-    private static final i INSTANCE = new i();
+public class NiceVideoPlayerManager {
+    private static final NiceVideoPlayerManager INSTANCE = new NiceVideoPlayerManager();
     private NiceVideoPlayer current;
 
-    /** instance */
-    public static i a() {
+    public static NiceVideoPlayerManager instance() {
         return INSTANCE;
     }
 
-    void setCurrent(NiceVideoPlayer player) {
+    void setCurrentNiceVideoPlayer(NiceVideoPlayer player) {
         if (current != null && current != player) {
             current.release();
         }
@@ -18,7 +17,7 @@ public class i {
     }
 
     /** releases the current player */
-    public void e() {
+    public void releaseNiceVideoPlayer() {
         if (current != null) {
             current.release();
             current = null;
