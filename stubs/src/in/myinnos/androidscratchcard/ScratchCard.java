@@ -1,6 +1,5 @@
 // Stand-in for the AndroidScratchCard library (in.myinnos.androidscratchcard): a grey cover that the finger scratches
-// away; after each scratch it tells its listener which share of the cover is gone. The app calls the listener by its
-// obfuscated name, `a`.
+// away; after each scratch it tells its listener which share of the cover is gone.
 package in.myinnos.androidscratchcard;
 
 import android.content.Context;
@@ -13,22 +12,22 @@ import android.view.View;
 
 public class ScratchCard extends View {
 
-    public interface a {
-        void a(ScratchCard card, float visibilityPercent);
+    public interface OnScratchListener {
+        void onScratch(ScratchCard card, float visibilityPercent);
     }
 
     private static final int CELLS = 20;
     private final boolean[] cleared = new boolean[CELLS * CELLS];
     private int clearedCount;
     private final Paint paint = new Paint();
-    private a listener;
+    private OnScratchListener listener;
 
     public ScratchCard(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.parseColor("#B0B0B0"));
     }
 
-    public void setOnScratchListener(a listener) {
+    public void setOnScratchListener(OnScratchListener listener) {
         this.listener = listener;
     }
 
@@ -47,7 +46,7 @@ public class ScratchCard extends View {
         }
         invalidate();
         if (listener != null) {
-            listener.a(this, clearedCount / (float) cleared.length);
+            listener.onScratch(this, clearedCount / (float) cleared.length);
         }
         return true;
     }

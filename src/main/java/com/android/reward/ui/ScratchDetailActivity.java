@@ -163,9 +163,9 @@ public class ScratchDetailActivity extends Activity {
         // null check.
         smallTicket = (ScratchTaskBean.AppSmallScratchTicketListBean) intent.getSerializableExtra("smallScratch");
         bigTicket = (ScratchTaskBean.AppBigScratchTicketListBean) intent.getSerializableExtra("bitScratch");
-        scratchBig.setOnScratchListener(new ScratchCard.a() {
+        scratchBig.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            public void a(ScratchCard obj, float visibilityPercent) {
+            public void onScratch(ScratchCard obj, float visibilityPercent) {
                 // The big card counts as scratched once more than 10% of it is visible. A cleared
                 // (GONE) card still gets the finger's later moves, and those claim nothing more.
                 if (visibilityPercent > 0.1 && scratchBig.getVisibility() == View.VISIBLE) {
@@ -199,9 +199,9 @@ public class ScratchDetailActivity extends Activity {
         });
 
 
-        scratchSmall.setOnScratchListener(new ScratchCard.a() {
+        scratchSmall.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            public void a(ScratchCard obj, float visibilityPercent) {
+            public void onScratch(ScratchCard obj, float visibilityPercent) {
                 // The small card needs more than 30% visible, a higher bar than the big card.
                 if (visibilityPercent > 0.3 && scratchSmall.getVisibility() == View.VISIBLE) {
                     scratchSmall.setVisibility(View.GONE);
