@@ -1,5 +1,6 @@
 package stubserver;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,7 +23,7 @@ public class FeedbackApi {
                 answer.addProperty("error_code", 1);
                 answer.addProperty("reason", "content is empty");
             } else {
-                received.add(new java.util.LinkedHashMap<>(request.params));
+                received.add(new LinkedHashMap<>(request.params));
                 answer.addProperty("error_code", 0);
                 answer.addProperty("reason", "ok");
             }

@@ -9,11 +9,12 @@ import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.RequestParameters;
 
 import java.util.Collections;
+import java.util.List;
 
 public class BaiduVideoNative {
 
     public interface BaiduVideoNetworkListener {
-        void onAdLoad(java.util.List<BaiduVideoResponse> list);
+        void onAdLoad(List<BaiduVideoResponse> list);
 
         void onAdFail(NativeErrorCode errorCode);
     }

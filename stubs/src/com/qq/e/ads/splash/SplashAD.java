@@ -31,7 +31,8 @@ public class SplashAD {
                 listener.onNoAD(error);
                 return;
             }
-            container.addView(Placeholder.view(activity), new ViewGroup.LayoutParams(-1, -1));
+            container.addView(Placeholder.view(activity),
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onADPresent();
             listener.onADExposure();
             listener.onADTick(Placeholder.DURATION_MS);
