@@ -86,7 +86,7 @@ public class AtActivity extends BaseActivity {
                 btnClose.setText(R.string.jump);
             }
         });
-        btnClose.start4();
+        btnClose.start();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class AtActivity extends BaseActivity {
      * FLAG_ACTIVITY_NEW_TASK is added for non-Activity contexts, because Android requires it when
      * starting an activity from such a context.
      */
-    public static void start2(Context con, int taskId, int rewardCoin, String actionId) {
+    public static void start(Context con, int taskId, int rewardCoin, String actionId) {
         Intent intent = new Intent(con, AtActivity.class);
         if (!(con instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

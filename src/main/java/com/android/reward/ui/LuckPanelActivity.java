@@ -104,7 +104,7 @@ public class LuckPanelActivity extends BaseActivity {
                         ToastUtil.showToast(R.string.lottery_count_over);
                         return;
                     }
-                    luckyPanel.start3();
+                    luckyPanel.start();
                     btnAction.setClickable(false);
                     startLottery(LuckPanelActivity.this);
                 }

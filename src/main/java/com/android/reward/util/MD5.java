@@ -12,7 +12,7 @@ public class MD5 {
     /**
      * The MD5 of the text's UTF-8 bytes as 32 lower-case hex digits.
      */
-    public static String getMD52(String text) {
+    public static String getMD5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();

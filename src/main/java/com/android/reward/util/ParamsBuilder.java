@@ -71,14 +71,14 @@ public class ParamsBuilder {
     public static Pair<String, Pair<String, String>> buildParams(String text) {
         final String key = buildKey();
         final String params = encodeParams(key, text);
-        final String dataMD5 = MD5.getMD52(params);
+        final String dataMD5 = MD5.getMD5(params);
         final String sign = encodeParams(get(sContext), dataMD5);
         final Pair<String, String> data = new Pair<>(encodeKey(key), params);
         return new Pair<>(sign, data);
     }
 
     public static String deconstruct(String sign, String key, String params) {
-        final String dataMD5 = MD5.getMD52(params);
+        final String dataMD5 = MD5.getMD5(params);
         final String decodeMD5 = decodeParams(get(sContext), sign);
         if (!TextUtils.equals(decodeMD5, dataMD5)) {
             throw new SecurityException("The sign invalid");

@@ -23,14 +23,14 @@ import app.reward.task.Startable;
 public class CountDownTextView extends AppCompatTextView {
 
     /**
-     * A new animator is created on each start4 call and cancelled and dropped on detach, so this is
+     * A new animator is created on each start call and cancelled and dropped on detach, so this is
      * null before the first start and after detach.
      */
     public ValueAnimator animator;//动画
 
     public int duration = 5 * 1000;//默认时长
     /**
-     * This also holds the current arc angle while running; start4 proceeds only when it is exactly
+     * This also holds the current arc angle while running; start proceeds only when it is exactly
      * 360.
      */
     public int sweepAngle = 360;//默认扇形角度,360即代表不是扇形
@@ -86,7 +86,7 @@ public class CountDownTextView extends AppCompatTextView {
 
     }
 
-    public void start4(){
+    public void start(){
         // A call mid-animation returns here, since sweepAngle stays below 360 until the last
         // frame.
         if(sweepAngle != 360){
@@ -170,7 +170,7 @@ public class CountDownTextView extends AppCompatTextView {
             animator.removeListener(animatorListener);
             animator.cancel();
         }
-        // A countdown cut short leaves a partial angle; the full ring lets start4 run again.
+        // A countdown cut short leaves a partial angle; the full ring lets start run again.
         sweepAngle = 360;
         // Once this is cleared, onAnimationEnd finds no listener, so stop is not reported after
         // detach.

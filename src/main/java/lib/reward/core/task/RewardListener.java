@@ -51,7 +51,7 @@ public class RewardListener {
         if (user != null && TextUtils.isEmpty(actionId)) {
             reportTask(taskId);
         }
-        AtActivity.start2(context, taskId, Math.max(rewardNum, 0), actionId);
+        AtActivity.start(context, taskId, Math.max(rewardNum, 0), actionId);
     }
 
     /** Reports task taskId done with an empty action id (reportTaskAction); the answer is not needed. */

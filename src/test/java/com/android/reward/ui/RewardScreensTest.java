@@ -124,7 +124,7 @@ public class RewardScreensTest {
 
     @Test
     public void popUpShowsTheCoinsAndAnAdThenUnlocksCloseAfterTheCountdown() {
-        AtActivity.start2(app, 3, 50, "");
+        AtActivity.start(app, 3, 50, "");
         ActivityController<AtActivity> controller = Robolectric.buildActivity(AtActivity.class, nextStarted());
         AtActivity popUp = controller.create().start().postCreate(null).resume().get();
         assertEquals("恭喜获得50金币", popUp.tvRingring.getText().toString());

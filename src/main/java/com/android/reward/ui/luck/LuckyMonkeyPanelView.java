@@ -124,7 +124,7 @@ public class LuckyMonkeyPanelView extends FrameLayout {
      * Each call starts a new thread. Calling it while already running leaves two loops stepping
      * the same panel.
      */
-    public void start3(){
+    public void start(){
         targetIndex=0;
         tickCount=0;
         running=true;
