@@ -35,7 +35,7 @@ import app.net.Servers;
  */
 public class RewardApi {
 
-    /** The AES key the app signs with (ParamsBuilder.get), shared with the server. */
+    /** The AES key the app signs with (ParamsBuilder.getAesKey), shared with the server. */
     static final String APP_KEY = "YOUR_AES_KEY";
     static final String GUEST = "youke666888";
 

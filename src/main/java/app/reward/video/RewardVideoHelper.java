@@ -35,7 +35,7 @@ public class RewardVideoHelper {
      * Loads a reward video for the "task_rewardvideo" slot and shows it once loaded. What happens
      * on reward and on close depends on actionId: "video", any other non-empty id, or empty.
      */
-    public static void showRewardVideo(Activity activity, int costValue, int count, String actionId) {
+    public static void showRewardVideo(Activity activity, int taskId, int rewardNum, String actionId) {
         // A one-element array so the anonymous callbacks can set the flag and read it later; a
         // plain local would have to be final.
         final boolean[] rewarded = new boolean[1];
@@ -44,19 +44,19 @@ public class RewardVideoHelper {
         builder.setActivity(activity);
         builder.setSlotId("task_rewardvideo");
         builder.setSize(new int[]{UIUtils.getScreenWidth(activity), (int) UIUtils.getHeight(activity)});
-        AdRequest reward = builder.build();
+        AdRequest request = builder.build();
 
         // Static field: each call replaces the previous loader, so only the latest ad is reachable
         // from here.
-        rewardAd = new RewardVideoLoader(reward);
+        rewardAd = new RewardVideoLoader(request);
         rewardAd.setListener(new AdCallback() {
             @Override
             public void onAdClose() {
                 super.onAdClose();
-                // A retry is offered only for the "video" action after a reward was granted; every
+                // The task is rewarded only for the "video" action after a reward was granted; every
                 // other close opens the login tip screen.
                 if ("video".equals(actionId) && rewarded[0]) {
-                    RewardListener.retryRewardVideo(activity, costValue, count, "");
+                    RewardListener.rewardVideoWatched(activity, taskId, rewardNum, "");
                 } else {
                     TipLoginActivity.start(activity, "");
                 }
@@ -90,7 +90,7 @@ public class RewardVideoHelper {
                     return;
                 }
                 // A non-empty actionId is reported to the server, and the gold amount comes from
-                // its reply. An empty id grants count locally with no user.
+                // its reply. An empty id grants rewardNum locally with no user.
                 if (!TextUtils.isEmpty(actionId)) {
                     Map<String, String> params = new HashMap<>();
                     params.put("actionId", actionId);
@@ -119,7 +119,7 @@ public class RewardVideoHelper {
                         }
                     });
                 } else {
-                    RewardListener.grantGold(activity, null, count);
+                    RewardListener.grantGold(activity, null, rewardNum);
                 }
             }
         });

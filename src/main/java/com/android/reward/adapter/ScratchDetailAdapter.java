@@ -27,8 +27,8 @@ public class ScratchDetailAdapter extends BaseQuickAdapter<String, ScratchDetail
     }
 
     @Override
-    public void convert(@NonNull ViewHolder holder, String s) {
-        Glide.with(mContext).load(s).centerCrop().into(holder.imgBg);
+    public void convert(@NonNull ViewHolder holder, String url) {
+        Glide.with(mContext).load(url).centerCrop().into(holder.imgBg);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -23,17 +23,17 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * Scratch cards stay locked until unlockedSlots reaches each card's cardNum. cardType is passed
+ * Scratch cards stay locked until unlockedSlots reaches each card's cardNum. eventId is passed
  * unchanged to the detail screen.
  */
 public class ScratchTaskAdapter extends BaseQuickAdapter<ScratchTaskBean, ScratchTaskAdapter.ViewHolder> {
 
-    public int cardType;
+    public int eventId;
     public int unlockedSlots;
 
-    public ScratchTaskAdapter(List<ScratchTaskBean> data,int cardType,int unlockedSlots) {
+    public ScratchTaskAdapter(List<ScratchTaskBean> data,int eventId,int unlockedSlots) {
         super(R.layout.item_scratch_task,data);
-        this.cardType=cardType;
+        this.eventId=eventId;
         this.unlockedSlots=unlockedSlots;
     }
 
@@ -57,7 +57,7 @@ public class ScratchTaskAdapter extends BaseQuickAdapter<ScratchTaskBean, Scratc
             public void onClick(View view) {
                 // Opens the first big ticket and the first small ticket. Both lists must be
                 // non-empty, or get(0) throws.
-                ScratchDetailActivity.start((Activity) holder.itemView.getContext(),6,item.getRewardNum(),cardType,item.getId(),item.getAppBigScratchTicketList().get(0),item.getAppSmallScratchTicketList().get(0));
+                ScratchDetailActivity.start((Activity) holder.itemView.getContext(),6,item.getRewardNum(),eventId,item.getId(),item.getAppBigScratchTicketList().get(0),item.getAppSmallScratchTicketList().get(0));
 
             }
         });

@@ -47,11 +47,11 @@ public class ParamsBuilder {
     }
 
     public static String encodeByAES(String params) {
-        return AesUtil.encrypt(get(sContext), params);
+        return AesUtil.encrypt(getAesKey(sContext), params);
     }
 
     public static String decodeByAES(String params) {
-        return AesUtil.decrypt(get(sContext), params);
+        return AesUtil.decrypt(getAesKey(sContext), params);
     }
 
     public static String buildKey() {
@@ -64,7 +64,7 @@ public class ParamsBuilder {
         sContext = context;
     }
 
-    public static String get(Context context) {
+    public static String getAesKey(Context context) {
         return "YOUR_AES_KEY";
     }
 
@@ -72,14 +72,14 @@ public class ParamsBuilder {
         final String key = buildKey();
         final String params = encodeParams(key, text);
         final String dataMD5 = MD5.getMD5(params);
-        final String sign = encodeParams(get(sContext), dataMD5);
+        final String sign = encodeParams(getAesKey(sContext), dataMD5);
         final Pair<String, String> data = new Pair<>(encodeKey(key), params);
         return new Pair<>(sign, data);
     }
 
     public static String deconstruct(String sign, String key, String params) {
         final String dataMD5 = MD5.getMD5(params);
-        final String decodeMD5 = decodeParams(get(sContext), sign);
+        final String decodeMD5 = decodeParams(getAesKey(sContext), sign);
         if (!TextUtils.equals(decodeMD5, dataMD5)) {
             throw new SecurityException("The sign invalid");
         }

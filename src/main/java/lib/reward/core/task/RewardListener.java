@@ -108,7 +108,7 @@ public class RewardListener {
     }
 
     /** The reward video of task taskId was watched to its reward and closed. */
-    public static void retryRewardVideo(Context context, int taskId, int rewardNum, String actionId) {
+    public static void rewardVideoWatched(Context context, int taskId, int rewardNum, String actionId) {
         reward(context, taskId, rewardNum, actionId);
     }
 }

@@ -148,14 +148,14 @@ public class LuckyMonkeyPanelView extends FrameLayout {
                             if(!running) return;
                             // The previous index is kept so its highlight can be cleared after
                             // advancing.
-                            int c=currentIndex;
+                            int previousIndex=currentIndex;
 
 
                             currentIndex++;
                             if(currentIndex>=items.length){
                                 currentIndex=0;
                             }
-                            items[c].setFocus(false);
+                            items[previousIndex].setFocus(false);
                             items[currentIndex].setFocus(true);
                             if(stopping){
                                 // It stops only once the slowdown is back at 150 ms and the target
