@@ -43,7 +43,7 @@ public class RewardVideoHelper {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.setActivity(activity);
         builder.setSlotId("task_rewardvideo");
-        builder.setSize(new int[]{UIUtils.getScreenWidth(activity), (int) UIUtils.getHeight(activity)});
+        builder.setSize(new int[]{UIUtils.getScreenWidth(activity), UIUtils.getHeight(activity)});
         AdRequest request = builder.build();
 
         // Static field: each call replaces the previous loader, so only the latest ad is reachable
@@ -94,9 +94,9 @@ public class RewardVideoHelper {
                 if (!TextUtils.isEmpty(actionId)) {
                     Map<String, String> params = new HashMap<>();
                     params.put("actionId", actionId);
-                    Pair pair = ParamsBuilder.buildParams(JsonEncoder.encode(params).toString());
+                    Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(JsonEncoder.encode(params).toString());
 
-                    Pair pair2 = (Pair) pair.second;
+                    Pair<String, String> pair2 = pair.second;
                     ApiProvider.getInstance().getService().reportAction(
                             pair.first.toString(),
                             pair2.first.toString(),

@@ -92,8 +92,8 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, DownloadAdap
             }
             if (!flag) {
                 holder.flikerProgressBar.setVisibility(View.VISIBLE);
-                holder.setTask((DownloadTask) null);
-                holder.setDownloadLink((String) null);
+                holder.setTask(null);
+                holder.setDownloadLink(null);
 
                 if (EnvironmentUtil.checkAPP(ConfigInit.getApplication(), item.getPackageName())) {
                     holder.flikerProgressBar.setText("打开");
@@ -161,7 +161,6 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, DownloadAdap
             }
 
             updateProgress(progress, packageName);
-            String action = "star " + (progress.fraction * 100.0F + 0.5F) + " " + progress.status;
         }
 
         public void updateProgress(Progress progress, String packageName) {
@@ -258,7 +257,6 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, DownloadAdap
                 progress.status = Progress.LOADING;
             }
             viewHolder.updateProgress(progress, "");
-            String action = "onProgress " + (progress.fraction * 100.0F + 0.5F) + " " + progress.status;
         }
 
         @Override

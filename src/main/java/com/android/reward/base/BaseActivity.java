@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewStub;
 import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +21,6 @@ import com.android.reward.R;
 import com.android.reward.util.DevicesUtils;
 import com.android.reward.util.DisplayUtil;
 import com.android.reward.view.LoadingView;
-import com.android.reward.view.NetworkErrorView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -201,10 +199,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         appBarLayout = findTypedView(R.id.layout_appbar);
         //绑定标题控件
         titleView = findTypedView(R.id.txt_toolbar_title);
-        //右边button
-        ImageButton imageButton = findTypedView(R.id.toolbar_btn_right);
-        //左边button
-        ImageButton btn_left = findTypedView(R.id.toolbar_btn_left);
 
         setSupportActionBar(toolbar);
         // The action bar title is switched off so that only titleView shows the title.
@@ -224,13 +218,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // A ViewStub inflates only once. Calling setContentView again works only because
         // base_activity is inflated fresh each time.
-        ViewStub viewStub = (ViewStub) findViewById(R.id.content_viewStub);
+        ViewStub viewStub = findViewById(R.id.content_viewStub);
         viewStub.setLayoutResource(layoutResID);
         viewStub.inflate();
 
 /**************************网络和加载控件赋值********************************/
-        NetworkErrorView networkErrorView = (NetworkErrorView) findViewById(R.id.network_err);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
 
 
     }

@@ -17,7 +17,6 @@ import butterknife.Unbinder;
 
 import com.android.reward.R;
 import com.android.reward.util.DisplayUtil;
-import com.android.reward.view.LoadingView;
 import com.android.reward.view.NetworkErrorView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -108,7 +107,6 @@ public abstract class BaseFragment extends Fragment implements FragmentView {
         this.rootView = createView(inflater, container);
         unbinder = ButterKnife.bind(this, rootView);
         networkErrorView = rootView.findViewById(R.id.network_err);
-        LoadingView loadingView = rootView.findViewById(R.id.loading_view);
 
         return this.rootView;
     }

@@ -162,8 +162,7 @@ public class AtActivity extends BaseActivity {
         }
         rotateAnimation = AnimationUtils.loadAnimation(this,
                 R.anim.rotaterepeat);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         imgGoldCircl.startAnimation(rotateAnimation);
         initCountdown();
         // A reward with an action id can be doubled: event 32 hands the id to this screen, now registered.

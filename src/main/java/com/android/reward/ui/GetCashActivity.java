@@ -211,7 +211,7 @@ public class GetCashActivity extends BaseActivity {
                             } else if (response.getError_code() == 999) {
                                 ToastUtil.showToast(R.string.not_new_user);
                             }
-                            TextView txtTips = (TextView) view.findViewById(R.id.tv_desc);
+                            TextView txtTips = view.findViewById(R.id.tv_desc);
                             txtTips.setText(R.string.commit_order_fail);
                             ((ImageView) view.findViewById(R.id.img_icon)).setImageResource(R.mipmap.icon_fail);
                             DialogUtil.showTips(GetCashActivity.this, view, view.findViewById(R.id.btn_ok), view.findViewById(R.id.btn_detail), new DialogInterface.OnDismissListener() {

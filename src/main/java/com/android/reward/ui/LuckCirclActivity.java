@@ -92,8 +92,7 @@ public class LuckCirclActivity extends BaseActivity {
     @JavascriptInterface
     public void clickShoot() {
         // Checked locally so no request is sent while offline.
-        boolean isAvlable = NetworkChecker.isNetworkAvailable(this);
-        if (!isAvlable) {
+        if (!NetworkChecker.isNetworkAvailable(this)) {
             ToastUtil.showToast("当前无网络");
             return;
         }
@@ -150,8 +149,7 @@ public class LuckCirclActivity extends BaseActivity {
 
     @JavascriptInterface
     public int getAvlCount() {
-        int count = avlCount;
-        return count;
+        return avlCount;
     }
 
     @Override

@@ -91,8 +91,7 @@ public class LuckPanelActivity extends BaseActivity {
         btnAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean netWorkConnected = NetworkChecker.isConnected(LuckPanelActivity.this);
-                if (!netWorkConnected) {
+                if (!NetworkChecker.isConnected(LuckPanelActivity.this)) {
                     ToastUtil.showToast("当前无网络");
                     return;
                 }
@@ -133,8 +132,8 @@ public class LuckPanelActivity extends BaseActivity {
         paramMap.put("taskId", taskId + "");
         JSONObject json = JsonEncoder.toJson(paramMap);
         LoggerFactory.debug("json", json.toString());
-        Pair pair = ParamsBuilder.buildParams(json.toString());
-        Pair encodePair = (Pair) pair.second;
+        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(json.toString());
+        Pair<String, String> encodePair = pair.second;
         ApiProvider.getInstance().getService().luckDraw(
                 pair.first.toString(),
                 encodePair.first.toString(),

@@ -70,8 +70,7 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
     }
 
     public static RewardFragment newInstance() {
-        RewardFragment fragment = new RewardFragment();
-        return fragment;
+        return new RewardFragment();
     }
 
     @Override
@@ -188,8 +187,8 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
         if (appUser != null) openId = appUser.getOpenId();
         JSONObject json = JsonEncoder.toJson(new HashMap<>());
         LoggerFactory.debug("json", json.toString());
-        Pair pair = ParamsBuilder.buildParams(json.toString());
-        Pair encodePair = (Pair) pair.second;
+        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(json.toString());
+        Pair<String, String> encodePair = pair.second;
         ApiProvider.getInstance().getService().queryTasks(pair.first.toString(), encodePair.first.toString(), encodePair.second.toString())
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override

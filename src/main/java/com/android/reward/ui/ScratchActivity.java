@@ -149,8 +149,8 @@ public class ScratchActivity extends Activity {
         paramMap.put("taskId", taskId + "");
         JSONObject json = JsonEncoder.toJson(paramMap);
         LoggerFactory.debug("json", json.toString());
-        Pair pair = ParamsBuilder.buildParams(json.toString());
-        Pair encodePair = (Pair) pair.second;
+        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(json.toString());
+        Pair<String, String> encodePair = pair.second;
         ApiProvider.getInstance().getService().queryScratchTasks(pair.first.toString(), encodePair.first.toString(), encodePair.second.toString())
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override

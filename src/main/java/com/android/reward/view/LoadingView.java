@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.android.reward.R;
 
 public class LoadingView extends RelativeLayout {
@@ -25,8 +24,7 @@ public class LoadingView extends RelativeLayout {
     }
 
     public final void initView(Context context) {
-        View contentView = View.inflate(context, R.layout.lot_loading_layout, this);
-        LottieAnimationView animationView = contentView.findViewById(R.id.animation_view);
+        View.inflate(context, R.layout.lot_loading_layout, this);
 
     }
 
