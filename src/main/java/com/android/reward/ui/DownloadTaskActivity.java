@@ -17,6 +17,7 @@ import com.android.reward.adapter.DownloadAdapter;
 import com.android.reward.base.BaseActivity;
 import com.android.reward.bean.DownloadBean;
 import com.android.reward.net.BaseResponseModel;
+import com.android.reward.util.Const;
 import com.android.reward.util.DisplayUtil;
 import com.android.reward.util.ParamsBuilder;
 import com.android.reward.util.ToastUtil;
@@ -69,7 +70,7 @@ public class DownloadTaskActivity extends BaseActivity {
     public final void loadDownloads() {
         Map<String, String> params = new HashMap();
         // A fixed client identifier is the only request parameter.
-        params.put("clientNumber", "gn_app_2");
+        params.put("clientNumber", Const.GN_APP);
         JSONObject jsonObject = JsonEncoder.toJson(params);
         LoggerFactory.log("json", jsonObject.toString());
         Pair<String, Pair<String, String>> map = ParamsBuilder.buildParams(jsonObject.toString());

@@ -26,6 +26,7 @@ import com.android.reward.dao.ExchangeRate;
 import com.android.reward.dao.RewardDbHelp;
 import com.android.reward.dao.RewardDbHelperImpl;
 import com.android.reward.net.BaseResponseModel;
+import com.android.reward.util.Const;
 import com.android.reward.util.DateUtil;
 import com.android.reward.util.DialogUtil;
 import com.android.reward.util.DisplayUtil;
@@ -145,7 +146,7 @@ public class GetCashActivity extends BaseActivity {
                 tvWantCoin.setText(String.valueOf(clickedRate.getGoldNum()));
             }
         });
-        String lastRequestDate = (String) SPUtils.get(this, "query_task_date", "");
+        String lastRequestDate = (String) SPUtils.get(this, Const.QUERY_TASK_DATE, "");
         List<ExchangeRate> dbRates = dbHelper.queryExchangeRate();
 
         // Cached rates are used only when the database list is non-empty and the stored query date
@@ -198,7 +199,7 @@ public class GetCashActivity extends BaseActivity {
                                 public void onDismiss(DialogInterface dialogInterface) {
                                     dialogInterface.cancel();
                                 }
-                            }, 1);
+                            }, DialogUtil.TYPE_CASH);
                         } else {
                             // Codes other than 1001, 1003, 1004 and 999 show no toast but still
                             // show the failure dialog below.
@@ -219,7 +220,7 @@ public class GetCashActivity extends BaseActivity {
                                 public void onDismiss(DialogInterface dialogInterface) {
                                     dialogInterface.cancel();
                                 }
-                            }, 1);
+                            }, DialogUtil.TYPE_CASH);
                         }
                     }
 

@@ -23,6 +23,7 @@ import com.android.reward.dao.RewardDbHelperImpl;
 import com.android.reward.dao.RewardTask;
 import com.android.reward.net.BaseResponseModel;
 import com.android.reward.util.ConfigInit;
+import com.android.reward.util.Const;
 import com.android.reward.util.DateUtil;
 import com.android.reward.util.ParamsBuilder;
 import com.android.reward.util.SPUtils;
@@ -63,7 +64,7 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
     /**
      * Default guest id. While openId holds it, only the task list is synced, never the user info.
      */
-    public String openId = "youke666888";
+    public String openId = Const.DEFAULT_USER;
 
     public RewardFragment() {
 
@@ -89,7 +90,7 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
             dbHelper = new RewardDbHelperImpl();
         }
         taskList = dbHelper.queryRewardTask();
-        String queryTaskDate = (String) SPUtils.get(ConfigInit.getApplication(), "query_task_date", "");
+        String queryTaskDate = (String) SPUtils.get(ConfigInit.getApplication(), Const.QUERY_TASK_DATE, "");
         String currDateStr = DateUtil.getCurrDay();
         // The server is queried at most once per calendar day, unless the local table is empty.
         // The list shown right away comes from the table. Fresh data arrives later through event
@@ -199,7 +200,7 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
                         // untouched, so the next initData tries again.
                         if (taskBeans != null && taskBeans.size() > 0) {
                             getTaskList(RewardFragment.this).clear();
-                            SPUtils.put(ConfigInit.getApplication(), "query_task_date", DateUtil.getCurrDay());
+                            SPUtils.put(ConfigInit.getApplication(), Const.QUERY_TASK_DATE, DateUtil.getCurrDay());
                             for (int i = 0; i < taskBeans.size(); i++) {
                                 TaskBean taskBean = taskBeans.get(i);
                                 List<RewardTask> rewardTasks = taskBean.getTaskList();
@@ -225,7 +226,7 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
                     }
                 });
         // The task query is sent even for a guest. The user-info sync below is skipped.
-        if ("youke666888".equals(openId)) {
+        if (Const.DEFAULT_USER.equals(openId)) {
             return;
         }
         //同步用户信息

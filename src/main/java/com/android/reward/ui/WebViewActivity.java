@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.android.reward.R;
 import com.android.reward.R2;
 import com.android.reward.base.BaseActivity;
+import com.android.reward.util.Const;
 
 /**
  * Shows a bundled HTML page chosen by the title extra. The url extra is used only when a link is
@@ -101,7 +102,7 @@ public class WebViewActivity extends BaseActivity {
         titleView.setText(title);
         //加载html文件
         if (getString(R.string.privacy_policy_tip_privacy_policy).equals(title)){
-            if(Build.MANUFACTURER.equalsIgnoreCase("Meizu")){
+            if(Build.MANUFACTURER.equalsIgnoreCase(Const.MEIZU)){
                 mWebView.loadUrl("file:////android_asset/ysmz.html");
             }else{
                 mWebView.loadUrl("file:////android_asset/ys.html");

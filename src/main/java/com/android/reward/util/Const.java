@@ -7,7 +7,7 @@ public class Const {
     public static final String APPCODE = "3";
     public static final String VIDEO_STATUS = "video";
 
-    public static final String MEIZUSTRI = "Meizu";
+    public static final String MEIZU = "Meizu";
     public static final String DEFAULT_USER="youke666888";
     public static final String QUERY_TASK_INTERVAL = "query_task_interval";
     /**
