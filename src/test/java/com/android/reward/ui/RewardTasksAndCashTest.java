@@ -52,7 +52,7 @@ import stubserver.StubServer;
 
 /** The lotteries, scratch cards, download task and withdrawal, each from its screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class RewardScreens2Test {
+public class RewardTasksAndCashTest {
     private Application app;
     private StubServer server;
     private RewardDbHelperImpl db;
