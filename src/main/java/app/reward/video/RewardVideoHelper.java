@@ -96,11 +96,11 @@ public class RewardVideoHelper {
                     params.put("actionId", actionId);
                     Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(JsonEncoder.encode(params).toString());
 
-                    Pair<String, String> pair2 = pair.second;
+                    Pair<String, String> encodePair = pair.second;
                     ApiProvider.getInstance().getService().reportAction(
                             pair.first.toString(),
-                            pair2.first.toString(),
-                            pair2.second.toString()
+                            encodePair.first.toString(),
+                            encodePair.second.toString()
                     ).enqueue(new ApiCallback<BaseResponseModel<String>>() {
                         @Override
                         public void onSuccess(BaseResponseModel<String> data) {
