@@ -124,7 +124,7 @@ public class LuckyMonkeyPanelView extends FrameLayout {
      * Each call starts a new thread. Calling it while already running leaves two loops stepping
      * the same panel.
      */
-    public void start3(){
+    public void start(){
         targetIndex=0;
         tickCount=0;
         running=true;
@@ -148,14 +148,14 @@ public class LuckyMonkeyPanelView extends FrameLayout {
                             if(!running) return;
                             // The previous index is kept so its highlight can be cleared after
                             // advancing.
-                            int c=currentIndex;
+                            int previousIndex=currentIndex;
 
 
                             currentIndex++;
                             if(currentIndex>=items.length){
                                 currentIndex=0;
                             }
-                            items[c].setFocus(false);
+                            items[previousIndex].setFocus(false);
                             items[currentIndex].setFocus(true);
                             if(stopping){
                                 // It stops only once the slowdown is back at 150 ms and the target
