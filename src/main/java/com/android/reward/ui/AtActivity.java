@@ -137,7 +137,7 @@ public class AtActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // eventData is null here if event 32 has not arrived yet.
-                RewardVideoHelper.showRewardVideo(AtActivity.this,getTaskId(AtActivity.this),getRewardCoin(AtActivity.this),eventData);
+                RewardVideoHelper.showRewardVideo(AtActivity.this,taskId,rewardCoin,eventData);
                 EventBus.post(37);
                 finish();
             }
@@ -209,14 +209,6 @@ public class AtActivity extends BaseActivity {
         });
         // 加载和渲染一次feed广告
         adManager.load();
-    }
-
-    public static int getRewardCoin(AtActivity atActivity) {
-        return atActivity.rewardCoin;
-    }
-
-    public static int getTaskId(AtActivity atActivity) {
-        return atActivity.taskId;
     }
 
     public Animation rotateAnimation;

@@ -105,7 +105,7 @@ public class LuckPanelActivity extends BaseActivity {
                     }
                     luckyPanel.start();
                     btnAction.setClickable(false);
-                    startLottery(LuckPanelActivity.this);
+                    requestLottery();
                 }
             }
         });
@@ -114,13 +114,6 @@ public class LuckPanelActivity extends BaseActivity {
     @Override
     public void initData() {
 
-    }
-
-    /**
-     * Static entry point so the anonymous click listener can trigger the request.
-     */
-    public static void startLottery(LuckPanelActivity target) {
-        target.requestLottery();
     }
 
     /**
@@ -171,7 +164,7 @@ public class LuckPanelActivity extends BaseActivity {
                     avlCount = 0;
                     tvAvlCount.setText(getString(R.string.avl_count, avlCount));
                     luckyPanel.stopAt(6);
-                    finishTask(LuckPanelActivity.this, taskId);
+                    markTaskFinished(taskId);
                 } else if (data.getError_code() == 999) {
                     ToastUtil.showToast(R.string.task_error);
                     luckyPanel.stopAt(6);
@@ -194,10 +187,6 @@ public class LuckPanelActivity extends BaseActivity {
                 btnAction.setClickable(true);
             }
         });
-    }
-
-    public static void finishTask(LuckPanelActivity luckPanelActivity, int taskId) {
-        luckPanelActivity.markTaskFinished(taskId);
     }
 
     /**

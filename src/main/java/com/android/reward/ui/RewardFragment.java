@@ -199,7 +199,7 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
                         // An empty or unparseable reply leaves the table and the query date
                         // untouched, so the next initData tries again.
                         if (taskBeans != null && taskBeans.size() > 0) {
-                            getTaskList(RewardFragment.this).clear();
+                            taskList.clear();
                             SPUtils.put(ConfigInit.getApplication(), Const.QUERY_TASK_DATE, DateUtil.getCurrDay());
                             for (int i = 0; i < taskBeans.size(); i++) {
                                 TaskBean taskBean = taskBeans.get(i);
@@ -210,10 +210,10 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
                                 for (int j = 0; j < rewardTasks.size(); j++) {
                                     RewardTask rewardTask = rewardTasks.get(j);
                                     rewardTask.setTaskName(taskBean.getTaskName());
-                                    getTaskList(RewardFragment.this).add(rewardTask);
+                                    taskList.add(rewardTask);
                                 }
                             }
-                            getDbHelper(RewardFragment.this).insertRewardTask(getTaskList(RewardFragment.this));
+                            dbHelper.insertRewardTask(taskList);
                             // Event 22 is handled by this fragment, which reloads the list from
                             // the table.
                             EventBus.post(22);
@@ -248,7 +248,7 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
                     appUser.setSumGoldNum(tmpUser.getSumGoldNum());
                     appUser.setAppDate(tmpUser.getAppDate());
                     appUser.setTodayNum(tmpUser.getTodayNum());
-                    getDbHelper(RewardFragment.this).updateAppUser(appUser);
+                    dbHelper.updateAppUser(appUser);
                 }
             }
 
@@ -260,26 +260,6 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
 
     @Override
     public void pause() {
-    }
-
-    /**
-     * Static accessors let the anonymous callbacks reach the fragment's fields.
-     */
-    public static void startSync(RewardFragment fragment) {
-        fragment.syncTaskData();
-    }
-
-    public static List getTaskList(RewardFragment fragment) {
-        return fragment.taskList;
-    }
-
-    public static RewardDbHelp getDbHelper(RewardFragment fragment) {
-        return fragment.dbHelper;
-    }
-
-    public static RewardDbHelp setDbHelper(RewardFragment fragment, RewardDbHelp dbHelper) {
-        fragment.dbHelper = dbHelper;
-        return dbHelper;
     }
 
 }
