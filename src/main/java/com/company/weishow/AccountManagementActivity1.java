@@ -26,7 +26,7 @@ import com.company.weishow.beans.UserInfoBean;
 import com.company.weishow.net.ApiRequest;
 import com.company.weishow.net.ApiService;
 import com.company.weishow.net.HttpClient;
-import com.company.weishow.d.PhoneBindHelper;
+import com.company.weishow.popup.PhoneBindHelper;
 import com.company.weishow.utils.AppConfig;
 import com.company.weishow.utils.AppInfo;
 import com.company.weishow.utils.EventTracker;

@@ -37,7 +37,7 @@ import com.company.weishow.beans.VideoChannelNameList;
 import com.company.weishow.beans.VideoList;
 import com.company.weishow.net.ApiService;
 import com.company.weishow.net.HttpClient;
-import com.company.weishow.d.ChannelEditDialog;
+import com.company.weishow.popup.ChannelEditDialog;
 import com.company.weishow.utils.AdLoader;
 import com.company.weishow.utils.AppConfig;
 import com.company.weishow.utils.EventTracker;

@@ -1,4 +1,4 @@
-package com.company.weishow.d;
+package com.company.weishow.popup;
 
 import android.app.Activity;
 import android.graphics.Color;
