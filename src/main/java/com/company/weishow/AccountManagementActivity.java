@@ -92,18 +92,18 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 
     /**
      * Builds the shared loading dialog on first use and shows it unless the activity is finishing.
-     * addAppUser is the matching dismiss.
+     * hideLoading is the matching dismiss.
      */
-    public void getCachedUsername() {
+    public void showLoading() {
         if (loadingDialog == null) {
-            getAddNewUserFlag();
+            createLoadingDialog();
         }
         if (!isFinishing()) {
             loadingDialog.show();
         }
     }
 
-    public void getAddNewUserFlag() {
+    public void createLoadingDialog() {
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(AccountManagementActivity.this, R.style.MyDialogTheme)
                 .setCancelable(true)
                 .createLoadingDialog();
@@ -113,7 +113,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
      * Dismisses the loading dialog if one was built. Exceptions from dismiss are logged and
      * ignored.
      */
-    public void addAppUser() {// 内部做了判断
+    public void hideLoading() {// 内部做了判断
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -127,7 +127,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        showGainPointsToast();
+        initViews();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
         return R.layout.activity_accountmanagement;
     }
 
-    private void showGainPointsToast() {
+    private void initViews() {
         updateHeadImgLayout = (RelativeLayout)findViewById(R.id.update_headImg_layout);
         usernameModificationLayout = (RelativeLayout)findViewById(R.id.username_modification_layout);
         phoneNumberLayout = (RelativeLayout)findViewById(R.id.phone_number_layout);
@@ -338,7 +338,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
      * handleUserInfoResponse, which refreshes all three labels.
      */
     private void bindAccount(final String uid, final String type, final String iconUrl, final String name) {
-        getCachedUsername();
+        showLoading();
         ApiService.bindAccount(AccountManagementActivity.this, uid, type,iconUrl, name, new CollectCallback() {
             @Override
             public void onResult(String info) {
@@ -358,7 +358,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
     }
 
     private void unbindAccount(final String type) {
-        getCachedUsername();
+        showLoading();
         ApiService.unbindAccount(AccountManagementActivity.this, type, new CollectCallback() {
             @Override
             public void onResult(String info) {
@@ -388,7 +388,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
             public void run() {
                 // The loading dialog is dismissed first so it closes on every outcome, including a
                 // failed parse.
-                addAppUser();
+                hideLoading();
                 userInfo = UserInfoParser.parse(AccountManagementActivity.this, info);
                 if (userInfo != null && userInfo.errCode.equals("0") && userInfo.data != null) {
                     if (userInfo.data.bindPhone.equals("false")) {
@@ -529,7 +529,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 
     private void submitUserInfo(final String url) {
         // Shows the loading dialog. handleUpdateResponse dismisses it on every result.
-        getCachedUsername();
+        showLoading();
 
         (new Thread(new Runnable() {
             @Override
@@ -577,7 +577,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
         handler.post(new Runnable() {
             @Override
             public void run() {
-                addAppUser();
+                hideLoading();
                 if (result != null) {
                     if (result.errCode.equals("0")) {
                         // From here on, crop results go to updAppUserInfo instead of addAppUser.

@@ -72,16 +72,16 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	 * Creates the shared loading dialog on first use and reuses it afterwards. It is not shown
 	 * once the activity is finishing, because a dialog cannot attach to a closing window.
 	 */
-	public void getCachedUsername() {
+	public void showLoading() {
 		if (dialog == null) {
-			getAddNewUserFlag();
+			createLoadingDialog();
 		}
 		if (!isFinishing()) {
 			dialog.show();
 		}
 	}
 
-	public void getAddNewUserFlag() {
+	public void createLoadingDialog() {
 		dialog = new LoadingDialogBuilder(AccountManagementActivity1.this, R.style.MyDialogTheme).setCancelable(true).createLoadingDialog();
 	}
 
@@ -89,7 +89,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	 * Dismisses the loading dialog if there is one. Any exception from dismiss is printed and
 	 * ignored.
 	 */
-	public void addAppUser() {
+	public void hideLoading() {
 		try {
 			if (dialog != null) {
 				dialog.dismiss();
@@ -103,7 +103,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	showGainPointsToast();
+    	initViews();
     }
 	
 	@Override
@@ -115,7 +115,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	 * Binds the views and click handlers, reads the userName, updateNickName and userImg extras,
 	 * then asks the server for the account state.
 	 */
-	private void showGainPointsToast() {
+	private void initViews() {
 		//返回按钮
     	goBackImg = (ImageView)findViewById(R.id.goBack_img);
     	//名字 头像
@@ -463,7 +463,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	private void uploadUserInfo(final String url) {
 		// Shows the loading dialog, then runs the network call on a new thread so the main thread
 		// is not blocked.
-		getCachedUsername();
+		showLoading();
 		new Thread(new Runnable() {
 			public void run() {
 				Map<String, String> user = new HashMap();
@@ -504,7 +504,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 		final CommonBean info = CommonResultParser.parse(this, result);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				 addAppUser();
+				 hideLoading();
 				 
 				 if (info != null) {
 					 if (info.errCode.equals("0")) {

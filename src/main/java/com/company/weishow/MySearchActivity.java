@@ -41,7 +41,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Mirror of the saved search_history list. It is refilled from the cache on each
-     * getAddNewUserFlag call, and the tag click listeners read from it by index.
+     * loadSearchHistory call, and the tag click listeners read from it by index.
      */
     private List<InputHistoryListBean.InputHistoryItemBean> historyList = new ArrayList<InputHistoryListBean.InputHistoryItemBean>();
 
@@ -49,7 +49,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getCachedUsername();
+        initViews();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
         return R.layout.activity_search;
     }
 
-    private void getCachedUsername() {
+    private void initViews() {
 
         flowLayout = (MyFlowLayout) findViewById(R.id.flow_layout);
 
@@ -104,7 +104,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        getAddNewUserFlag();
+        loadSearchHistory();
 
     }
 
@@ -128,7 +128,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
         editText.setFilters(new InputFilter[]{filter});
     }
 
-    private void getAddNewUserFlag() {
+    private void loadSearchHistory() {
 
         InputHistoryListBean cacheBean = CacheStore.loadInputHistory(this, "search_history");
 

@@ -45,7 +45,7 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
      * Shows a loading GIF that cannot be closed by keys, touches or cancel. Any exception is
      * logged and the page goes on without the dialog.
      */
-    public void getCachedUsername() {
+    public void showLoading() {
         try {
             loadingDialog = new AlertDialog.Builder(this).create();
             // A default ColorDrawable is transparent, which hides the dialog frame around the GIF.
@@ -80,7 +80,7 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
     /**
      * Does nothing when the dialog was never created or is already closed.
      */
-    public void getAddNewUserFlag() {
+    public void hideLoading() {
         // 关闭加载中弹框
         try {
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -95,7 +95,7 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addAppUser();
+        initViews();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
         return R.layout.activity_search_result;
     }
 
-    private void addAppUser() {
+    private void initViews() {
 
         Intent intent = getIntent();
 
@@ -126,7 +126,7 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
         // Tapping the box reopens the search page instead of editing here; see onClick.
         edt.setOnClickListener(this);
 
-        showGainPointsToast();
+        showResultFragment();
 
         setResultVisible(true);
     }
@@ -141,10 +141,10 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
 
 
 
-    private void showGainPointsToast() {
+    private void showResultFragment() {
 
         // The loading dialog is already showing by the time the fragment is added.
-        getCachedUsername();
+        showLoading();
 
         transaction = getSupportFragmentManager().beginTransaction();
 
@@ -178,7 +178,7 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
 
         // Closing the dialog here keeps it from outliving the activity window.
-        getAddNewUserFlag();
+        hideLoading();
     }
 
 

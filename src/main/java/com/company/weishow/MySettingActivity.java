@@ -21,7 +21,7 @@ import com.ralterix.library.model.UpInfo;
 public class MySettingActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Built by getAddNewUserFlag on the first update check and reused afterwards.
+     * Built by createLoadingDialog on the first update check and reused afterwards.
      */
     LoadingDialog loadingDialog = null;
 
@@ -43,10 +43,10 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
      * Shows the loading dialog, creating it first if needed. A finishing activity is skipped,
      * because showing a dialog on a closing window can throw.
      */
-    public void getCachedUsername() {
+    public void showLoading() {
 
         if (loadingDialog == null) {
-            getAddNewUserFlag();
+            createLoadingDialog();
         }
 
         if (!isFinishing()) {
@@ -56,7 +56,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void getAddNewUserFlag() {
+    public void createLoadingDialog() {
         // 创建加载中弹框
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this, R.style.MyDialogTheme).setCancelable(true).build();
     }
@@ -65,7 +65,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     /**
      * Closes the loading dialog after every update outcome. Errors are only logged.
      */
-    public void addAppUser() {
+    public void hideLoading() {
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -80,7 +80,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        showGainPointsToast();
+        initViews();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         return R.layout.activity_setting;
     }
 
-    private void showGainPointsToast() {
+    private void initViews() {
 
         backImg = (ImageView) findViewById(R.id.goBack_img);
 
@@ -188,7 +188,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
                 // The dialog must be up before checkUpdate, because each of its callbacks closes
                 // it.
-                getCachedUsername();
+                showLoading();
 
                 //请求服务器版本信息
                 try {
@@ -200,7 +200,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                     e.printStackTrace();
 
 
-                    addAppUser();
+                    hideLoading();
 
                     if (!isFinishing()) {
                         // A failed check still opens the update page, with no info and the
@@ -230,7 +230,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 info.version = resultInfo.getVersion();
 
                 // Whichever result arrives, the loading dialog is closed first.
-                addAppUser();
+                hideLoading();
 
                 showUpdateDialog(resultInfo);
             }
@@ -239,7 +239,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             public void onLatestVersion(String message) {
                 super.onLatestVersion(message);
 
-                addAppUser();
+                hideLoading();
             }
 
             /**检查失败回调
@@ -247,14 +247,14 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
              */
             @Override
             public void onCheckFailed(String e) {
-                addAppUser();
+                hideLoading();
                 showToast(getString(R.string.check_fail));
             }
 
             @Override
             public void onInstall(String localPath) {
                 super.onInstall(localPath);
-                addAppUser();
+                hideLoading();
             }
 
 
@@ -268,7 +268,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
             // Same fallback as a failure thrown in onClick: close the dialog and open the update
             // page without info.
-            addAppUser();
+            hideLoading();
 
 
             if (!isFinishing()) {

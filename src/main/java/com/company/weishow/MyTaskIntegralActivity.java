@@ -19,7 +19,7 @@ public class MyTaskIntegralActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCachedUsername();
+        initViews();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class MyTaskIntegralActivity extends BaseActivity implements View.OnClick
     /**
      * Binds the back button and the three rows to this activity's click handler.
      */
-    private void getCachedUsername() {
+    private void initViews() {
 
         backImg = (ImageView) findViewById(R.id.goBack_img);
 

@@ -70,7 +70,7 @@ public class MyWelfareActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resumeState = "0";
-        getCachedUsername();
+        initViews();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MyWelfareActivity extends BaseActivity implements View.OnClickListe
         return R.layout.activity_growthintegrale;
     }
 
-    private void getCachedUsername() {
+    private void initViews() {
 
         backImg = (ImageView) findViewById(R.id.goBack_img);
         signRecyclerView = (RecyclerView) findViewById(R.id.sign_recyclerView);
@@ -148,7 +148,7 @@ public class MyWelfareActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onSignClick(View view, int position) {
 
-                    getAddNewUserFlag();
+                    refreshUserInfo();
                 }
             });
 
@@ -222,7 +222,7 @@ public class MyWelfareActivity extends BaseActivity implements View.OnClickListe
      * Refreshes user info after a tap on a sign cell. The result replaces userInfo and goes
      * through the handler.
      */
-    private void getAddNewUserFlag() {
+    private void refreshUserInfo() {
         ApiService.queryUserInfo(this, new CollectCallback() {
             @Override
             public void onResult(String result) {
@@ -239,7 +239,7 @@ public class MyWelfareActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private void addAppUser() {
+    private void signIn() {
 
         ApiService.requestSignIn(this, new CollectCallback() {
             @Override
@@ -267,7 +267,7 @@ public class MyWelfareActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
 
         // A sign-in request runs on every resume, so coming back to this page repeats it.
-        addAppUser();
+        signIn();
     }
 
 
@@ -278,7 +278,7 @@ public class MyWelfareActivity extends BaseActivity implements View.OnClickListe
             case R.id.goBack_img:
 
                 // The back arrow behaves like the back key.
-                showGainPointsToast();
+                backToHomeTab();
                 break;
 
             case R.id.goExchange_tv:
@@ -295,7 +295,7 @@ public class MyWelfareActivity extends BaseActivity implements View.OnClickListe
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            showGainPointsToast();
+            backToHomeTab();
             // Returning true keeps the back key from finishing this activity. It only asks the
             // parent to refresh its tab.
             return true;
@@ -303,7 +303,7 @@ public class MyWelfareActivity extends BaseActivity implements View.OnClickListe
         return super.onKeyUp(keyCode, event);
     }
 
-    private void showGainPointsToast() {
+    private void backToHomeTab() {
 
         // This activity is hosted by MainLaunchActivity and reaches it through getParent(). On
         // tab1, back does nothing here.

@@ -36,7 +36,7 @@ public class MytestUmengSharectivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getCachedUsername();
+		initViews();
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class MytestUmengSharectivity extends BaseActivity implements View.OnClic
 	 * Binds all seven views from the layout in getLayoutId. Every id must exist there, or the
 	 * setOnClickListener call on the missing view throws a NullPointerException.
 	 */
-	private void getCachedUsername() {
+	private void initViews() {
 		qqView = (TextView) findViewById(R.id.QQ);
 		weixinView = (TextView) findViewById(R.id.weixin);
 		sinaView = (TextView) findViewById(R.id.sina);
@@ -60,19 +60,19 @@ public class MytestUmengSharectivity extends BaseActivity implements View.OnClic
 		qqView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				showGainPointsToast();
+				authQq();
 			}
 		});
 		weixinView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				addAppUser();
+				authWeChat();
 			}
 		});
 		sinaView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				getAddNewUserFlag();
+				authSina();
 			}
 		});
 		qqShareView.setOnClickListener(new View.OnClickListener() {
@@ -114,15 +114,15 @@ public class MytestUmengSharectivity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	private void getAddNewUserFlag() {
+	private void authSina() {
 		UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.SINA, authListener);
 	}//获取新浪用户的授权信息
 
-	private void addAppUser() {
+	private void authWeChat() {
 		UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
 	}//获取微信用户的授权信息
 
-	private void showGainPointsToast() {
+	private void authQq() {
 		UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.QQ, authListener);
 	}//获取QQ用户的授权信息
 

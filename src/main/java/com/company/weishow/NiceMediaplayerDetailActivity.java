@@ -123,9 +123,9 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
      * Builds the dialog if onCreate has not. It is not shown on a finishing activity, so no window
      * is opened for a screen that is going away.
      */
-    public void getCachedUsername() {
+    public void showLoading() {
         if (loadingDialog == null) {
-            getAddNewUserFlag();
+            createLoadingDialog();
         }
 
         if (!this.isFinishing()) {
@@ -133,7 +133,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         }
     }
 
-    public void getAddNewUserFlag() {
+    public void createLoadingDialog() {
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this, R.style.MyDialogTheme)
                 .build();
 
@@ -143,7 +143,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
      * Dismisses the loading dialog; any exception is only printed so it cannot end the UI
      * callback.
      */
-    public void addAppUser() {
+    public void hideLoading() {
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -179,7 +179,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         }
 
         // The dialog must exist before initViews, whose reloadVideo shows it.
-        getAddNewUserFlag();
+        createLoadingDialog();
         initViews();
     }
 
@@ -260,7 +260,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         setupRecyclerView();
         reloadVideo();
 
-        showGainPointsToast();
+        loadCollectionIds();
     }
 
     private void initEmptyView() {
@@ -483,7 +483,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
     private void reloadVideo() {
         // Page 0 makes loadRelatedVideos clear the list before adding results.
         pageNo = 0;
-        getCachedUsername();
+        showLoading();
         loadVideoDetail();
         loadRelatedVideos(videoId, extData, "" + pageNo);
 
@@ -538,7 +538,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
 
                                 if (collectionIdBean != null && collectionIdBean.collectVideoIds != null) {
                                     // The icon is only set here if the collected-id list arrived
-                                    // first; showGainPointsToast sets it in the other order.
+                                    // first; loadCollectionIds sets it in the other order.
                                     if (collectionIdBean.collectVideoIds_map.containsKey(videoDetailBean.data.id)) {//contain this id
                                         collectionImg.setImageResource(com.xiao.nicevideoplayer.R.drawable.detail_player_collection_selected);
                                     } else {
@@ -569,7 +569,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                addAppUser();
+                hideLoading();
                 emptyLayout.setVisibility(isVisible);
                 if (!isFinishing()) {
                     if (!NetworkUtil.isNetworkAvailable(NiceMediaplayerDetailActivity.this)) {
@@ -598,7 +598,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                addAppUser();
+                hideLoading();
             }
         });
         VideoPlayUrlBean bean = VideoPlayUrlParser.parse(this, jsTxt);
@@ -798,7 +798,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         }).start();
     }
 
-    public void showGainPointsToast() {
+    public void loadCollectionIds() {
         ApiService.loadCollectVideoIds(this, new CollectCallback() {
             @Override
             public void onResult(String result) {

@@ -45,13 +45,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // getAddNewUserFlag must run before the ad check below, because that check reads both
+        // loadAdController must run before the ad check below, because that check reads both
         // beans and needs them non-null.
         splashContainer = (ViewGroup) findViewById(R.id.splash_container);
         skipView = (TextView) findViewById(R.id.skip_view);
 
-        getCachedUsername();
-        getAddNewUserFlag();
+        startServices();
+        loadAdController();
 
         //配置倒计时  超时跳转到主页
         timeoutCountDown = new AdCountDownTimer(8000L, 1000L);
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
                 && interval > adControllerBean.interval_video.splashAd_interval*60*1000) {
             // Until the app reports ready, no ad is requested.
             if (MyApplication.appReady) {
-                addAppUser();
+                loadSplashAd();
             } else {
                 jumpToMain();
             }
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Starts both services on every splash creation, whether or not an ad is shown.
      */
-    private void getCachedUsername() {
+    private void startServices() {
         Intent intent = new Intent(this, FloatWindowService.class);
         intent.setAction("service_action_adContorller");
         startService(intent);
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity {
         startService(intent1);
     }
 
-    private void getAddNewUserFlag() {
+    private void loadAdController() {
         adControllerBean = CacheStore.getAdController(this, "cache_adcontroller");
         adControllerChangeBean = CacheStore.getAdControllerChange(this, "cache_adcontroller_change");
 
@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void addAppUser() {
+    private void loadSplashAd() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity {
                             Log.e("SplashActivity", "onADLoaded");
                             // Once the ad has loaded, the 8 s timeout is cancelled and the display
                             // countdown below takes over.
-                            showGainPointsToast();
+                            cancelTimeoutCountDown();
                             skipView.setVisibility(View.VISIBLE);
                             // Display time defaults to 5 s. A configured value above 0 replaces
                             // it, for example 3 gives 3000 ms.
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity {
                                 @Override
                                 public void onFinish() {
                                     jumpSource = 5;
-                                    showGainPointsToast();
+                                    cancelTimeoutCountDown();
                                     jumpToMain();
                                 }
                             });
@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity {
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            showGainPointsToast();
+            cancelTimeoutCountDown();
             cancelSplashCountDown();
             jumpToMain();
         }
@@ -224,10 +224,10 @@ public class SplashActivity extends BaseActivity {
 
         // Stops both timers so neither fires after the activity is gone.
         cancelSplashCountDown();
-        showGainPointsToast();
+        cancelTimeoutCountDown();
     }
 
-    private void showGainPointsToast() {
+    private void cancelTimeoutCountDown() {
         if (timeoutCountDown != null) {
             timeoutCountDown.cancel();
         }
@@ -248,7 +248,7 @@ public class SplashActivity extends BaseActivity {
         synchronized (SplashActivity.this) {
             if (hasNotJumped) {
                 hasNotJumped = false;
-                showGainPointsToast();
+                cancelTimeoutCountDown();
                 cancelSplashCountDown();
 
                 // Only a skip, countdown end or ad click counts as a shown splash. Close, error
@@ -268,7 +268,7 @@ public class SplashActivity extends BaseActivity {
                 startActivity(intent);
                 finish();
             } else {
-                showGainPointsToast();
+                cancelTimeoutCountDown();
                 cancelSplashCountDown();
                 finish();
             }

@@ -84,9 +84,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         context2 = this;
 
-        // Despite its name this binds views, wires clicks and loads the name and ad settings, all
-        // of which onResume depends on.
-        getCachedUsername();
+        // This binds views, wires clicks and loads the name and ad settings, all of which
+        // onResume depends on.
+        initViews();
 
     }
 
@@ -95,7 +95,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         return R.layout.activity_userinfo;
     }
 
-    private void getCachedUsername() {
+    private void initViews() {
         nickNameText = (TextView) findViewById(R.id.user_nickName_tv);
         backImage = (ImageView) findViewById(R.id.goBack_img);
         headImage = (ImageView) findViewById(R.id.user_head_img);
@@ -130,7 +130,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * none is cached or reading throws. refreshSmallAd maps "0", "1" and "2" to images; any other
      * value keeps the current image.
      */
-    private String getAddNewUserFlag() {
+    private String getSmallRedPacketIndex() {
         try {
             RedPacketBean redPacketBean = null;
             redPacketBean = CacheStore.getRedPacket(context, "cache_red_img");
@@ -154,7 +154,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * countdown with 1000 ms ticks that hides the icon; it replaces any earlier countdown, which
      * is cancelled. With 0 or less the icon stays until the next refresh.
      */
-    private void addAppUser() {
+    private void recordSmallAdShow() {
         if (smallAdCountdown != null) {
             smallAdCountdown.cancel();
         }
@@ -194,7 +194,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * own cap and time, separate from the small ad's. onClose or the auto-close countdown then
      * gives the small ad a chance.
      */
-    private void showGainPointsToast() {
+    private void showAdPopup() {
         redPacketImage.setVisibility(View.GONE);
 
         adPopup = new AdPopup(this, new AdDialogCallback() {
@@ -275,8 +275,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             redPacketImage.setVisibility(View.VISIBLE);
             // This also consumes one unit of the cap, so each qualifying refresh counts as a
             // showing.
-            addAppUser();
-            String imageIndex = getAddNewUserFlag();
+            recordSmallAdShow();
+            String imageIndex = getSmallRedPacketIndex();
             if (imageIndex.equals("0")) {
                 redPacketImage.setImageResource(R.drawable.red_packet1);
             } else if (imageIndex.equals("1")) {
@@ -344,7 +344,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 if (adController.switch_video.infoAd_switch == 1 &&
                         adControllerChange.infoAd_frequency < adController.frequency_video.infoAd_frequency &&
                         thisTime > adController.interval_video.infoAd_interval * 60 * 1000) {
-                    showGainPointsToast();
+                    showAdPopup();
                 } else {
                     refreshSmallAd();
                 }

@@ -47,12 +47,12 @@ public class UserInfoSetHeaderActivity extends BaseActivity implements View.OnCl
     private static final String logTag = MainActivity.class.getSimpleName();
 
     /**
-     * Builds the loading dialog once and reuses it; addAppUser() dismisses it when a reply
+     * Builds the loading dialog once and reuses it; hideLoading() dismisses it when a reply
      * arrives.
      */
-    public void getCachedUsername() {
+    public void showLoading() {
         if (loadingDialog == null) {
-            getAddNewUserFlag();
+            createLoadingDialog();
         }
 
         if (!isFinishing()) {
@@ -60,7 +60,7 @@ public class UserInfoSetHeaderActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    public void getAddNewUserFlag() {
+    public void createLoadingDialog() {
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this, R.style.MyDialogTheme)
                 .create();
     }
@@ -68,7 +68,7 @@ public class UserInfoSetHeaderActivity extends BaseActivity implements View.OnCl
     /**
      * Dismiss errors are only logged so a reply arriving after the dialog is gone does not crash.
      */
-    public void addAppUser() {
+    public void hideLoading() {
         try {
             if (this.loadingDialog != null) {
                 this.loadingDialog.dismiss();
@@ -81,7 +81,7 @@ public class UserInfoSetHeaderActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showGainPointsToast();
+        initViews();
 
     }
 
@@ -90,7 +90,7 @@ public class UserInfoSetHeaderActivity extends BaseActivity implements View.OnCl
         return R.layout.activity_setheader;
     }
 
-    private void showGainPointsToast() {
+    private void initViews() {
         titleText = (TextView) findViewById(R.id.title_layout_tv);
         finishText = (TextView) findViewById(R.id.edtNickName_finish_tv);
         backImage = (ImageView) findViewById(R.id.goBack_img);
@@ -152,7 +152,7 @@ public class UserInfoSetHeaderActivity extends BaseActivity implements View.OnCl
      * closes; the caller gets the new name only on success.
      */
     private void updateNickNameOnly() {
-        getCachedUsername();
+        showLoading();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -165,7 +165,7 @@ public class UserInfoSetHeaderActivity extends BaseActivity implements View.OnCl
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        addAppUser();
+                        hideLoading();
                         CommonBean commonBean = CommonResultParser.parse(UserInfoSetHeaderActivity.this, responseInfo);
                         if (commonBean != null && commonBean.errCode.equals("0")) {
                             nickNameUpdated = true;
@@ -211,7 +211,7 @@ public class UserInfoSetHeaderActivity extends BaseActivity implements View.OnCl
      * before handleUpdateResponse posts to the UI.
      */
     private void submitNickNameUpdate(final String url) {
-        getCachedUsername();
+        showLoading();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -237,7 +237,7 @@ public class UserInfoSetHeaderActivity extends BaseActivity implements View.OnCl
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                addAppUser();
+                hideLoading();
                 if (commonBean != null) {
                     if (commonBean.errCode.equals("0")) {
                         EventTracker.onEvent(UserInfoSetHeaderActivity.this, "Complete_to_modify_your_photo");

@@ -614,7 +614,7 @@ public class VideoListFragment extends BaseFragment {
                         if (flag == -101) {
                             MySearchResultActivity activity = (MySearchResultActivity) getActivity();
                             if (!activity.isFinishing()) {
-                                activity.getAddNewUserFlag();
+                                activity.hideLoading();
                             }
                         }
                         videoList = VideoListParser.parse(getContext(), response);
