@@ -667,7 +667,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
         // Crop results arrive with code 3. A cancelled crop or an empty imagePath means there is
         // nothing to send. updateNickName picks the endpoint: updAppUserInfo once an update has
         // succeeded or the caller passed the flag, addAppUser otherwise.
-        case 3:// 裁剪完成
+        case ImageUtil.REQUEST_CROP:// 裁剪完成
             try {
                 if (resultCode == RESULT_OK && !TextUtils.isEmpty(imagePath)) {
                     String addAppUserUrl = AppConfig.getBaseUrl(AccountManagementActivity.this) + "/user/addAppUser";

@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -71,7 +70,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private boolean nickNameUpdated = false, allUpdated = false;
     private List<WatchHistoryListBean.WatchHistoryBean> watchHistory = new ArrayList<>();
 
-    PopupWindow adPopup;
+    AdPopup adPopup;
     private AdControllerBean adController;
     private AdControllerChangeBean adControllerChange;
 
@@ -244,7 +243,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         // A popup window cannot be shown for an activity that is finishing.
         if (!isFinishing()) {
-            ((AdPopup) adPopup).showAt(editSettingLayout);
+            adPopup.showAt(editSettingLayout);
         }
     }
 
