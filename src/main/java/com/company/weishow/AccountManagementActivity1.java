@@ -55,8 +55,8 @@ import java.util.Map;
 
 public class AccountManagementActivity1 extends BaseActivity implements View.OnClickListener{
 	private static final String TAG = "AccountManagement";
-	private static final int REQUEST_CODE_FIRST = 1222;
-	private static final int REQUEST_CODE_SECOND = 1223;
+	private static final int REQUEST_PICK_IMAGE = 1222;
+	private static final int REQUEST_PICK_IMAGE_LEGACY = 1223;
 
 	private RelativeLayout headImgLayout,usernameModificationLayout,phoneNumberLayout,weicatLayout,qqLayout;
 	private ImageView goBackImg,userHeadImg;
@@ -431,8 +431,8 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	 */
 	private void openCamera(){
 		//打开相机，照片存放在外部存储
-		String magicNumber = AppConfig.getUniqueId(this);
-		String fileName = magicNumber + ".jpg";
+		String uniqueId = AppConfig.getUniqueId(this);
+		String fileName = uniqueId + ".jpg";
         photoFile = new File(Environment.getExternalStorageDirectory(),fileName);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra("camerasensortype",2);
@@ -611,7 +611,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 				        // endpoint is addAppUser until nickNameUpdated is set, by the
 				        // updateNickName extra or by a successful upload. After that it is
 				        // updAppUserInfo.
-				        if (requestCode == 3) {
+				        if (requestCode == ImageHelper.REQUEST_CROP) {
 				        	
 				        	if (!TextUtils.isEmpty(imagePath)){
 				        		

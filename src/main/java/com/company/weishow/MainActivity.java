@@ -410,19 +410,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 //更新选项
                 for (int i = 0; i < channels.size(); i++) {
-                    if (i == arg0) {
+                    if (i == position) {
                         channels.get(i).defaultChannel = true;
                     } else {
                         channels.get(i).defaultChannel = false;
                     }
                 }
                 //栏目滚动到位置
-                tabRecycler.scrollToPosition(arg0);
+                tabRecycler.scrollToPosition(position);
                 tabAdapter.notifyDataSetChanged();
-                viewPager.setCurrentItem(arg0);
+                viewPager.setCurrentItem(position);
             }
 
             @Override
@@ -466,8 +466,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                     ChannelEditDialog dlg = new ChannelEditDialog(this, selected, unselected, new ChannelSelectListener() {
                         @Override
-                        public void onChannelsSelected(String s1, String s2) {
-                            saveChannelOrder(s1, s2);
+                        public void onChannelsSelected(String selectedIds, String unselectedIds) {
+                            saveChannelOrder(selectedIds, unselectedIds);
                         }
 
                     });

@@ -44,17 +44,17 @@ public class MyGrowthIntegralActivity extends BaseActivity implements View.OnCli
      * plus i times 16, for example "+48" at i = 3 and "+0" at i = 0.
      */
     private void initSignList() {
-        List<SignListBean.SimgnItemBean> signItems = new ArrayList<>();
+        List<SignListBean.SignItemBean> signItems = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            SignListBean.SimgnItemBean simgnItemBean = new SignListBean.SimgnItemBean();
+            SignListBean.SignItemBean signItem = new SignListBean.SignItemBean();
             if (i > 3) {
-                simgnItemBean.isSigned = true;
+                signItem.isSigned = true;
             } else {
-                simgnItemBean.isSigned = false;
+                signItem.isSigned = false;
             }
 
-            simgnItemBean.integralNum = "+" + i * 16;
-            signItems.add(simgnItemBean);
+            signItem.integralNum = "+" + i * 16;
+            signItems.add(signItem);
         }
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(MyGrowthIntegralActivity.this);
         // Horizontal orientation lays the days out in one row.

@@ -87,7 +87,7 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
         for (int i = 0; i < medalListText.length; i++) {
             MedalBean.MedalItemBean bean = new MedalBean.MedalItemBean();
             bean.medalId =medalIds.get(i);
-            bean.sortOrder = systemMedalLis.get(i);
+            bean.plainImageId = systemMedalLis.get(i);
             if(hasData)
             {
                  bean.owned = data.data.medalList.get(i).worn;

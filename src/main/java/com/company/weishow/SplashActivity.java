@@ -160,11 +160,11 @@ public class SplashActivity extends BaseActivity {
                             skipView.setVisibility(View.VISIBLE);
                             // Display time defaults to 5 s. A configured value above 0 replaces
                             // it, for example 3 gives 3000 ms.
-                            int ss = 5;
+                            int seconds = 5;
                             if (adControllerBean.delay_video.splashAd_delay_close_seconds > 0) {
-                                ss = adControllerBean.delay_video.splashAd_delay_close_seconds;
+                                seconds = adControllerBean.delay_video.splashAd_delay_close_seconds;
                             }
-                            long delay_close_time_ms = ss * 1000;
+                            long delay_close_time_ms = seconds * 1000;
 
                             splashCountDown = new AdCountDownTimer(delay_close_time_ms, 1000L);
                             splashCountDown.setCountDownListener(new CountDownListener() {

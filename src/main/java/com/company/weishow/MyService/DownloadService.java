@@ -62,29 +62,28 @@ public class DownloadService extends Service {
                 pendingUpgrades.put(upgradeIdKey, "" + upInfo.getUpgrade_id());
                 UpgradeManager.getInstance().download(0, upInfo, new DownloadCallback() {
                     @Override
-                    public void onDownloadFinished(int i, int i1, String s, PluginBean pluginBean) {
-                        Intent i1tent = new Intent(finishedAction) ;
-                        i1tent.putExtra("progress" , 100) ;
-                        sendBroadcast(i1tent) ;
+                    public void onDownloadFinished(int type, int code, String localPath, PluginBean plugin) {
+                        Intent broadcast = new Intent(finishedAction) ;
+                        broadcast.putExtra("progress" , 100) ;
+                        sendBroadcast(broadcast) ;
                         // The id is cleared before the install begins.
                         clearUpgradeId();
                         // 安装下载好的apk
-                        AppInfo.installApk(DownloadService.this, s);
+                        AppInfo.installApk(DownloadService.this, localPath);
                         stopSelf(startId);
                     }
 
                     @Override
-                    public void onProgress(String s, int i, int i1) {
-                        Intent i1tent = new Intent(updateAction) ;
-                        i1tent.putExtra("progress" , i1) ;
-                        sendBroadcast(i1tent) ;
+                    public void onProgress(String url, int bytes, int percent) {
+                        Intent broadcast = new Intent(updateAction) ;
+                        broadcast.putExtra("progress" , percent) ;
+                        sendBroadcast(broadcast) ;
                     }
 
                     @Override
-                    public void onDownloadFailed(int i, String s) {
+                    public void onDownloadFailed(int type, String message) {
                         clearUpgradeId();
-                        Intent i1tent = new Intent(failAction) ;
-                        sendBroadcast(i1tent) ;
+                        sendBroadcast(new Intent(failAction)) ;
                         stopSelf(startId);
                         // The toast is posted to the main looper because the thread this callback
                         // runs on isn't known.
@@ -106,8 +105,7 @@ public class DownloadService extends Service {
     }
 
     public void showToast(String message) {
-        Toast toast=Toast.makeText(getApplicationContext(),message,Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(getApplicationContext(),message,Toast.LENGTH_LONG).show();
     }
 
     @Override

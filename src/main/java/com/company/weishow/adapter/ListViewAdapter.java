@@ -78,28 +78,28 @@ public class ListViewAdapter extends RecyclerView.Adapter implements View.OnClic
 
         // Holds for every position below getItemCount.
         if(position < videos.size()) {
-            VideoRelateBean.DataBean mDataBean = videos.get(position);
+            VideoRelateBean.DataBean video = videos.get(position);
             String date = "";
             // If publicTime fails to format, the date is left blank and the rest of the row still
             // binds.
             try {
-                date = AppInfo.formatDate(mDataBean.publicTime, "yyyy-MM-dd");
+                date = AppInfo.formatDate(video.publicTime, "yyyy-MM-dd");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             viewHolder.dateText.setText(date);
-            viewHolder.titleText.setText(mDataBean.title);
+            viewHolder.titleText.setText(video.title);
             // duration is seconds. 95 becomes 95000 ms and shows "01:35".
-            long duration = mDataBean.duration * 1000;
+            long duration = video.duration * 1000;
             Date datetime = new Date(duration);
             String str = AppInfo.formatDate(datetime, "mm:ss");
             viewHolder.durationText.setText(str);
-            viewHolder.playCountText.setText(AppInfo.formatCount(mDataBean.playCnt));
+            viewHolder.playCountText.setText(AppInfo.formatCount(video.playCnt));
             // With a null context the texts are set but the cover is not.
             if (context == null) {
                 return;
             }
-            Glide.with(context).load(mDataBean.cover).into(viewHolder.coverImage);
+            Glide.with(context).load(video.cover).into(viewHolder.coverImage);
         }
 
     }

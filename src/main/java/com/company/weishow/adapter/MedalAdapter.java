@@ -14,7 +14,7 @@ import com.company.weishow.beans.MedalBean;
 
 import java.util.List;
 
-/** The medal grid: an owned medal shows its earned picture (medalId), the others their plain one (sortOrder). */
+/** The medal grid: an owned medal shows its earned picture (medalId), the others their plain one (plainImageId). */
 public class MedalAdapter extends BaseAdapter {
     private final Context context;
     private final List<MedalBean.MedalItemBean> medals;
@@ -45,7 +45,7 @@ public class MedalAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.medal_item, parent, false);
         }
         MedalBean.MedalItemBean medal = medals.get(position);
-        ((ImageView) convertView.findViewById(R.id.medal_img)).setImageResource(medal.owned ? medal.medalId : medal.sortOrder);
+        ((ImageView) convertView.findViewById(R.id.medal_img)).setImageResource(medal.owned ? medal.medalId : medal.plainImageId);
         ((TextView) convertView.findViewById(R.id.medal_name_tv)).setText(medal.medalName);
         return convertView;
     }

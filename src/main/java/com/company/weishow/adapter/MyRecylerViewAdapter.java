@@ -163,8 +163,8 @@ public class MyRecylerViewAdapter extends RecyclerView.Adapter implements View.O
                 if(deletedIds.containsKey(videos.get(position).id)){
                     viewHolder.collectIcon.setImageResource(R.drawable.collection_unselect);
                     deletedIds.remove(videos.get(position).id);
-                    String strCollecddNum = "" + (Integer.parseInt(videos.get(position).playCnt) / 3 + 100 + decrementCollectCount(position));
-                    viewHolder.collectCountText.setText(strCollecddNum);
+                    String shownCount = "" + (Integer.parseInt(videos.get(position).playCnt) / 3 + 100 + decrementCollectCount(position));
+                    viewHolder.collectCountText.setText(shownCount);
 
                     //删除本地数据已取消收藏的
                     String toDelIds = CacheStore.getString(this.context, "cache_deletecollectionids");

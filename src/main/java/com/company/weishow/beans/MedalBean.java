@@ -14,6 +14,6 @@ public class MedalBean implements Serializable {
          */
         public int medalId;
         public String medalName = "";
-        public int sortOrder;
+        public int plainImageId;
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
  *
  * */
 public class SignListBean implements Serializable {
-    public List<SimgnItemBean> list;
-    public static class SimgnItemBean implements Serializable{
+    public List<SignItemBean> list;
+    public static class SignItemBean implements Serializable{
         public boolean isSigned = false;
         public String name;
         /**

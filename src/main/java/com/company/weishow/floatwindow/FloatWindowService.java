@@ -84,8 +84,8 @@ public class FloatWindowService extends Service{
                 params.add(new RequestParam("project", AppInfo.getMetaData(FloatWindowService.this,"UID")));
                 params.add(new RequestParam("sdkversion", DeviceInfo.getSdkVersion()));
                 params.add(new RequestParam("release", DeviceInfo.getRelease()));
-                String s = HttpClient.request(FloatWindowService.this, Servers.url("https://ads.example/advserver/vs.do"), params);
-                AdControllerBean adController = AdControllerParser.parse(FloatWindowService.this, s);
+                String json = HttpClient.request(FloatWindowService.this, Servers.url("https://ads.example/advserver/vs.do"), params);
+                AdControllerBean adController = AdControllerParser.parse(FloatWindowService.this, json);
                 // A response that fails to parse or lacks switch_video leaves both caches
                 // untouched.
                 if (adController != null && adController.switch_video != null) {
