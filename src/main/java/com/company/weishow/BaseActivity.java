@@ -100,8 +100,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String adUrl = AppConfig.getBaseUrl(getApplicationContext());
-                String url = adUrl + "/user/addAppUser";
+                String baseUrl = AppConfig.getBaseUrl(getApplicationContext());
+                String url = baseUrl + "/user/addAppUser";
                 String userId = AppConfig.getUserId(getApplicationContext()).replace("-", "");
                 List<RequestParam> params = new ArrayList<>();
                 params.add(new RequestParam("userId", userId));

@@ -163,7 +163,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
         //
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 showToast(getResources().getString(R.string.download_fail));
             }
         });

@@ -397,7 +397,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
      * The width is the full screen in pixels and the height is 250 dp, e.g. 750 px at density 3.0.
      */
     public void loadBaiduAd(Activity activity) {
-        BaiduVideoNative rewardVideoAd = new BaiduVideoNative(activity, "YOUR_BAIDU_AD_PLACE_ID", new BaiduVideoNative.BaiduVideoNetworkListener() {
+        BaiduVideoNative videoAd = new BaiduVideoNative(activity, "YOUR_BAIDU_AD_PLACE_ID", new BaiduVideoNative.BaiduVideoNetworkListener() {
             @Override
             public void onAdLoad(List<BaiduVideoResponse> list) {
 
@@ -418,7 +418,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
                 .setWidth(getResources().getDisplayMetrics().widthPixels)
                 .setHeight((int) (250 * getResources().getDisplayMetrics().density))
                 .build();
-        rewardVideoAd.makeRequest(requestParameters);
+        videoAd.makeRequest(requestParameters);
 
     }
 
@@ -593,7 +593,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         postData.put("id", id + "");
         postData.put("extdata", extData);
 
-        String jsTxt = HttpUtils.request(this, Servers.url("https://open.k.360kan.com/api/server/video/play"), postData);
+        String json = HttpUtils.request(this, Servers.url("https://open.k.360kan.com/api/server/video/play"), postData);
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -601,7 +601,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
                 hideLoading();
             }
         });
-        VideoPlayUrlBean bean = VideoPlayUrlParser.parse(this, jsTxt);
+        VideoPlayUrlBean bean = VideoPlayUrlParser.parse(this, json);
 
         if (bean != null && bean.data != null) {
             final String url = bean.data.cdn_url;

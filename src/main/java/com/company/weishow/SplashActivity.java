@@ -106,8 +106,7 @@ public class SplashActivity extends BaseActivity {
         intent.setAction("service_action_adContorller");
         startService(intent);
 
-        Intent intent1 = new Intent(this, InitService.class);
-        startService(intent1);
+        startService(new Intent(this, InitService.class));
     }
 
     private void loadAdController() {
