@@ -59,7 +59,7 @@ public class VideoListFragment extends BaseFragment {
     private ImageView emptyImage;
     private String title;
     private ArrayList<VideoList.DataBean.ListBean> videoItems = new ArrayList<VideoList.DataBean.ListBean>();
-    private ArrayList<VideoList.DataBean.ListBean> cachedVideos = new ArrayList<VideoList.DataBean.ListBean>();
+    private ArrayList<VideoList.DataBean.ListBean> cachedAds = new ArrayList<VideoList.DataBean.ListBean>();
     private SwipeRefreshLayout swipeRefreshLayout;
     private MyRecylerViewAdapter adapter;
     /**
@@ -68,7 +68,7 @@ public class VideoListFragment extends BaseFragment {
     private String nextPage = "1";
     private boolean isRefreshing = false;
     /**
-     * Index into cachedVideos of the channel item to insert. It advances on each pull-to-refresh.
+     * Index into cachedAds of the ad item to insert. It advances on each pull-to-refresh.
      */
     private int current_pos = 0;
     private int total_adList_size = 0;
@@ -170,17 +170,17 @@ public class VideoListFragment extends BaseFragment {
     private void registerMainCallback() {
         ((MainActivity) getActivity()).loadAd(new AdRequestListener() {
             @Override
-            public void onAdsLoaded(List<VideoList.DataBean.ListBean> cachedVideoList) {
-                cachedVideos.clear();
-                cachedVideos.addAll(cachedVideoList);
-                // If no videos are shown yet, the items are only kept in cachedVideos.
+            public void onAdsLoaded(List<VideoList.DataBean.ListBean> ads) {
+                cachedAds.clear();
+                cachedAds.addAll(ads);
+                // If no videos are shown yet, the items are only kept in cachedAds.
                 // updateVideoList inserts them when the first page arrives.
                 if (videoItems.size() > 0) {
-                    total_adList_size = cachedVideoList.size();
-                    // loadMode records which path inserted the channel item: 3 here, 2 in
+                    total_adList_size = ads.size();
+                    // loadMode records which path inserted the ad item: 3 here, 2 in
                     // updateVideoList.
                     loadMode = 3;
-                    insertChannelItem(cachedVideos);
+                    insertAdItem(cachedAds);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -227,7 +227,7 @@ public class VideoListFragment extends BaseFragment {
             public void onRefresh() {
                 nextPage = "1";
                 isRefreshing = true;
-                // rotate through the cached channel items on each refresh
+                // rotate through the cached ad items on each refresh
                 current_pos++;
                 // Wraps the rotation index. With 3 cached items, current_pos goes 1, 2, then back
                 // to 0. While total_adList_size is 0, this always resets it to 0.
@@ -517,7 +517,7 @@ public class VideoListFragment extends BaseFragment {
                             // load starts from the first page.
                             nextPage = videoList.data.backdata;
                             // Must be read before the clear and addAll below. It records whether
-                            // this is the first page shown, which decides whether a channel item
+                            // this is the first page shown, which decides whether an ad item
                             // gets inserted.
                             boolean isFirst = (videoItems.size() <= 0);
                             // One-shot flag set by markListForClear. The next successful page
@@ -528,12 +528,12 @@ public class VideoListFragment extends BaseFragment {
                                 isReleaseLoad = false;
                             }
                             videoItems.addAll(videoList.data.list);
-                            // A channel item is inserted only on the first page, and only if
-                            // onAdsLoaded has already filled cachedVideos. If the cached items
+                            // An ad item is inserted only on the first page, and only if
+                            // onAdsLoaded has already filled cachedAds. If the cached items
                             // arrive later, onAdsLoaded inserts them itself.
-                            if (isFirst && videoItems.size() > 0 && cachedVideos.size() > 0) {
+                            if (isFirst && videoItems.size() > 0 && cachedAds.size() > 0) {
                                 loadMode = 2;
-                                insertChannelItem(cachedVideos);
+                                insertAdItem(cachedAds);
                             }
                             adapter.setVideos(videoItems);
                             CollectionIdBean collectionIdBean = null;
@@ -568,18 +568,18 @@ public class VideoListFragment extends BaseFragment {
     }
 
     // places the current cached item at index 1, replacing a non-video item already there
-    private void insertChannelItem(ArrayList<VideoList.DataBean.ListBean> channelItems) {
-        // Places cachedVideos item current_pos at index 1, so current_pos must be a valid index
-        // into channelItems. With fewer than two items it is appended instead. Example: [A, B, C],
+    private void insertAdItem(ArrayList<VideoList.DataBean.ListBean> adItems) {
+        // Places cachedAds item current_pos at index 1, so current_pos must be a valid index
+        // into adItems. With fewer than two items it is appended instead. Example: [A, B, C],
         // where B is a video, becomes [A, X, B, C]. If index 1 already holds a non-video entry, it
         // is overwritten rather than shifted, so repeated inserts do not stack.
         if (videoItems.size() < 2) {
-            videoItems.add(channelItems.get(current_pos));
+            videoItems.add(adItems.get(current_pos));
         } else {
             if (videoItems.get(1).isVideo) {
-                videoItems.add(1, channelItems.get(current_pos));
+                videoItems.add(1, adItems.get(current_pos));
             } else {
-                videoItems.set(1, channelItems.get(current_pos));
+                videoItems.set(1, adItems.get(current_pos));
             }
         }
     }
