@@ -653,11 +653,11 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 		}
 
 		// Both getPlatformInfo from loginWeixin/loginQq and deleteOauth from unbindWeixin/unbindQq
-		// report here. An i of 2 binds with the profile fields and an i of 1 unbinds. The label is
-		// set from i first, and refreshAccountStatus only overwrites it when the server answers
+		// report here. An action of 2 binds with the profile fields and an action of 1 unbinds. The label is
+		// set from the action first, and refreshAccountStatus only overwrites it when the server answers
 		// with errCode "0".
 		@Override
-		public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+		public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
 			String openid = "";
 			String name = "";
 			String iconUrl = "";
@@ -673,9 +673,9 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 				}
 			}
 			String unbind = "";
-			if(i == 1){
+			if(action == 1){
 				unbind = getString(R.string.Unbound);
-			}else if(i == 2){
+			}else if(action == 2){
 				unbind = getString(R.string.bound);
 				if (share_media.equals(SHARE_MEDIA.WEIXIN)){
 					EventTracker.onEvent(AccountManagementActivity1.this, "Complete_Binding_WeChat");
@@ -698,10 +698,10 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 				bindType = "2";
 			} 
 
-			if(i == 2){
+			if(action == 2){
 				//绑定账户
 				bindAccount(openid, bindType,iconUrl,name);
-			} else if(i == 1){
+			} else if(action == 1){
 				unbindAccount(bindType);
 			}
 		}
