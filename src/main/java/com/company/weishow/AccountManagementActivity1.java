@@ -26,7 +26,7 @@ import com.company.weishow.beans.UserInfoBean;
 import com.company.weishow.net.ApiRequest;
 import com.company.weishow.net.ApiService;
 import com.company.weishow.net.HttpClient;
-import com.company.weishow.d.PhoneBindHelper;
+import com.company.weishow.popup.PhoneBindHelper;
 import com.company.weishow.utils.AppConfig;
 import com.company.weishow.utils.AppInfo;
 import com.company.weishow.utils.EventTracker;
@@ -55,8 +55,8 @@ import java.util.Map;
 
 public class AccountManagementActivity1 extends BaseActivity implements View.OnClickListener{
 	private static final String TAG = "AccountManagement";
-	private static final int REQUEST_CODE_FIRST = 1222;
-	private static final int REQUEST_CODE_SECOND = 1223;
+	private static final int REQUEST_PICK_IMAGE = 1222;
+	private static final int REQUEST_PICK_IMAGE_LEGACY = 1223;
 
 	private RelativeLayout headImgLayout,usernameModificationLayout,phoneNumberLayout,weicatLayout,qqLayout;
 	private ImageView goBackImg,userHeadImg;
@@ -72,16 +72,16 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	 * Creates the shared loading dialog on first use and reuses it afterwards. It is not shown
 	 * once the activity is finishing, because a dialog cannot attach to a closing window.
 	 */
-	public void getCachedUsername() {
+	public void showLoading() {
 		if (dialog == null) {
-			getAddNewUserFlag();
+			createLoadingDialog();
 		}
 		if (!isFinishing()) {
 			dialog.show();
 		}
 	}
 
-	public void getAddNewUserFlag() {
+	public void createLoadingDialog() {
 		dialog = new LoadingDialogBuilder(AccountManagementActivity1.this, R.style.MyDialogTheme).setCancelable(true).createLoadingDialog();
 	}
 
@@ -89,7 +89,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	 * Dismisses the loading dialog if there is one. Any exception from dismiss is printed and
 	 * ignored.
 	 */
-	public void addAppUser() {
+	public void hideLoading() {
 		try {
 			if (dialog != null) {
 				dialog.dismiss();
@@ -103,7 +103,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	showGainPointsToast();
+    	initViews();
     }
 	
 	@Override
@@ -115,7 +115,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	 * Binds the views and click handlers, reads the userName, updateNickName and userImg extras,
 	 * then asks the server for the account state.
 	 */
-	private void showGainPointsToast() {
+	private void initViews() {
 		//返回按钮
     	goBackImg = (ImageView)findViewById(R.id.goBack_img);
     	//名字 头像
@@ -431,8 +431,8 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	 */
 	private void openCamera(){
 		//打开相机，照片存放在外部存储
-		String magicNumber = AppConfig.getUniqueId(this);
-		String fileName = magicNumber + ".jpg";
+		String uniqueId = AppConfig.getUniqueId(this);
+		String fileName = uniqueId + ".jpg";
         photoFile = new File(Environment.getExternalStorageDirectory(),fileName);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra("camerasensortype",2);
@@ -463,7 +463,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	private void uploadUserInfo(final String url) {
 		// Shows the loading dialog, then runs the network call on a new thread so the main thread
 		// is not blocked.
-		getCachedUsername();
+		showLoading();
 		new Thread(new Runnable() {
 			public void run() {
 				Map<String, String> user = new HashMap();
@@ -504,7 +504,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 		final CommonBean info = CommonResultParser.parse(this, result);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				 addAppUser();
+				 hideLoading();
 				 
 				 if (info != null) {
 					 if (info.errCode.equals("0")) {
@@ -611,7 +611,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 				        // endpoint is addAppUser until nickNameUpdated is set, by the
 				        // updateNickName extra or by a successful upload. After that it is
 				        // updAppUserInfo.
-				        if (requestCode == 3) {
+				        if (requestCode == ImageHelper.REQUEST_CROP) {
 				        	
 				        	if (!TextUtils.isEmpty(imagePath)){
 				        		
@@ -653,11 +653,11 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 		}
 
 		// Both getPlatformInfo from loginWeixin/loginQq and deleteOauth from unbindWeixin/unbindQq
-		// report here. An i of 2 binds with the profile fields and an i of 1 unbinds. The label is
-		// set from i first, and refreshAccountStatus only overwrites it when the server answers
+		// report here. An action of 2 binds with the profile fields and an action of 1 unbinds. The label is
+		// set from the action first, and refreshAccountStatus only overwrites it when the server answers
 		// with errCode "0".
 		@Override
-		public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+		public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
 			String openid = "";
 			String name = "";
 			String iconUrl = "";
@@ -673,9 +673,9 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 				}
 			}
 			String unbind = "";
-			if(i == 1){
+			if(action == 1){
 				unbind = getString(R.string.Unbound);
-			}else if(i == 2){
+			}else if(action == 2){
 				unbind = getString(R.string.bound);
 				if (share_media.equals(SHARE_MEDIA.WEIXIN)){
 					EventTracker.onEvent(AccountManagementActivity1.this, "Complete_Binding_WeChat");
@@ -698,10 +698,10 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 				bindType = "2";
 			} 
 
-			if(i == 2){
+			if(action == 2){
 				//绑定账户
 				bindAccount(openid, bindType,iconUrl,name);
-			} else if(i == 1){
+			} else if(action == 1){
 				unbindAccount(bindType);
 			}
 		}

@@ -45,13 +45,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // getAddNewUserFlag must run before the ad check below, because that check reads both
+        // loadAdController must run before the ad check below, because that check reads both
         // beans and needs them non-null.
         splashContainer = (ViewGroup) findViewById(R.id.splash_container);
         skipView = (TextView) findViewById(R.id.skip_view);
 
-        getCachedUsername();
-        getAddNewUserFlag();
+        startServices();
+        loadAdController();
 
         //配置倒计时  超时跳转到主页
         timeoutCountDown = new AdCountDownTimer(8000L, 1000L);
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
                 && interval > adControllerBean.interval_video.splashAd_interval*60*1000) {
             // Until the app reports ready, no ad is requested.
             if (MyApplication.appReady) {
-                addAppUser();
+                loadSplashAd();
             } else {
                 jumpToMain();
             }
@@ -101,16 +101,15 @@ public class SplashActivity extends BaseActivity {
     /**
      * Starts both services on every splash creation, whether or not an ad is shown.
      */
-    private void getCachedUsername() {
+    private void startServices() {
         Intent intent = new Intent(this, FloatWindowService.class);
         intent.setAction("service_action_adContorller");
         startService(intent);
 
-        Intent intent1 = new Intent(this, InitService.class);
-        startService(intent1);
+        startService(new Intent(this, InitService.class));
     }
 
-    private void getAddNewUserFlag() {
+    private void loadAdController() {
         adControllerBean = CacheStore.getAdController(this, "cache_adcontroller");
         adControllerChangeBean = CacheStore.getAdControllerChange(this, "cache_adcontroller_change");
 
@@ -136,7 +135,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void addAppUser() {
+    private void loadSplashAd() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -156,15 +155,15 @@ public class SplashActivity extends BaseActivity {
                             Log.e("SplashActivity", "onADLoaded");
                             // Once the ad has loaded, the 8 s timeout is cancelled and the display
                             // countdown below takes over.
-                            showGainPointsToast();
+                            cancelTimeoutCountDown();
                             skipView.setVisibility(View.VISIBLE);
                             // Display time defaults to 5 s. A configured value above 0 replaces
                             // it, for example 3 gives 3000 ms.
-                            int ss = 5;
+                            int seconds = 5;
                             if (adControllerBean.delay_video.splashAd_delay_close_seconds > 0) {
-                                ss = adControllerBean.delay_video.splashAd_delay_close_seconds;
+                                seconds = adControllerBean.delay_video.splashAd_delay_close_seconds;
                             }
-                            long delay_close_time_ms = ss * 1000;
+                            long delay_close_time_ms = seconds * 1000;
 
                             splashCountDown = new AdCountDownTimer(delay_close_time_ms, 1000L);
                             splashCountDown.setCountDownListener(new CountDownListener() {
@@ -177,7 +176,7 @@ public class SplashActivity extends BaseActivity {
                                 @Override
                                 public void onFinish() {
                                     jumpSource = 5;
-                                    showGainPointsToast();
+                                    cancelTimeoutCountDown();
                                     jumpToMain();
                                 }
                             });
@@ -207,7 +206,7 @@ public class SplashActivity extends BaseActivity {
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            showGainPointsToast();
+            cancelTimeoutCountDown();
             cancelSplashCountDown();
             jumpToMain();
         }
@@ -224,10 +223,10 @@ public class SplashActivity extends BaseActivity {
 
         // Stops both timers so neither fires after the activity is gone.
         cancelSplashCountDown();
-        showGainPointsToast();
+        cancelTimeoutCountDown();
     }
 
-    private void showGainPointsToast() {
+    private void cancelTimeoutCountDown() {
         if (timeoutCountDown != null) {
             timeoutCountDown.cancel();
         }
@@ -248,7 +247,7 @@ public class SplashActivity extends BaseActivity {
         synchronized (SplashActivity.this) {
             if (hasNotJumped) {
                 hasNotJumped = false;
-                showGainPointsToast();
+                cancelTimeoutCountDown();
                 cancelSplashCountDown();
 
                 // Only a skip, countdown end or ad click counts as a shown splash. Close, error
@@ -268,7 +267,7 @@ public class SplashActivity extends BaseActivity {
                 startActivity(intent);
                 finish();
             } else {
-                showGainPointsToast();
+                cancelTimeoutCountDown();
                 cancelSplashCountDown();
                 finish();
             }
