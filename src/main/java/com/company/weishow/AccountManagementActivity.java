@@ -136,18 +136,18 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
     }
 
     private void initViews() {
-        updateHeadImgLayout = (RelativeLayout)findViewById(R.id.update_headImg_layout);
-        usernameModificationLayout = (RelativeLayout)findViewById(R.id.username_modification_layout);
-        phoneNumberLayout = (RelativeLayout)findViewById(R.id.phone_number_layout);
-        weicatLayout = (RelativeLayout)findViewById(R.id.weicat_layout);
-        qqLayout = (RelativeLayout)findViewById(R.id.QQ_layout);
-        goBackImg = (ImageView)findViewById(R.id.goBack_img);
-        userHeadImg = (ImageView)findViewById(R.id.user_head_img);
+        updateHeadImgLayout = findViewById(R.id.update_headImg_layout);
+        usernameModificationLayout = findViewById(R.id.username_modification_layout);
+        phoneNumberLayout = findViewById(R.id.phone_number_layout);
+        weicatLayout = findViewById(R.id.weicat_layout);
+        qqLayout = findViewById(R.id.QQ_layout);
+        goBackImg = findViewById(R.id.goBack_img);
+        userHeadImg = findViewById(R.id.user_head_img);
 
-        isBindPhoneTv = (TextView)findViewById(R.id.isBindPhone_tv);
-        isBindQqTv = (TextView)findViewById(R.id.isBindQQ_tv);
-        isBindWeicatTv = (TextView)findViewById(R.id.isBindWeicat_tv);
-        usernameTv = (TextView)findViewById(R.id.username_tv);
+        isBindPhoneTv = findViewById(R.id.isBindPhone_tv);
+        isBindQqTv = findViewById(R.id.isBindQQ_tv);
+        isBindWeicatTv = findViewById(R.id.isBindWeicat_tv);
+        usernameTv = findViewById(R.id.username_tv);
 
         updateHeadImgLayout.setOnClickListener(this);
         usernameModificationLayout.setOnClickListener(this);

@@ -117,20 +117,20 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 	 */
 	private void initViews() {
 		//返回按钮
-    	goBackImg = (ImageView)findViewById(R.id.goBack_img);
+    	goBackImg = findViewById(R.id.goBack_img);
     	//名字 头像
-    	headImgLayout = (RelativeLayout)findViewById(R.id.update_headImg_layout);
-    	usernameModificationLayout = (RelativeLayout)findViewById(R.id.username_modification_layout);
-    	phoneNumberLayout = (RelativeLayout)findViewById(R.id.phone_number_layout);
-    	weicatLayout = (RelativeLayout)findViewById(R.id.weicat_layout);
-    	qqLayout = (RelativeLayout)findViewById(R.id.QQ_layout);
+    	headImgLayout = findViewById(R.id.update_headImg_layout);
+    	usernameModificationLayout = findViewById(R.id.username_modification_layout);
+    	phoneNumberLayout = findViewById(R.id.phone_number_layout);
+    	weicatLayout = findViewById(R.id.weicat_layout);
+    	qqLayout = findViewById(R.id.QQ_layout);
     	//显示图片
-    	userHeadImg = (ImageView)findViewById(R.id.user_head_img);
+    	userHeadImg = findViewById(R.id.user_head_img);
     	//显示个人信息界面
-    	isBindPhoneTv = (TextView)findViewById(R.id.isBindPhone_tv);
-    	isBindQqTv = (TextView)findViewById(R.id.isBindQQ_tv);
-    	isBindWeicatTv = (TextView)findViewById(R.id.isBindWeicat_tv);
-    	usernameTv = (TextView)findViewById(R.id.username_tv);
+    	isBindPhoneTv = findViewById(R.id.isBindPhone_tv);
+    	isBindQqTv = findViewById(R.id.isBindQQ_tv);
+    	isBindWeicatTv = findViewById(R.id.isBindWeicat_tv);
+    	usernameTv = findViewById(R.id.username_tv);
     	//监听事件
 			headImgLayout.setOnClickListener(this);
 	    	usernameModificationLayout.setOnClickListener(this);

@@ -212,18 +212,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void initView() {
         Log.e("initView", "UserID = "+AppConfig.getUserId(this));
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.empty_layout_swipe_refresh);
-        tabLayout = (TabLayout) findViewById(R.id.video_tabLayout);
-        viewPager = (ChildViewPager) findViewById(R.id.childViewPager);
+        swipeRefresh = findViewById(R.id.empty_layout_swipe_refresh);
+        tabLayout = findViewById(R.id.video_tabLayout);
+        viewPager = findViewById(R.id.childViewPager);
         //
-        gifView = (GifView) findViewById(R.id.gifView_loading_img);
+        gifView = findViewById(R.id.gifView_loading_img);
         loadingLayout = findViewById(R.id.loading_layout);
         emptyLayout = findViewById(R.id.empty_layout);
-        emptyText = (TextView) findViewById(R.id.empty_tv);
-        emptyImage = (ImageView) findViewById(R.id.empty_img);
+        emptyText = findViewById(R.id.empty_tv);
+        emptyImage = findViewById(R.id.empty_img);
         gifView.setMovieResource(R.raw.loading);
-        addLayout = (LinearLayout) findViewById(R.id.main_addLayout);
-        tabRecycler = (RecyclerView) findViewById(R.id.tabLayout_recyclerView);
+        addLayout = findViewById(R.id.main_addLayout);
+        tabRecycler = findViewById(R.id.tabLayout_recyclerView);
         //
         addLayout.setOnClickListener(this);
         //

@@ -141,19 +141,19 @@ public class MainLaunchActivity extends TabActivity implements
     }
 
     private void initViews() {
-        tabBar = (RelativeLayout) findViewById(R.id.tab_bar);
-        bottomLeftLayout = (LinearLayout) findViewById(R.id.bottom_left_layout);
-        bottomWelfareLayout = (LinearLayout) findViewById(R.id.bottom_welfare_layout);
-        bottomMiddleLayout = (LinearLayout) findViewById(R.id.bottom_middle_layout);
-        bottomRightLayout = (LinearLayout) findViewById(R.id.bottom_right_layout);
-        bottomLeftText = (TextView) findViewById(R.id.bottom_left_tv);
-        bottomWelfareText = (TextView) findViewById(R.id.bottom_welfare_tv);
-        bottomMiddleText = (TextView) findViewById(R.id.bottom_middle_tv);
-        bottomRightText = (TextView) findViewById(R.id.bottom_right_tv);
-        bottomLeftImage = (ImageView) findViewById(R.id.bottom_left_img);
-        bottomWelfareImage = (ImageView) findViewById(R.id.bottom_welfare_img);
-        bottomMiddleImage = (ImageView) findViewById(R.id.bottom_middle_img);
-        bottomRightImage = (ImageView) findViewById(R.id.bottom_right_img);
+        tabBar = findViewById(R.id.tab_bar);
+        bottomLeftLayout = findViewById(R.id.bottom_left_layout);
+        bottomWelfareLayout = findViewById(R.id.bottom_welfare_layout);
+        bottomMiddleLayout = findViewById(R.id.bottom_middle_layout);
+        bottomRightLayout = findViewById(R.id.bottom_right_layout);
+        bottomLeftText = findViewById(R.id.bottom_left_tv);
+        bottomWelfareText = findViewById(R.id.bottom_welfare_tv);
+        bottomMiddleText = findViewById(R.id.bottom_middle_tv);
+        bottomRightText = findViewById(R.id.bottom_right_tv);
+        bottomLeftImage = findViewById(R.id.bottom_left_img);
+        bottomWelfareImage = findViewById(R.id.bottom_welfare_img);
+        bottomMiddleImage = findViewById(R.id.bottom_middle_img);
+        bottomRightImage = findViewById(R.id.bottom_right_img);
         bottomLeftLayout.setOnClickListener(this);
         bottomMiddleLayout.setOnClickListener(this);
         bottomWelfareLayout.setOnClickListener(this);

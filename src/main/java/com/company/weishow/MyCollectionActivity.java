@@ -179,14 +179,14 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         // 广告频率   collectionAd_frequency
         // 间隔多少分钟 collectionAd_interval
 
-        listView = (ListView) findViewById(R.id.expandableListView);
+        listView = findViewById(R.id.expandableListView);
 
-        bottomEditLayout = (View) findViewById(R.id.bottom_edt_layout);
+        bottomEditLayout = findViewById(R.id.bottom_edt_layout);
 
-        emptyLayout = (View) findViewById(R.id.empty_layout);
-        emptyText = (TextView) findViewById(R.id.empty_tv);
-        emptyImage = (ImageView) findViewById(R.id.empty_img);
-        bannerContainer = (ViewGroup) this.findViewById(R.id.bannerContainer);
+        emptyLayout = findViewById(R.id.empty_layout);
+        emptyText = findViewById(R.id.empty_tv);
+        emptyImage = findViewById(R.id.empty_img);
+        bannerContainer = this.findViewById(R.id.bannerContainer);
 
         //初始化编辑按钮
         initEditButton();
@@ -333,7 +333,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initEditButton() {
-        rightText = (TextView) findViewById(R.id.right_tv);
+        rightText = findViewById(R.id.right_tv);
         rightText.setOnClickListener(this);
         updateEditMode();
     }
@@ -432,8 +432,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     private void initBottomButtons() {
 
-        allClickText = (TextView) findViewById(R.id.all_click_tv);
-        deleteClickText = (TextView) findViewById(R.id.delete_click_tv);
+        allClickText = findViewById(R.id.all_click_tv);
+        deleteClickText = findViewById(R.id.delete_click_tv);
         allClickText.setOnClickListener(this);
         deleteClickText.setOnClickListener(this);
     }

@@ -33,8 +33,8 @@ public class MyGrowthIntegralActivity extends BaseActivity implements View.OnCli
     }
 
     private void initViews() {
-        backImage = (ImageView) findViewById(R.id.goBack_img);
-        signRecyclerView = (RecyclerView) findViewById(R.id.sign_recyclerView);
+        backImage = findViewById(R.id.goBack_img);
+        signRecyclerView = findViewById(R.id.sign_recyclerView);
         backImage.setOnClickListener(this);
         initSignList();
     }

@@ -42,9 +42,9 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        gridView1 = (MyGridView) findViewById(R.id.gridView1);
-        gridView2 = (MyGridView) findViewById(R.id.gridView2);
-        backImage = (ImageView) findViewById(R.id.goBack_img);
+        gridView1 = findViewById(R.id.gridView1);
+        gridView2 = findViewById(R.id.gridView2);
+        backImage = findViewById(R.id.goBack_img);
 
         // Every medal is shown as not owned until loadUserInfo returns.
         bindMedals(null);

@@ -59,15 +59,15 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
 
     private void initViews() {
 
-        flowLayout = (MyFlowLayout) findViewById(R.id.flow_layout);
+        flowLayout = findViewById(R.id.flow_layout);
 
-        historyLayout = (ConstraintLayout) findViewById(R.id.history_layout);
+        historyLayout = findViewById(R.id.history_layout);
 
-        clearImg = (ImageView) findViewById(R.id.search_clear_img);
+        clearImg = findViewById(R.id.search_clear_img);
 
-        searchEdt = (EditText) findViewById(R.id.search_edt);
+        searchEdt = findViewById(R.id.search_edt);
 
-        historyClearTv = (TextView) findViewById(R.id.history_clear_tv);
+        historyClearTv = findViewById(R.id.history_clear_tv);
 
         clearImg.setOnClickListener(this);
 
@@ -151,7 +151,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < historyList.size(); i++) {
 
             View flowView = LayoutInflater.from(this).inflate(R.layout.flow_item_textview, null);
-            TextView contentTextView = (TextView) flowView.findViewById(androidx.core.R.id.text);
+            TextView contentTextView = flowView.findViewById(androidx.core.R.id.text);
             contentTextView.setText(historyList.get(i).name);
             contentTextView.setTextColor(Color.WHITE);
             // Copied into a final local so each listener keeps its own position.

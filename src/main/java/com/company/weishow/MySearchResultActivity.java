@@ -65,7 +65,7 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
             loadingDialog.show();
 
             View gifView = LayoutInflater.from(this).inflate(R.layout.dialog_loading_layout, null);
-            GifView gifImg = (GifView) gifView.findViewById(R.id.gifView_loading_img);
+            GifView gifImg = gifView.findViewById(R.id.gifView_loading_img);
             gifImg.setMovieResource(R.raw.loading);
             // The content view is set after show(). AlertDialog installs its own layout when first
             // shown, and that layout would replace a view set earlier.
@@ -107,11 +107,11 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
 
         Intent intent = getIntent();
 
-        EditText edt = (EditText) findViewById(R.id.search_edt);
+        EditText edt = findViewById(R.id.search_edt);
 
-        clearImg = (ImageView) findViewById(R.id.search_clear_img);
+        clearImg = findViewById(R.id.search_clear_img);
 
-        resultLayout = (FrameLayout) findViewById(R.id.searchResult_layout);
+        resultLayout = findViewById(R.id.searchResult_layout);
 
         clearImg.setOnClickListener(this);
 

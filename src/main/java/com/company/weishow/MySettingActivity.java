@@ -90,15 +90,15 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
     private void initViews() {
 
-        backImg = (ImageView) findViewById(R.id.goBack_img);
+        backImg = findViewById(R.id.goBack_img);
 
-        cacheSizeTv = (TextView) findViewById(R.id.cacheSize_tv);
-        updateResultTv = (TextView) findViewById(R.id.update_result_tv);
+        cacheSizeTv = findViewById(R.id.cacheSize_tv);
+        updateResultTv = findViewById(R.id.update_result_tv);
 
-        accountLayout = (RelativeLayout) findViewById(R.id.account_management_layout);
+        accountLayout = findViewById(R.id.account_management_layout);
 
-        cacheClearLayout = (RelativeLayout) findViewById(R.id.cacheClear_layout);
-        goUpdateLayout = (RelativeLayout) findViewById(R.id.goUpdate_layout);
+        cacheClearLayout = findViewById(R.id.cacheClear_layout);
+        goUpdateLayout = findViewById(R.id.goUpdate_layout);
 
         accountLayout.setOnClickListener(this);
         cacheClearLayout.setOnClickListener(this);

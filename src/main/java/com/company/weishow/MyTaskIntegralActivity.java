@@ -32,12 +32,12 @@ public class MyTaskIntegralActivity extends BaseActivity implements View.OnClick
      */
     private void initViews() {
 
-        backImg = (ImageView) findViewById(R.id.goBack_img);
+        backImg = findViewById(R.id.goBack_img);
 
 
-        growthLayout = (RelativeLayout) findViewById(R.id.goEdtgrowth_layout);
-        mallLayout = (RelativeLayout) findViewById(R.id.mall_layout);
-        exchangeLayout = (RelativeLayout) findViewById(R.id.exchange_layout);
+        growthLayout = findViewById(R.id.goEdtgrowth_layout);
+        mallLayout = findViewById(R.id.mall_layout);
+        exchangeLayout = findViewById(R.id.exchange_layout);
 
 
         backImg.setOnClickListener(this);

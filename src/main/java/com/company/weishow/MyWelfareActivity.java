@@ -80,15 +80,15 @@ public class MyWelfareActivity extends BaseActivity implements View.OnClickListe
 
     private void initViews() {
 
-        backImg = (ImageView) findViewById(R.id.goBack_img);
-        signRecyclerView = (RecyclerView) findViewById(R.id.sign_recyclerView);
-        exchangeTv = (TextView) findViewById(R.id.goExchange_tv);
-        signDaysTv = (TextView) findViewById(R.id.sign_days_tv);
-        integralTv = (TextView) findViewById(R.id.current_integralNum_tv);
-        signInTv = (TextView) findViewById(R.id.sign_in_tv);
-        notSignTv = (TextView) findViewById(R.id.not_sign_tv);
+        backImg = findViewById(R.id.goBack_img);
+        signRecyclerView = findViewById(R.id.sign_recyclerView);
+        exchangeTv = findViewById(R.id.goExchange_tv);
+        signDaysTv = findViewById(R.id.sign_days_tv);
+        integralTv = findViewById(R.id.current_integralNum_tv);
+        signInTv = findViewById(R.id.sign_in_tv);
+        notSignTv = findViewById(R.id.not_sign_tv);
 
-        signLayout = (LinearLayout)findViewById(R.id.sign_layout);
+        signLayout = findViewById(R.id.sign_layout);
 
         exchangeTv.setOnClickListener(this);
         backImg.setOnClickListener(this);

@@ -49,13 +49,13 @@ public class MytestUmengSharectivity extends BaseActivity implements View.OnClic
 	 * setOnClickListener call on the missing view throws a NullPointerException.
 	 */
 	private void initViews() {
-		qqView = (TextView) findViewById(R.id.QQ);
-		weixinView = (TextView) findViewById(R.id.weixin);
-		sinaView = (TextView) findViewById(R.id.sina);
-		qqShareView = (TextView) findViewById(R.id.QQ_share);
-		weixinShareView = (TextView) findViewById(R.id.weixin_share);
-		sinaShareView = (TextView) findViewById(R.id.sina_share);
-		allShareView = (TextView) findViewById(R.id.all_share);
+		qqView = findViewById(R.id.QQ);
+		weixinView = findViewById(R.id.weixin);
+		sinaView = findViewById(R.id.sina);
+		qqShareView = findViewById(R.id.QQ_share);
+		weixinShareView = findViewById(R.id.weixin_share);
+		sinaShareView = findViewById(R.id.sina_share);
+		allShareView = findViewById(R.id.all_share);
 
 		qqView.setOnClickListener(new View.OnClickListener() {
 			@Override

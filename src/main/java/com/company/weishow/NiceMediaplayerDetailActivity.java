@@ -191,14 +191,14 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
 
     private void initViews() {
         playerController = new PlayerController(this);
-        niceVideoPlayer = (NiceVideoPlayer) findViewById(R.id.nice_video_player);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        playTitleTv = (TextView) findViewById(R.id.playTitle_tv);
-        userNameTv = (TextView) findViewById(R.id.userName_tv);
-        userHeadImg = (ImageView) findViewById(R.id.userHead_img);
-        collectionNumTv = (TextView) findViewById(R.id.collection_num_tv);
-        collectionImg = (ImageView) findViewById(R.id.collection_img);
-        numPlayTv = (TextView) findViewById(R.id.num_play_tv);
+        niceVideoPlayer = findViewById(R.id.nice_video_player);
+        recyclerView = findViewById(R.id.mRecyclerView);
+        playTitleTv = findViewById(R.id.playTitle_tv);
+        userNameTv = findViewById(R.id.userName_tv);
+        userHeadImg = findViewById(R.id.userHead_img);
+        collectionNumTv = findViewById(R.id.collection_num_tv);
+        collectionImg = findViewById(R.id.collection_img);
+        numPlayTv = findViewById(R.id.num_play_tv);
 
 
         initEmptyView();
@@ -265,8 +265,8 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
 
     private void initEmptyView() {
         emptyLayout = findViewById(R.id.empty_layout);
-        emptyTv = (TextView) findViewById(R.id.empty_tv);
-        emptyImg = (ImageView) findViewById(R.id.empty_img);
+        emptyTv = findViewById(R.id.empty_tv);
+        emptyImg = findViewById(R.id.empty_img);
         emptyTv.setText(getResources().getString(R.string.videoDetail_fail));
         emptyImg.setImageResource(R.drawable.no_collection);
         emptyLayout.setOnClickListener(this);

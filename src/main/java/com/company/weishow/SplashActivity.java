@@ -47,8 +47,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // loadAdController must run before the ad check below, because that check reads both
         // beans and needs them non-null.
-        splashContainer = (ViewGroup) findViewById(R.id.splash_container);
-        skipView = (TextView) findViewById(R.id.skip_view);
+        splashContainer = findViewById(R.id.splash_container);
+        skipView = findViewById(R.id.skip_view);
 
         startServices();
         loadAdController();

@@ -72,12 +72,12 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews(){
         updateShowLayout = findViewById(R.id.dialog_updateShow_layout);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        hideTv = (TextView)findViewById(R.id.dialog_update_hide_tv);
+        progressBar = findViewById(R.id.progressBar);
+        hideTv = findViewById(R.id.dialog_update_hide_tv);
         notUpdateLayout = findViewById(R.id.dialog_not_update_layout);
-        hideLaterTv = (TextView)findViewById(R.id.dialog_update_hide_tv1);
-        downloadTv = (TextView)findViewById(R.id.dialog_update_download_tv);
-        closeImg = (ImageView)findViewById(R.id.update_close_img);
+        hideLaterTv = findViewById(R.id.dialog_update_hide_tv1);
+        downloadTv = findViewById(R.id.dialog_update_download_tv);
+        closeImg = findViewById(R.id.update_close_img);
         warnLayout = findViewById(R.id.dialog_update_warn_layout);
 
         downloadTv.setOnClickListener(this);

@@ -95,17 +95,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        nickNameText = (TextView) findViewById(R.id.user_nickName_tv);
-        backImage = (ImageView) findViewById(R.id.goBack_img);
-        headImage = (ImageView) findViewById(R.id.user_head_img);
-        historyRecycler = (RecyclerView) findViewById(R.id.recyclerView);
-        editSettingLayout = (RelativeLayout) findViewById(R.id.goEdtSetting_layout);
-        medalLayout = (RelativeLayout) findViewById(R.id.medal_layout);
-        commonProblemLayout = (RelativeLayout) findViewById(R.id.common_problem_layout);
-        redPacketImage = (ImageView) findViewById(R.id.redPacket_small_img);
-        integralText = (TextView) findViewById(R.id.all_integral_tv);
-        historyTitleLayout = (LinearLayout) findViewById(R.id.history_title_layout);
-        medalNumText = (TextView) findViewById(R.id.medalNum_tv);
+        nickNameText = findViewById(R.id.user_nickName_tv);
+        backImage = findViewById(R.id.goBack_img);
+        headImage = findViewById(R.id.user_head_img);
+        historyRecycler = findViewById(R.id.recyclerView);
+        editSettingLayout = findViewById(R.id.goEdtSetting_layout);
+        medalLayout = findViewById(R.id.medal_layout);
+        commonProblemLayout = findViewById(R.id.common_problem_layout);
+        redPacketImage = findViewById(R.id.redPacket_small_img);
+        integralText = findViewById(R.id.all_integral_tv);
+        historyTitleLayout = findViewById(R.id.history_title_layout);
+        medalNumText = findViewById(R.id.medalNum_tv);
 
         redPacketImage.setOnClickListener(this);
         backImage.setOnClickListener(this);

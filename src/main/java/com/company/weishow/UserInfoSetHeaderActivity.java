@@ -91,10 +91,10 @@ public class UserInfoSetHeaderActivity extends BaseActivity implements View.OnCl
     }
 
     private void initViews() {
-        titleText = (TextView) findViewById(R.id.title_layout_tv);
-        finishText = (TextView) findViewById(R.id.edtNickName_finish_tv);
-        backImage = (ImageView) findViewById(R.id.goBack_img);
-        nickNameEdit = (EditText) findViewById(R.id.nickName_edt);
+        titleText = findViewById(R.id.title_layout_tv);
+        finishText = findViewById(R.id.edtNickName_finish_tv);
+        backImage = findViewById(R.id.goBack_img);
+        nickNameEdit = findViewById(R.id.nickName_edt);
 
         initTitle();
         backImage.setOnClickListener(this);

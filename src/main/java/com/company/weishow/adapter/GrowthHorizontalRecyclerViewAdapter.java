@@ -172,10 +172,10 @@ public class GrowthHorizontalRecyclerViewAdapter extends RecyclerView.Adapter {
         public SignViewHolder(View itemView) {
             super(itemView);
             bgImage =(ImageView)itemView.findViewById(R.id.sign_bg);
-            iconImage = (ImageView)itemView.findViewById(R.id.sign_icon);
-            contentText = (TextView)itemView.findViewById(R.id.sign_content_tv);
-            daysText = (TextView)itemView.findViewById(R.id.sign_days_tv);
-            layout = (RelativeLayout)itemView.findViewById(R.id.sign_layout);
+            iconImage = itemView.findViewById(R.id.sign_icon);
+            contentText = itemView.findViewById(R.id.sign_content_tv);
+            daysText = itemView.findViewById(R.id.sign_days_tv);
+            layout = itemView.findViewById(R.id.sign_layout);
         }
     }
 }

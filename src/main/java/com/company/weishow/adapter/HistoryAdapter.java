@@ -93,8 +93,8 @@ public class HistoryAdapter extends RecyclerView.Adapter implements View.OnClick
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.history_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.titleText = (TextView) view.findViewById(R.id.history_itemTitle_tv);
-        viewHolder.coverImage = (ImageView)view.findViewById(R.id.history_pic_Img);
+        viewHolder.titleText = view.findViewById(R.id.history_itemTitle_tv);
+        viewHolder.coverImage = view.findViewById(R.id.history_pic_Img);
         viewHolder.timeText =  (TextView) view.findViewById(R.id.history_showTime_tv);
         view.setOnClickListener(this);
         return viewHolder;

@@ -123,13 +123,13 @@ public class ListViewAdapter extends RecyclerView.Adapter implements View.OnClic
         ConstraintLayout itemLayout ;
         public VideoRelateViewHolder(View itemView) {
             super(itemView);
-            coverImage = (ImageView)itemView.findViewById(R.id.videoRelate_pic_img);
-            dateText = (TextView)itemView.findViewById(R.id.videoRelate_date_tv);
-            titleText = (TextView)itemView.findViewById(R.id.videoRelate_title_tv);
-            durationText = (TextView)itemView.findViewById(R.id.videoRelate_showTime_tv);
-            recommendTitleLayout = (LinearLayout)itemView.findViewById(R.id.recommendTitle_tv);
-            playCountText = (TextView)itemView.findViewById(R.id.num_click_tv);
-            itemLayout = (ConstraintLayout)itemView.findViewById(R.id.itemVideoRelate_layout);
+            coverImage = itemView.findViewById(R.id.videoRelate_pic_img);
+            dateText = itemView.findViewById(R.id.videoRelate_date_tv);
+            titleText = itemView.findViewById(R.id.videoRelate_title_tv);
+            durationText = itemView.findViewById(R.id.videoRelate_showTime_tv);
+            recommendTitleLayout = itemView.findViewById(R.id.recommendTitle_tv);
+            playCountText = itemView.findViewById(R.id.num_click_tv);
+            itemLayout = itemView.findViewById(R.id.itemVideoRelate_layout);
         }
     }
 }

@@ -82,8 +82,8 @@ public class TabLayoutAdapter extends RecyclerView.Adapter implements View.OnCli
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.news_titleitem, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.titleText = (TextView) view.findViewById(R.id.news_title_tv);
-        viewHolder.lineImage = (ImageView)view.findViewById(R.id.news_line_img);
+        viewHolder.titleText = view.findViewById(R.id.news_title_tv);
+        viewHolder.lineImage = view.findViewById(R.id.news_line_img);
         view.setOnClickListener(this);
         return viewHolder;
     }

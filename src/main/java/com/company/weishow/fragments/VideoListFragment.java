@@ -212,10 +212,10 @@ public class VideoListFragment extends BaseFragment {
 
     private void initViews() {
         emptyLayout = rootView.findViewById(R.id.empty_layout);
-        emptyText = (TextView) rootView.findViewById(R.id.empty_tv);
-        emptyImage = (ImageView) rootView.findViewById(R.id.empty_img);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.layout_swipe_refresh);
+        emptyText = rootView.findViewById(R.id.empty_tv);
+        emptyImage = rootView.findViewById(R.id.empty_img);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = rootView.findViewById(R.id.layout_swipe_refresh);
         adapter = new MyRecylerViewAdapter(getContext(), videoItems);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
