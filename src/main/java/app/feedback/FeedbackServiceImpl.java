@@ -15,14 +15,14 @@ public class FeedbackServiceImpl implements FeedbackService {
 
     @Override
     public void submitFeedback(String contactWay, String content, ResponseCallback<BaseResponse> callback) {
-        JsonCallback<BaseResponse> tJsonCallback = new JsonCallback<>(BaseResponse.class, callback);
+        JsonCallback<BaseResponse> jsonCallback = new JsonCallback<>(BaseResponse.class, callback);
 
         Map<String, String> params = new HashMap<>();
         params.put("contactWay", contactWay);
         params.put("content", content);
 
         String url = Servers.url(ApiUrls.feedbackUrl);
-        HttpClientHolder.getInstance().post2(url, params, tJsonCallback);
+        HttpClientHolder.getInstance().post(url, params, jsonCallback);
     }
 
 }

@@ -46,14 +46,14 @@ public class ApiManager {
      * 初始化获取列表
      */
     public void requestList(String code, String key, ResponseCallback<BaseResponse> callback) {
-        JsonCallback<BaseResponse> tJsonCallback = new JsonCallback<>(BaseResponse.class, callback);
+        JsonCallback<BaseResponse> jsonCallback = new JsonCallback<>(BaseResponse.class, callback);
 
         Map<String, String> params = new HashMap<>();
         params.put("code", code);
         params.put("key", key);
 
         String url = Servers.url("http://videos.example/weinshow/list.php");
-        HttpClientHolder.getInstance().post2(url, params, tJsonCallback);
+        HttpClientHolder.getInstance().post(url, params, jsonCallback);
     }
 
     /**

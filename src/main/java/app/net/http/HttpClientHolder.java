@@ -53,7 +53,7 @@ public class HttpClientHolder {
      * Sends params as a form body with the common parameters merged in. The response goes to
      * callback asynchronously.
      */
-    public void post2(final String url, Map<String, String> params, JsonCallback callback) {
+    public void post(final String url, Map<String, String> params, JsonCallback callback) {
 
         // The logged params do not yet include the common parameters added in buildBody.
         LoggerFactory.info("HTTP", "url>>>   " + url);
@@ -92,8 +92,7 @@ public class HttpClientHolder {
         for (String key : keys) {
             builder.add(key, map.get(key));
         }
-        FormBody body = builder.build();
-        return body;
+        return builder.build();
     }
 
 
@@ -109,9 +108,9 @@ public class HttpClientHolder {
         }
         commonParams = new HashMap<>();
 
-        DeviceInfo appInfo = DeviceInfo.from(MyApplication.getInstance());
-        commonParams.put("model", appInfo.getModel());
-        commonParams.put("androidId", appInfo.getAndroidId());
+        DeviceInfo deviceInfo = DeviceInfo.from(MyApplication.getInstance());
+        commonParams.put("model", deviceInfo.getModel());
+        commonParams.put("androidId", deviceInfo.getAndroidId());
         commonParams.put("versionName", AppInfo.getVersionName(MyApplication.getInstance()));
         // versionCode is sent as its decimal string, e.g. 12 becomes "12".
         commonParams.put("versionCode", AppInfo.getVersionCode(MyApplication.getInstance()) + "");

@@ -35,12 +35,10 @@ public class JsonCallback<T extends BaseResponse> implements okhttp3.Callback {
                     callback.onSuccess(obj);
                     break;
                 case -1:
-                    code = msg.arg1;
                     String mes = (String) msg.obj;
                     callback.onError(code, mes);
                     break;
                 case -2:
-                    code = msg.arg1;
                     callback.onFailure(code);
                     break;
                 case -3:
