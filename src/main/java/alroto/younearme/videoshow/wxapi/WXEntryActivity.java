@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import lib.logging.core.DebugLog;
+import app.log.core.LoggerFactory;
 import lib.reward.core.event.EventNotifier;
 import lib.reward.core.net.ApiCallback;
 import lib.reward.core.net.ApiProvider;
@@ -90,7 +90,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     int coin = (int) SPUtils.get(this, "history_coin_count", 0);
                     map.put("coin", "" + (coin > 1000 ? 1000 : coin));
                     JSONObject jsonObject = JsonEncoder.encode(map);
-                    DebugLog.log("json", jsonObject.toString());
+                    LoggerFactory.log("json", jsonObject.toString());
                     Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString
                             ());
                     Pair<String, String> contentPair = pair.second;
@@ -127,7 +127,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public final void loadRewardTasks(AppUser appUser, RewardDbHelp dbHelp) {
         Map<String, String> map = new HashMap<>();
         JSONObject jsonObject = JsonEncoder.encode(map);
-        DebugLog.log("json", jsonObject.toString());
+        LoggerFactory.log("json", jsonObject.toString());
         Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString
                 ());
         Pair<String, String> contentPair = pair.second;

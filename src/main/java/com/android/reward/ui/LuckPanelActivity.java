@@ -33,7 +33,7 @@ import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
 import app.reward.core.net.JsonEncoder;
 import app.reward.core.net.NetworkChecker;
-import app.log.util.LoggerFactory;
+import app.log.core.LoggerFactory;
 
 import java.util.HashMap;
 import java.util.Map;

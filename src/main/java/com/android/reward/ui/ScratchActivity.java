@@ -37,7 +37,7 @@ import app.reward.core.event.EventMessage;
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
 import app.reward.core.net.JsonEncoder;
-import app.log.util.LoggerFactory;
+import app.log.core.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

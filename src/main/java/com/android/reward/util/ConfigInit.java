@@ -9,8 +9,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okserver.OkDownload;
 import com.orhanobut.logger.LogLevel;
 
-import app.logger.core.LogSettings;
-import app.logger.core.LoggerFactory;
+import app.log.core.Logger;
+import app.log.core.LoggerFactory;
 import app.reward.video.sdk.WxSdk;
 
 /**
@@ -54,7 +54,7 @@ public class ConfigInit {
     }
 
     public void initLog(){
-        LogSettings logger = LoggerFactory.getLogger("reward");
+        Logger logger = LoggerFactory.create("reward");
         logger.methodCount(2);
         logger.hideThreadInfo();
         // Level NONE turns output off. The other settings matter only if the level is raised.
