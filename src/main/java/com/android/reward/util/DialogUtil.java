@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import lib.base.core.event.EventPoster;
+import lib.base.core.event.EventBusUtil;
 
 /** Shows a tip dialog made of the given view. */
 public class DialogUtil {
@@ -32,7 +32,7 @@ public class DialogUtil {
             @Override
             public void onClick(View v) {
                 if (type == TYPE_LOGOUT) {
-                    EventPoster.post(24);
+                    EventBusUtil.sendEvent(24);
                 }
                 dialog.dismiss();
             }

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import lib.base.core.event.EventMessage;
-import lib.base.core.event.EventPoster;
+import lib.base.core.event.EventBusUtil;
 import lib.base.core.play.Playable;
 
 import java.text.DecimalFormat;
@@ -291,7 +291,7 @@ public class MyFragment extends BaseFragment implements Playable {
                 coinRateText.setText(getString(R.string.rate_money, moneyFormat.format(0L)));
             }
             //通知其他界面，用户退出登录状态
-            EventPoster.post(41);
+            EventBusUtil.sendEvent(41);
         } else if (event.getCode() == 34) {
             refreshUserInfo();
         }

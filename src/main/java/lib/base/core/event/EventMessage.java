@@ -4,7 +4,7 @@ package lib.base.core.event;
  * The one message posted on the EventBus: a code and optional data. It carries every event name the screens
  * subscribe with, so a code posted under one helper's name reaches subscribers declared with another.
  */
-public class EventMessage implements Event, app.event.MessageEvent, app.reward.core.event.EventMessage,
+public class EventMessage implements app.reward.core.event.EventMessage,
         app.reward.core.event.MessageEvent, app.reward.video.event.MessageEvent,
         lib.reward.core.event.EventMessage, sdk.reward.core.event.EventMessage {
     private final int code;

@@ -22,7 +22,6 @@ import com.android.weishow.video.bean.TiktokBean;
 import app.video.data.VideoRepository;
 import app.video.data.VideoRepositoryImpl;
 
-import app.event.MessageEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,9 +34,8 @@ import app.video.data.VideoRepositoryImpl;
 import app.net.ApiManager;
 import app.net.http.ResponseCallback;
 
-import app.event.EventBus;
-import app.event.EventTracker;
-import app.event.MessageEvent;
+import lib.base.core.event.EventBusUtil;
+import lib.base.core.event.Stats;
 import app.util.ToastUtils;
 import app.feed.ShareHelper;
 import app.feed.player.PlayerHelper;
@@ -108,7 +107,7 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
         // initHeader branches on fromCollect, so it must run after the arguments are read.
         initHeader();
         if (!fromCollect) {
-            EventTracker.track("home_tab", null);
+            Stats.onEvent("home_tab", null);
             if (hostActivity != null) {
                 ((BaseActivity) hostActivity).showLoading();
             }
@@ -253,7 +252,7 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
                     return;
                 }
 
-                EventTracker.track("slide_video", null);
+                Stats.onEvent("slide_video", null);
                 playVideo(position);
                 // playVideo has just set currentPosition to position, so this tests whether the
                 // selected page is the last loaded item. Only feed mode fetches more; the
@@ -269,7 +268,7 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
                 // every fourth page
                 if (position > 0 && position % 4 == 0) {
                     // Position 0 is excluded, so this posts at pages 4, 8, 12 and so on.
-                    EventBus.post(115);
+                    EventBusUtil.sendEvent(115);
                 }
             }
 
@@ -339,7 +338,7 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
             loginLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.track("login_btn", null);
+                    Stats.onEvent("login_btn", null);
                     WxLoginActivity.start(ConfigInit.getApplication());
                 }
             });
