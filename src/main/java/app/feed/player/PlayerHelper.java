@@ -10,7 +10,7 @@ public class PlayerHelper {
     /**
      * Takes the shared player out of the page that holds it, so it can be added to another page.
      */
-    public static void reset(VideoView videoView) {
+    public static void removeFromParent(VideoView videoView) {
         ViewParent parent = videoView.getParent();
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(videoView);

@@ -123,8 +123,8 @@ public class CollectListFragment extends BaseFragment implements lib.base.core.p
         // both event codes reload the collected videos
         if (event.getCode() == 100) {
             if (null == dataSource) dataSource = new VideoRepositoryImpl();
-            List<TiktokBean> vlist1 = dataSource.loadAll();
-            if (null != vlist1 && vlist1.size() > 0) {
+            List<TiktokBean> vlist = dataSource.loadAll();
+            if (null != vlist && vlist.size() > 0) {
                 // If initData has not built the adapter yet, this branch changes nothing; initData
                 // loads the list itself.
                 if (null != adapter) {
@@ -133,7 +133,7 @@ public class CollectListFragment extends BaseFragment implements lib.base.core.p
                     // Clearing before addAll makes a reload replace the rows instead of appending
                     // to them.
                     videoList.clear();
-                    videoList.addAll(vlist1);
+                    videoList.addAll(vlist);
                     adapter.notifyDataSetChanged();
                 }
 

@@ -37,7 +37,7 @@ import app.net.http.ResponseCallback;
 import lib.base.core.event.EventBusUtil;
 import lib.base.core.event.Stats;
 import app.util.ToastUtils;
-import app.feed.ShareHelper;
+import app.feed.DrawVideoAdHelper;
 import app.feed.player.PlayerHelper;
 import app.feed.player.cache.CacheCleaner;
 import app.feed.player.cache.ProxyServer;
@@ -52,7 +52,7 @@ import java.util.List;
  * page is current. Feed mode loads from the network. Collection mode loads from the local
  * repository and shows a back header; any arguments bundle selects it.
  */
-public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.player.VideoView> {
+public class RecommFragment extends BaseVideoFragment<VideoView> {
     public RecyclerView recyclerView;
     public VideoRecyclerAdapter adapter;
     public List<TiktokBean> videoList = new ArrayList<>();
@@ -137,9 +137,9 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
      */
     public void loadData() {
         if (fromCollect) {
-            VideoRepository vc = new VideoRepositoryImpl();
+            VideoRepository repository = new VideoRepositoryImpl();
             // Collection mode reads synchronously on the calling thread.
-            videoList.addAll(vc.loadAll());
+            videoList.addAll(repository.loadAll());
             adapter.notifyDataSetChanged();
         } else {
             ApiManager.getInstance().requestList("", "", new ResponseCallback<BaseResponse>() {
@@ -199,7 +199,7 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
                     adapter.notifyDataSetChanged();
 
                     // Runs after every successful batch and receives the whole accumulated list.
-                    RecommFragment.this.share();
+                    appendDrawVideoAd();
 
                 }
             });
@@ -283,7 +283,7 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
      * 初始化播放器
      */
     public final void initPlayer() {
-        videoView = new com.dueeeke.videoplayer.player.VideoView(ConfigInit.getApplication());
+        videoView = new VideoView(ConfigInit.getApplication());
         // Loops so a page keeps replaying until the user swipes.
         videoView.setLooping(true);
 
@@ -298,15 +298,13 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
             @Override
             public void onPlayStateChanged(int playState) {
                 switch (playState) {
-                    // preparing
-                    case 1:
+                    case VideoView.STATE_PREPARING:
                         if (hostActivity != null) {
                             ((BaseActivity) hostActivity).showLoading();
                         }
                         break;
-                    // prepared or error
-                    case 2:
-                    case -1:
+                    case VideoView.STATE_PREPARED:
+                    case VideoView.STATE_ERROR:
                         if (hostActivity != null) {
                             ((BaseActivity) hostActivity).hideLoading();
                         }
@@ -349,9 +347,9 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
         }
     }
 
-    public final void share() {
+    public final void appendDrawVideoAd() {
         if (null != hostActivity) {
-            ShareHelper.share(hostActivity, videoList, adapter);
+            DrawVideoAdHelper.appendAd(hostActivity, videoList, adapter);
         }
     }
 
@@ -368,7 +366,7 @@ public class RecommFragment extends BaseVideoFragment<com.dueeeke.videoplayer.pl
 
         //这里需要停止上一个播放
         videoView.release();
-        PlayerHelper.reset(videoView);
+        PlayerHelper.removeFromParent(videoView);
 
         //视图添加播放器
         TiktokBean tiktokBean = videoList.get(position);

@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * Puts a full-screen draw-video ad page ("drawvideo" scene) after the videos loaded so far.
  */
-public class ShareHelper {
+public class DrawVideoAdHelper {
 
-    public static void share(Activity activity, final List<TiktokBean> videos, final VideoRecyclerAdapter adapter) {
+    public static void appendAd(Activity activity, final List<TiktokBean> videos, final VideoRecyclerAdapter adapter) {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.setActivity(activity);
         builder.setSlotId("drawvideo");
