@@ -74,7 +74,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_USER_CANCEL:
             default:
-                if (2 == baseResp.getType()) {
+                if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     ToastUtil.showToast("分享失败");
                 } else {
                     ToastUtil.showToast("登录失败");
@@ -91,11 +91,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     map.put("coin", "" + (coin > 1000 ? 1000 : coin));
                     JSONObject jsonObject = JsonEncoder.encode(map);
                     LoggerFactory.log("json", jsonObject.toString());
-                    Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString
-                            ());
+                    Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
                     Pair<String, String> contentPair = pair.second;
-                    ApiProvider.getInstance().getApi().login(pair.first.toString(), contentPair.first.toString(),
-                            contentPair.second.toString())
+                    ApiProvider.getInstance().getApi().login(pair.first, contentPair.first, contentPair.second)
                             .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                                 @Override
                                 public void onSuccess(BaseResponseModel<String> model) {
@@ -128,12 +126,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Map<String, String> map = new HashMap<>();
         JSONObject jsonObject = JsonEncoder.encode(map);
         LoggerFactory.log("json", jsonObject.toString());
-        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString
-                ());
+        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
         Pair<String, String> contentPair = pair.second;
 
-        ApiProvider.getInstance().getApi().getTasks(pair.first.toString(), contentPair.first.toString(), contentPair
-                .second.toString())
+        ApiProvider.getInstance().getApi().getTasks(pair.first, contentPair.first, contentPair.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override
                     public void onSuccess(BaseResponseModel<String> model) {
