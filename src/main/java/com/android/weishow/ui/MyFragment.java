@@ -1,6 +1,5 @@
 package com.android.weishow.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,10 +90,10 @@ public class MyFragment extends BaseFragment implements Playable {
         } else {
             // Without a user record, the counters are read from preferences with a default of 0.
             // The rate is history coins / 10000, e.g. 25000 gives "2.50".
-            int historyDiamondValue = (int) SPUtils.get(ConfigInit.getApplication(), "history_coin_count", 0);
+            int historyCoins = (int) SPUtils.get(ConfigInit.getApplication(), "history_coin_count", 0);
             todayCoinText.setText(String.valueOf(SPUtils.get(ConfigInit.getApplication(), "today_coin_count", 0)));
-            totalCoinText.setText(String.valueOf(historyDiamondValue));
-            coinRateText.setText(getString(R.string.rate_money, moneyFormat.format(historyDiamondValue / 10000f)));
+            totalCoinText.setText(String.valueOf(historyCoins));
+            coinRateText.setText(getString(R.string.rate_money, moneyFormat.format(historyCoins / 10000f)));
         }
 
     }
@@ -114,21 +113,21 @@ public class MyFragment extends BaseFragment implements Playable {
                 } else {
                     //显示退出对话框
                     View dialogView = LayoutInflater.from(ConfigInit.getApplication()).inflate(R.layout.dialog_get_cash, null);
-                    TextView titleTv = (TextView) dialogView.findViewById(R.id.tv_title);
+                    TextView titleTv = dialogView.findViewById(R.id.tv_title);
                     titleTv.setVisibility(View.VISIBLE);
-                    TextView desTv = (TextView) dialogView.findViewById(R.id.tv_desc);
+                    TextView desTv = dialogView.findViewById(R.id.tv_desc);
                     desTv.setText(R.string.user_logout_des_tip);
-                    ImageView img = (ImageView) dialogView.findViewById(R.id.img_icon);
+                    ImageView img = dialogView.findViewById(R.id.img_icon);
                     img.setVisibility(View.GONE);
-                    Button okBtn = (Button) dialogView.findViewById(R.id.btn_ok);
+                    Button okBtn = dialogView.findViewById(R.id.btn_ok);
                     okBtn.setText(R.string.my_logout);
-                    Button cancelBtn = (Button) dialogView.findViewById(R.id.btn_detail);
+                    Button cancelBtn = dialogView.findViewById(R.id.btn_detail);
                     cancelBtn.setVisibility(View.VISIBLE);
                     cancelBtn.setText(R.string.cancel_option);
                     // The dialog is shown only while a host activity is attached.
-                    if (requireActivityForDialog(MyFragment.this) == null)
+                    if (hostActivity == null)
                         return;
-                    DialogUtil.showTips(requireActivityForTips(MyFragment.this), dialogView, cancelBtn, okBtn, new DialogInterface.OnDismissListener() {
+                    DialogUtil.showTips(hostActivity, dialogView, cancelBtn, okBtn, new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             dialog.cancel();
@@ -143,9 +142,9 @@ public class MyFragment extends BaseFragment implements Playable {
                 // Cash-out requires a stored user. Without one, the login screen opens and a
                 // prompt is shown.
                 if (appUser != null) {
-                    GetCashActivity.start(requireActivityForCashOut(MyFragment.this));
+                    GetCashActivity.start(hostActivity);
                 } else {
-                    WxLoginActivity.start(requireActivityForLogin(MyFragment.this));
+                    WxLoginActivity.start(hostActivity);
                     ToastUtil.showToast(R.string.please_login);
                 }
             }
@@ -154,7 +153,7 @@ public class MyFragment extends BaseFragment implements Playable {
             @Override
             public void onClick(View v) {
                 // Both flags go out false from this entry point.
-                Intent intent = new Intent(requireActivityForSettings(MyFragment.this), SettingsActivity.class);
+                Intent intent = new Intent(hostActivity, SettingsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("updateNickName", false);
                 bundle.putBoolean("updateAll", false);
@@ -165,41 +164,18 @@ public class MyFragment extends BaseFragment implements Playable {
 
     }
 
-    /**
-     * Returns hostActivity unchanged, which can be null. The other helpers below do the same.
-     */
-    public static Activity requireActivityForDialog(MyFragment fragment) {
-        return fragment.hostActivity;
-    }
-
-    public static Activity requireActivityForTips(MyFragment fragment) {
-        return fragment.hostActivity;
-    }
-
-    public static Activity requireActivityForCashOut(MyFragment fragment) {
-        return fragment.hostActivity;
-    }
-
-    public static Activity requireActivityForLogin(MyFragment fragment) {
-        return fragment.hostActivity;
-    }
-
-    public static Activity requireActivityForSettings(MyFragment fragment) {
-        return fragment.hostActivity;
-    }
-
     @Override
     public void initData(Bundle savedInstanceState) {
         // The views are looked up by hand here. refreshUserInfo and showUser write to these
         // fields.
-        cashOutText = (TextView) rootView.findViewById(R.id.tv_cashout);
-        settingsText = (TextView) rootView.findViewById(R.id.tv_settings);
-        avatarView = (ImageView) rootView.findViewById(R.id.img_wxicon);
-        nicknameText = (TextView) rootView.findViewById(R.id.tv_nickname);
-        loginButton = (Button) rootView.findViewById(R.id.btn_login);
-        todayCoinText = (TextView) rootView.findViewById(R.id.tv_todaycoin);
-        totalCoinText = (TextView) rootView.findViewById(R.id.tv_totalcoin);
-        coinRateText = (TextView) rootView.findViewById(R.id.tv_coinRate);
+        cashOutText = rootView.findViewById(R.id.tv_cashout);
+        settingsText = rootView.findViewById(R.id.tv_settings);
+        avatarView = rootView.findViewById(R.id.img_wxicon);
+        nicknameText = rootView.findViewById(R.id.tv_nickname);
+        loginButton = rootView.findViewById(R.id.btn_login);
+        todayCoinText = rootView.findViewById(R.id.tv_todaycoin);
+        totalCoinText = rootView.findViewById(R.id.tv_totalcoin);
+        coinRateText = rootView.findViewById(R.id.tv_coinRate);
         if (rewardDb == null) {
             rewardDb = new RewardDbHelperImpl();
         }
@@ -277,7 +253,7 @@ public class MyFragment extends BaseFragment implements Playable {
             //退出登录回调
             SPUtils.put(ConfigInit.getApplication(), "history_coin_count", 0);
             SPUtils.put(ConfigInit.getApplication(), "today_coin_count", 0);
-            RequestBuilder<android.graphics.drawable.Drawable> imgRequest = Glide.with(hostActivity).load(Integer.valueOf(R.mipmap.icon_defalut_head)).circleCrop();
+            RequestBuilder<android.graphics.drawable.Drawable> imgRequest = Glide.with(hostActivity).load(R.mipmap.icon_defalut_head).circleCrop();
             imgRequest = imgRequest.placeholder(R.mipmap.icon_defalut_head);
             imgRequest.into(avatarView);
             nicknameText.setText(R.string.default_userid);

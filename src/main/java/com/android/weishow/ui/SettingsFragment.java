@@ -1,6 +1,5 @@
 package com.android.weishow.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,25 +38,15 @@ public class SettingsFragment extends BaseFragment implements Playable {
         tvFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedBackActivity.start(requireActivityForFeedback(SettingsFragment.this));
+                FeedBackActivity.start(hostActivity);
             }
         });
         tvAboutUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AboutUsActivity.start(requireActivityForAbout(SettingsFragment.this));
+                AboutUsActivity.start(hostActivity);
             }
         });
-    }
-    /**
-     * Returns hostActivity unchanged, which can be null.
-     */
-    public static Activity requireActivityForFeedback(SettingsFragment fragment) {
-        return fragment.hostActivity;
-    }
-
-    public static Activity requireActivityForAbout(SettingsFragment fragment) {
-        return fragment.hostActivity;
     }
     @Override
     public void pause() {

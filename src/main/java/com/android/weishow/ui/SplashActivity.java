@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
@@ -29,7 +28,7 @@ public class SplashActivity extends Activity {
         //固定屏幕方向
         DevicesUtils.fixedOrientation(this );
         //加载开屏广告
-        loadSplashAd((FrameLayout) findViewById(R.id.splash_container));
+        loadSplashAd(findViewById(R.id.splash_container));
     }
 
     @Override
