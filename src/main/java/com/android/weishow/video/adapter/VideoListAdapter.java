@@ -87,7 +87,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
 
                     // Position is read at click time, and the stats event carries that bean's
                     // content id.
-                    StatsAgent.onEvent("collect_item", getOuter().beans.get(position).getContentId());
+                    StatsAgent.onEvent("collect_item", beans.get(position).getContentId());
 
                     CollectVideosActivity.start(itemView.getContext(), position);
 
@@ -95,14 +95,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
                 }
             });
 
-        }
-
-        /**
-         * Gives the listener the enclosing adapter, reachable because ItemHolder is an inner
-         * class.
-         */
-        final VideoListAdapter getOuter() {
-            return VideoListAdapter.this;
         }
     }
 }

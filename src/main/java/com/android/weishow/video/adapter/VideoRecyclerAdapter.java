@@ -79,8 +79,8 @@ public class VideoRecyclerAdapter extends
 
 
         } else {
-            Glide.with(VideoHolder.getThumb(holder).getContext()).load(bean.getThumbUrl()).placeholder(R.mipmap.pic_bg).
-                    into(VideoHolder.getThumb(holder));
+            Glide.with(holder.thumb.getContext()).load(bean.getThumbUrl()).placeholder(R.mipmap.pic_bg).
+                    into(holder.thumb);
             holder.position = position;
             Glide.with(holder.avatar.getContext()).load(bean.getAvatar()).circleCrop()
                     .placeholder(R.mipmap.icon_defalut_head).into(holder.avatar);
@@ -89,35 +89,35 @@ public class VideoRecyclerAdapter extends
             // Collected state is read from the repository on every bind; otherwise a recycled
             // holder would keep the last item's icon.
             if (collectManager.findByContentId(bean.getContentId()) != null) {
-                VideoHolder.getCollectButton(holder).setImageResource(R.mipmap.btn_collected);
+                holder.collectButton.setImageResource(R.mipmap.btn_collected);
             } else {
-                VideoHolder.getCollectButton(holder).setImageResource(R.mipmap.btn_collect);
+                holder.collectButton.setImageResource(R.mipmap.btn_collect);
             }
             // Any positive like value shows as liked.
             if (bean.getLike() > 0) {
-                VideoHolder.getLikeButton(holder).setImageResource(R.mipmap.btn_liked);
+                holder.likeButton.setImageResource(R.mipmap.btn_liked);
             } else {
-                VideoHolder.getLikeButton(holder).setImageResource(R.mipmap.btn_like);
+                holder.likeButton.setImageResource(R.mipmap.btn_like);
             }
 
             // Listeners are replaced at every bind and capture this bean and holder, so they act
             // on the item currently shown.
-            VideoHolder.getLikeButton(holder).setOnClickListener(new View.OnClickListener() {
+            holder.likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     StatsAgent.onEvent("like_btn", null);
                     // Toggles like between 0 and 1 on the bean itself, and the icon follows.
                     if (bean.getLike() > 0) {
                         bean.setLike(0);
-                        VideoHolder.getLikeButton(holder).setImageResource(R.mipmap.btn_like);
+                        holder.likeButton.setImageResource(R.mipmap.btn_like);
 
                     } else {
-                        VideoHolder.getLikeButton(holder).setImageResource(R.mipmap.btn_liked);
+                        holder.likeButton.setImageResource(R.mipmap.btn_liked);
                         bean.setLike(1);
                     }
                 }
             });
-            VideoHolder.getShareButton(holder).setOnClickListener(new View.OnClickListener() {
+            holder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     StatsAgent.onEvent("share_btn", null);
@@ -131,7 +131,7 @@ public class VideoRecyclerAdapter extends
             });
 
 
-            VideoHolder.getCollectButton(holder).setOnClickListener(new View.OnClickListener() {
+            holder.collectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     StatsAgent.onEvent("collect_btn", null);
@@ -139,10 +139,10 @@ public class VideoRecyclerAdapter extends
                     // The toggle's return value is taken as the new collected state and drives the
                     // icon.
                     if (new VideoRepositoryImpl().toggleFavorite(bean)) {
-                        VideoHolder.getCollectButton(holder).setImageResource(R.mipmap.btn_collected);
+                        holder.collectButton.setImageResource(R.mipmap.btn_collected);
 
                     } else {
-                        VideoHolder.getCollectButton(holder).setImageResource(R.mipmap.btn_collect);
+                        holder.collectButton.setImageResource(R.mipmap.btn_collect);
                     }
                 }
             });
@@ -216,28 +216,6 @@ public class VideoRecyclerAdapter extends
             // Tagging the item view with its holder lets code that has only the view get back to
             // it.
             view.setTag(this);
-        }
-
-        /**
-         * These static accessors are used from onBindViewHolder and its click listeners.
-         */
-        public static ImageView getThumb(VideoHolder holder) {
-            return holder.thumb;
-        }
-
-        public static ImageView getCollectButton(VideoHolder holder) {
-
-            return holder.collectButton;
-        }
-
-        public static ImageView getLikeButton(VideoHolder holder) {
-
-            return holder.likeButton;
-        }
-
-        public static ImageView getShareButton(VideoHolder holder) {
-
-            return holder.shareButton;
         }
     }
 }
