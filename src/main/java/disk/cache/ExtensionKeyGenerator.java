@@ -23,11 +23,10 @@ public class ExtensionKeyGenerator implements KeyGenerator {
 
         int dot = string.lastIndexOf('.');
         int separator = string.lastIndexOf('/');
-        int pointer = 2;
 
         // Only a dot in the last path segment counts, and only if at most 4 characters follow it.
         // For example, "a/b.jpeg" gives "jpeg", but "a.html5" gives no extension.
-        if (dot != -1 && dot > separator && dot + pointer + 4 > string.length()) {
+        if (dot != -1 && dot > separator && dot + 2 + 4 > string.length()) {
             extension = string.substring(dot + 1, string.length());
         }
 

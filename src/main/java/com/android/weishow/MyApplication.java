@@ -93,13 +93,13 @@ public class MyApplication extends com.company.weishow.MyApplication {
 
 
     private void initLog() {
-        Logger mLogger = LoggerFactory.create("weishow");
-        mLogger.methodCount(2);
-        mLogger.hideThreadInfo();
+        Logger logger = LoggerFactory.create("weishow");
+        logger.methodCount(2);
+        logger.hideThreadInfo();
         // LogLevel.NONE turns logger output off; the method count and offset settings matter only
         // if the level is raised.
-        mLogger.logLevel(LogLevel.NONE);
-        mLogger.methodOffset(2);
+        logger.logLevel(LogLevel.NONE);
+        logger.methodOffset(2);
     }
 
     private void initAd(Application application) {
@@ -113,8 +113,8 @@ public class MyApplication extends com.company.weishow.MyApplication {
         // initUmeng has already run earlier in onCreate.
         builder.logSink(new AdEventListener() {
             @Override
-            public void onEvent(String key, Map<String, String> parm) {
-                MobclickAgent.onEvent(application, key, parm);
+            public void onEvent(String key, Map<String, String> params) {
+                MobclickAgent.onEvent(application, key, params);
             }
         });
         AdSdk.init(application, builder.build());

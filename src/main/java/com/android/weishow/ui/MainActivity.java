@@ -187,11 +187,11 @@ public class MainActivity extends BaseActivity {
                 return;
             }
             if (frag instanceof Playable) {
-                Playable fragment = (Playable) frag;
+                Playable page = (Playable) frag;
                 if (i == newTabPosition) {
-                    fragment.onVisible();
+                    page.onVisible();
                 } else {
-                    fragment.pause();
+                    page.pause();
                 }
             }
         }
