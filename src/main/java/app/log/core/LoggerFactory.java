@@ -22,12 +22,4 @@ public class LoggerFactory {
     public static void info(String tag, String message) {
         com.orhanobut.logger.Logger.t(tag).i(message);
     }
-
-    public static void log(String message) {
-        debug(message);
-    }
-
-    public static void log(String tag, String message) {
-        debug(tag, message);
-    }
 }

@@ -90,7 +90,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     int coin = (int) SPUtils.get(this, "history_coin_count", 0);
                     map.put("coin", "" + (coin > 1000 ? 1000 : coin));
                     JSONObject jsonObject = JsonEncoder.encode(map);
-                    LoggerFactory.log("json", jsonObject.toString());
+                    LoggerFactory.debug("json", jsonObject.toString());
                     Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
                     Pair<String, String> contentPair = pair.second;
                     ApiProvider.getInstance().getApi().login(pair.first, contentPair.first, contentPair.second)
@@ -125,7 +125,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public final void loadRewardTasks(AppUser appUser, RewardDbHelp dbHelp) {
         Map<String, String> map = new HashMap<>();
         JSONObject jsonObject = JsonEncoder.encode(map);
-        LoggerFactory.log("json", jsonObject.toString());
+        LoggerFactory.debug("json", jsonObject.toString());
         Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
         Pair<String, String> contentPair = pair.second;
 

@@ -76,7 +76,7 @@ public class CashRecordActivity extends BaseActivity {
         // Only page 1 is requested. No further pages are fetched here.
         params.put("pageNo", 1);
         JSONObject jsonObject = JsonEncoder.toJson(params);
-        LoggerFactory.log("json", jsonObject.toString());
+        LoggerFactory.debug("json", jsonObject.toString());
         // ParamsBuilder yields three strings, passed in the order first, second.first,
         // second.second.
         Pair<String, Pair<String, String>> map = ParamsBuilder.buildParams(jsonObject.toString());

@@ -71,7 +71,7 @@ public class DownloadTaskActivity extends BaseActivity {
         // A fixed client identifier is the only request parameter.
         params.put("clientNumber", "gn_app_2");
         JSONObject jsonObject = JsonEncoder.toJson(params);
-        LoggerFactory.log("json", jsonObject.toString());
+        LoggerFactory.debug("json", jsonObject.toString());
         Pair<String, Pair<String, String>> map = ParamsBuilder.buildParams(jsonObject.toString());
         Pair<String, String> pair = map.second;
         ApiProvider.getInstance().getService().getDownloadTasks(map.first.toString(), pair.first.toString(), pair.second.toString())

@@ -151,7 +151,7 @@ public class GetCashActivity extends BaseActivity {
         // Cached rates are used only when the database list is non-empty and the stored query date
         // equals today's. Otherwise the rates are fetched again.
         if (dbRates == null || dbRates.size() <= 0 || !DateUtil.getCurrDay().equals(lastRequestDate)) {
-            LoggerFactory.log("queryRate"); // 查询兑换档次
+            LoggerFactory.debug("queryRate"); // 查询兑换档次
             // Results come back asynchronously through event 30 or 31, and onNotifyMainThread then
             // displays them.
             loadExchangeRates();
@@ -169,7 +169,7 @@ public class GetCashActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("productId", submittedRate.getProductId());
         JSONObject json = JsonEncoder.encode(params);
-        LoggerFactory.log("json", json.toString());
+        LoggerFactory.debug("json", json.toString());
         // buildParams splits the JSON into three parts. The first goes as the first argument and
         // the inner pair as the other two, in that order.
         Pair<String, Pair<String, String>> paramsPair = ParamsBuilder.buildParams(json.toString());
@@ -238,7 +238,7 @@ public class GetCashActivity extends BaseActivity {
         final String productId = selectedRate.getProductId();
         Map<String, String> params = new HashMap<>();
         JSONObject json = JsonEncoder.encode(params);
-        LoggerFactory.log("json", json.toString());
+        LoggerFactory.debug("json", json.toString());
         Pair<String, Pair<String, String>> paramsPair = ParamsBuilder.buildParams(json.toString());
         Pair<String, String> ctrlAndData = paramsPair.second;
 

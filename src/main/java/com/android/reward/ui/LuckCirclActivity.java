@@ -104,7 +104,7 @@ public class LuckCirclActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("taskId", "" + taskId);
         JSONObject json = JsonEncoder.encode(params);
-        LoggerFactory.log("json", json.toString());
+        LoggerFactory.debug("json", json.toString());
         Pair<String, Pair<String, String>> paramsPair = ParamsBuilder.buildParams(json.toString());
         Pair<String, String> ctrlAndData = paramsPair.second;
 
