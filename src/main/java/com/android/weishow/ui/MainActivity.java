@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
 
             // Runs after the radio child is checked. Checking it fires checkedChangeListener,
             // which asks the pager for the page that is already current.
-            dispatchTabSelected(MainActivity.this, position);
+            updateFragmentVisibility(position);
 
         }
 
@@ -172,12 +172,8 @@ public class MainActivity extends BaseActivity {
     /**
      * 根据不同的tab条目更新视频列表是否可见的状态
      *
-     * @param mainActivity  MainActivity 的实例
      * @param newTabPosition  tab 条目的位置
      */
-    public static void dispatchTabSelected(MainActivity mainActivity, int newTabPosition) {
-        mainActivity.updateFragmentVisibility(newTabPosition);
-    }
     public final void updateFragmentVisibility(int newTabPosition) {
         // Stops at the first null entry, so later pages get neither onVisible nor pause. Pages
         // that are not Playable are skipped.

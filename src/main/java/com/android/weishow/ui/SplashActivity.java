@@ -72,19 +72,19 @@ public class SplashActivity extends Activity {
         adLoader.setListener(new SplashAdListener() {
             @Override
             public void onLoadFailed(ad.sdk.core.model.AdError error) {
-                skipToMain(SplashActivity.this);
+                goToMainActivity();
             }
 
             @Override
             public void onAdSkip() {
                 super.onAdSkip();
                 // super.onAdSkip runs before navigation, so any base handling happens first.
-                skipToMain(SplashActivity.this);
+                goToMainActivity();
             }
 
             @Override
             public void onAdTimeOver() {
-                skipToMain(SplashActivity.this);
+                goToMainActivity();
             }
 
             @Override
@@ -97,13 +97,6 @@ public class SplashActivity extends Activity {
         adLoader.load();
     }
 
-
-    /**
-     * 前往主界面
-     */
-    public static void skipToMain(SplashActivity splashActivity) {
-        splashActivity.goToMainActivity();
-    }
 
     /**
      * 跳转到主界面

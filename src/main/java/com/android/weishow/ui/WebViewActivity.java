@@ -33,14 +33,6 @@ public class WebViewActivity extends BaseActivity  {
     @BindView(R.id.web_view)
     public WebView mWebView;
 
-    /**
-     * Static accessor for the url read from the launching intent; it is null until readIntent has
-     * run.
-     */
-    public static String getUrl(WebViewActivity activity) {
-        return activity.url;
-    }
-
 
     @Override
     public void initView(Bundle savedInstanceState) {

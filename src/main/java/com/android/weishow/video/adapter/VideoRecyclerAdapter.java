@@ -45,10 +45,6 @@ public class VideoRecyclerAdapter extends
 
     }
 
-    public static Fragment getFragment(VideoRecyclerAdapter adapter) {
-        return adapter.fragment;
-    }
-
     @Override
     public int getItemCount() {
         // The list must be non-null; there is no null check here.
