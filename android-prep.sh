@@ -8,7 +8,7 @@
 set -euo pipefail
 T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-EXTRA_PKGS=com.android.reward:com.umeng:com.library.sdk.gs:com.xiao.nicevideoplayer
+EXTRA_PKGS=com.android.reward:com.library.sdk.gs:com.xiao.nicevideoplayer
 
 res_args=() pkgs=$EXTRA_PKGS
 for pair in aar:classes aar-test:test-classes; do

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
+import alroto.younearme.videoshow.R;
+
 import app.init.AppInitializer;
 
 import com.android.reward.util.ConfigInit;
@@ -16,7 +18,6 @@ import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.orhanobut.logger.LogLevel;
-import com.umeng.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -108,7 +109,7 @@ public class MyApplication extends com.company.weishow.MyApplication {
         builder.appName(application.getString(R.string.app_name));
         builder.channel("MI");
         builder.debug(false);
-        builder.timeout(alroto.younearme.videoshow.R.xml.default_ad);
+        builder.timeout(R.xml.default_ad);
         // Ad SDK events are forwarded to Umeng analytics under the same key and parameters;
         // initUmeng has already run earlier in onCreate.
         builder.logSink(new AdEventListener() {
