@@ -5,6 +5,8 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
+import alroto.younearme.videoshow.R;
+
 import app.init.AppInitializer;
 
 import com.android.reward.util.ConfigInit;
@@ -16,7 +18,6 @@ import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.orhanobut.logger.LogLevel;
-import com.umeng.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -93,13 +94,13 @@ public class MyApplication extends com.company.weishow.MyApplication {
 
 
     private void initLog() {
-        Logger mLogger = LoggerFactory.create("weishow");
-        mLogger.methodCount(2);
-        mLogger.hideThreadInfo();
+        Logger logger = LoggerFactory.create("weishow");
+        logger.methodCount(2);
+        logger.hideThreadInfo();
         // LogLevel.NONE turns logger output off; the method count and offset settings matter only
         // if the level is raised.
-        mLogger.logLevel(LogLevel.NONE);
-        mLogger.methodOffset(2);
+        logger.logLevel(LogLevel.NONE);
+        logger.methodOffset(2);
     }
 
     private void initAd(Application application) {
@@ -108,13 +109,13 @@ public class MyApplication extends com.company.weishow.MyApplication {
         builder.appName(application.getString(R.string.app_name));
         builder.channel("MI");
         builder.debug(false);
-        builder.configXml(alroto.younearme.videoshow.R.xml.default_ad);
+        builder.configXml(R.xml.default_ad);
         // Ad SDK events are forwarded to Umeng analytics under the same key and parameters;
         // initUmeng has already run earlier in onCreate.
         builder.logSink(new AdEventListener() {
             @Override
-            public void onEvent(String key, Map<String, String> parm) {
-                MobclickAgent.onEvent(application, key, parm);
+            public void onEvent(String key, Map<String, String> params) {
+                MobclickAgent.onEvent(application, key, params);
             }
         });
         AdSdk.init(application, builder.build());

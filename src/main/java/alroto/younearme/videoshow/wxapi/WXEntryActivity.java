@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import lib.logging.core.DebugLog;
+import app.log.core.LoggerFactory;
 import lib.reward.core.event.EventNotifier;
 import lib.reward.core.net.ApiCallback;
 import lib.reward.core.net.ApiProvider;
@@ -74,7 +74,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_USER_CANCEL:
             default:
-                if (2 == baseResp.getType()) {
+                if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     ToastUtil.showToast("分享失败");
                 } else {
                     ToastUtil.showToast("登录失败");
@@ -90,12 +90,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     int coin = (int) SPUtils.get(this, "history_coin_count", 0);
                     map.put("coin", "" + (coin > 1000 ? 1000 : coin));
                     JSONObject jsonObject = JsonEncoder.encode(map);
-                    DebugLog.log("json", jsonObject.toString());
-                    Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString
-                            ());
+                    LoggerFactory.debug("json", jsonObject.toString());
+                    Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
                     Pair<String, String> contentPair = pair.second;
-                    ApiProvider.getInstance().getApi().login(pair.first.toString(), contentPair.first.toString(),
-                            contentPair.second.toString())
+                    ApiProvider.getInstance().getApi().login(pair.first, contentPair.first, contentPair.second)
                             .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                                 @Override
                                 public void onSuccess(BaseResponseModel<String> model) {
@@ -127,13 +125,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public final void loadRewardTasks(AppUser appUser, RewardDbHelp dbHelp) {
         Map<String, String> map = new HashMap<>();
         JSONObject jsonObject = JsonEncoder.encode(map);
-        DebugLog.log("json", jsonObject.toString());
-        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString
-                ());
+        LoggerFactory.debug("json", jsonObject.toString());
+        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
         Pair<String, String> contentPair = pair.second;
 
-        ApiProvider.getInstance().getApi().getTasks(pair.first.toString(), contentPair.first.toString(), contentPair
-                .second.toString())
+        ApiProvider.getInstance().getApi().getTasks(pair.first, contentPair.first, contentPair.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override
                     public void onSuccess(BaseResponseModel<String> model) {

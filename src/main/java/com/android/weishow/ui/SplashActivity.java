@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
@@ -29,7 +28,7 @@ public class SplashActivity extends Activity {
         //固定屏幕方向
         DevicesUtils.fixedOrientation(this );
         //加载开屏广告
-        loadSplashAd((FrameLayout) findViewById(R.id.splash_container));
+        loadSplashAd(findViewById(R.id.splash_container));
     }
 
     @Override
@@ -73,19 +72,19 @@ public class SplashActivity extends Activity {
         adLoader.setListener(new SplashAdListener() {
             @Override
             public void onLoadFailed(ad.sdk.core.model.AdError error) {
-                skipToMain(SplashActivity.this);
+                goToMainActivity();
             }
 
             @Override
             public void onAdSkip() {
                 super.onAdSkip();
                 // super.onAdSkip runs before navigation, so any base handling happens first.
-                skipToMain(SplashActivity.this);
+                goToMainActivity();
             }
 
             @Override
             public void onAdTimeOver() {
-                skipToMain(SplashActivity.this);
+                goToMainActivity();
             }
 
             @Override
@@ -98,13 +97,6 @@ public class SplashActivity extends Activity {
         adLoader.load();
     }
 
-
-    /**
-     * 前往主界面
-     */
-    public static void skipToMain(SplashActivity splashActivity) {
-        splashActivity.goToMainActivity();
-    }
 
     /**
      * 跳转到主界面

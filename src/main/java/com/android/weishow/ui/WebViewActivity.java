@@ -33,14 +33,6 @@ public class WebViewActivity extends BaseActivity  {
     @BindView(R.id.web_view)
     public WebView mWebView;
 
-    /**
-     * Static accessor for the url read from the launching intent; it is null until readIntent has
-     * run.
-     */
-    public static String getUrl(WebViewActivity activity) {
-        return activity.url;
-    }
-
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -91,7 +83,7 @@ public class WebViewActivity extends BaseActivity  {
         cookieManager.setAcceptCookie(true);
         CookieSyncManager.getInstance().sync();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
