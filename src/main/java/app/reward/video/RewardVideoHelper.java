@@ -19,10 +19,10 @@ import com.google.gson.reflect.TypeToken;
 import app.ad.sdk.listener.reward.AdCallback;
 import ad.loader.RewardVideoLoader;
 import app.ad.sdk.request.AdRequest;
-import app.module.reward.api.ApiCallback;
-import app.module.reward.api.ApiProvider;
-import app.module.reward.api.JsonEncoder;
-import app.module.reward.listener.RewardListener;
+import app.reward.core.net.ApiCallback;
+import app.reward.core.net.ApiProvider;
+import app.reward.core.net.JsonEncoder;
+import lib.reward.core.task.RewardListener;
 
 import java.util.HashMap;
 import java.util.Map;

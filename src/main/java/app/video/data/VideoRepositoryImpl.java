@@ -5,7 +5,7 @@ import com.android.weishow.video.bean.DaoSession;
 import com.android.weishow.video.bean.TiktokBean;
 import com.android.weishow.video.bean.TiktokBeanDao;
 
-import app.module.reward.event.EventBus;
+import app.reward.core.event.EventBus;
 import app.util.ToastUtils;
 
 import org.greenrobot.greendao.query.QueryBuilder;

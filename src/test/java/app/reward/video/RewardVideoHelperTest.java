@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Collections;
 
-import app.module.reward.api.ApiCallback;
-import app.module.reward.api.ApiProvider;
-import app.module.reward.api.JsonEncoder;
+import app.reward.core.net.ApiCallback;
+import app.reward.core.net.ApiProvider;
+import app.reward.core.net.JsonEncoder;
 import lib.ad.sdk.config.AdConfigManager;
 import stubserver.StubServer;
 

@@ -27,10 +27,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.log.core.LoggerFactory;
-import lib.reward.core.event.EventNotifier;
-import lib.reward.core.net.ApiCallback;
-import lib.reward.core.net.ApiProvider;
-import lib.reward.core.net.JsonEncoder;
+import app.reward.core.event.EventBus;
+import app.reward.core.net.ApiCallback;
+import app.reward.core.net.ApiProvider;
+import app.reward.core.net.JsonEncoder;
 import lib.reward.core.task.RewardListener;
 
 import java.util.ArrayList;
@@ -103,14 +103,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     if (appuser != null) {
                                         RewardDbHelp dbHelp = new RewardDbHelperImpl();
                                         dbHelp.insertAppUser(appuser);
-                                        EventNotifier.post(20);
+                                        EventBus.post(20);
                                         loadRewardTasks(appuser, dbHelp);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(int code, String message) {
-                                    EventNotifier.post(21);
+                                    EventBus.post(21);
                                 }
                             });
                 } else {
@@ -148,7 +148,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             }
 
                             dbHelp.insertRewardTask(rewardTasks);
-                            EventNotifier.post(22);
+                            EventBus.post(22);
                             if (appUser.getLoginState() == 0) {
                                 RewardListener.reward(WXEntryActivity.this, 7, -1, "");
                             } else {
@@ -157,14 +157,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     task.setTaskFinishNum(task.getTaskFinishNum() + 1);
                                     dbHelp.updateRewardTaskById(task);
                                 }
-                                EventNotifier.post(26);
+                                EventBus.post(26);
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String message) {
-                        EventNotifier.post(23);
+                        EventBus.post(23);
                     }
                 });
     }

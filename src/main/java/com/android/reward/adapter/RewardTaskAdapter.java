@@ -24,8 +24,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import app.reward.ad.RewardListener;
-import app.reward.event.RewardEventBus;
+import lib.reward.core.task.RewardListener;
+import app.reward.core.event.EventBus;
 import app.reward.net.NetworkUtil;
 import app.reward.video.RewardVideoHelper;
 
@@ -128,9 +128,9 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         }
                         break;
                     case 2:
-                        // Task 2 only posts event code 6 on RewardEventBus. No screen is opened
+                        // Task 2 only posts event code 6 on EventBus. No screen is opened
                         // from here.
-                        RewardEventBus.post(6);
+                        EventBus.post(6);
                         break;
                     case 3:
                         if(!NetworkUtil.isNetworkAvailable(mContext)){

@@ -13,7 +13,7 @@ import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
 
-import app.reward.core.coin.RewardListener;
+import lib.reward.core.task.RewardListener;
 
 import java.util.List;
 

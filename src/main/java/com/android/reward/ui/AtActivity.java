@@ -28,7 +28,7 @@ import app.ad.core.listener.feed.NativeAdHandler;
 import ad.loader.NativeAdLoader;
 import app.ad.core.request.AdRequest;
 import app.reward.core.event.EventBus;
-import app.reward.core.event.MessageEvent;
+import lib.base.core.event.EventMessage;
 import app.reward.task.Startable;
 import app.reward.video.RewardVideoHelper;
 import lib.base.core.event.EventBusUtil;

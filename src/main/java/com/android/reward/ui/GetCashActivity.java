@@ -39,12 +39,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import sdk.image.loader.ImageLoader;
-import sdk.log.core.LoggerFactory;
-import sdk.reward.core.event.EventBus;
+import app.log.core.LoggerFactory;
+import app.reward.core.event.EventBus;
 import lib.base.core.event.EventMessage;
-import sdk.reward.core.net.ApiCallback;
-import sdk.reward.core.net.ApiProvider;
-import sdk.reward.core.net.JsonEncoder;
+import app.reward.core.net.ApiCallback;
+import app.reward.core.net.ApiProvider;
+import app.reward.core.net.JsonEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

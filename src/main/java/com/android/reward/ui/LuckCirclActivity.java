@@ -27,13 +27,13 @@ import com.android.reward.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import sdk.log.core.LoggerFactory;
-import sdk.reward.core.event.EventBus;
-import sdk.reward.core.net.ApiCallback;
-import sdk.reward.core.net.ApiProvider;
-import sdk.reward.core.net.JsonEncoder;
-import sdk.reward.core.net.NetworkChecker;
-import sdk.reward.core.task.RewardListener;
+import app.log.core.LoggerFactory;
+import app.reward.core.event.EventBus;
+import app.reward.core.net.ApiCallback;
+import app.reward.core.net.ApiProvider;
+import app.reward.core.net.JsonEncoder;
+import app.reward.core.net.NetworkChecker;
+import lib.reward.core.task.RewardListener;
 
 import java.util.HashMap;
 import java.util.Map;

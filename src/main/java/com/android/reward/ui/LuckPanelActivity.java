@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.reward.core.event.EventBus;
 import lib.base.core.event.EventMessage;
-import app.reward.core.task.RewardListener;
+import lib.reward.core.task.RewardListener;
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
 import app.reward.core.net.JsonEncoder;

@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.reward.core.event.EventBus;
-import app.reward.core.event.EventMessage;
+import lib.base.core.event.EventMessage;
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
 import app.reward.core.net.JsonEncoder;

@@ -37,13 +37,13 @@ import com.android.reward.weight.CustButton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import lib.log.util.LogUtil;
-import lib.reward.core.event.EventBusUtil;
-import lib.reward.core.event.EventMessage;
-import lib.reward.core.listener.RewardListener;
-import lib.reward.core.net.ApiCallback;
-import lib.reward.core.net.ApiProvider;
-import lib.reward.core.net.JsonEncoder;
+import app.log.core.LoggerFactory;
+import lib.base.core.event.EventBusUtil;
+import lib.base.core.event.EventMessage;
+import lib.reward.core.task.RewardListener;
+import app.reward.core.net.ApiCallback;
+import app.reward.core.net.ApiProvider;
+import app.reward.core.net.JsonEncoder;
 
 import in.myinnos.androidscratchcard.ScratchCard;
 
@@ -251,7 +251,7 @@ public class ScratchDetailActivity extends Activity {
         map.put("taskId",""+taskId);
         map.put("actionId",""+taskCode);
         JSONObject jsonObject = JsonEncoder.toJson(map);
-        LogUtil.debug("json", jsonObject.toString());
+        LoggerFactory.debug("json", jsonObject.toString());
         // buildParams returns (first, (second.first, second.second)). The three values go to the
         // API call in exactly that order.
         Pair<String, Pair<String, String>> encodeData = ParamsBuilder.buildParams(
@@ -290,7 +290,7 @@ public class ScratchDetailActivity extends Activity {
             Map map = new HashMap();
             map.put("actionId",""+code);
             JSONObject jsonObject = JsonEncoder.toJson(map);
-            LogUtil.debug("json", jsonObject.toString());
+            LoggerFactory.debug("json", jsonObject.toString());
             Pair<String, Pair<String, String>> encodeData = ParamsBuilder.buildParams(
                     jsonObject.toString());
             Pair<String, String> pair = encodeData.second;
@@ -338,7 +338,7 @@ public class ScratchDetailActivity extends Activity {
             map.put("actionId",""+code);
             map.put("eventId",""+eventId);
             JSONObject jsonObject = JsonEncoder.toJson(map);
-            LogUtil.debug("json", jsonObject.toString());
+            LoggerFactory.debug("json", jsonObject.toString());
             Pair<String, Pair<String, String>> encodeData = ParamsBuilder.buildParams(
                     jsonObject.toString());
             Pair<String, String> pair = encodeData.second;

@@ -14,7 +14,7 @@ import com.android.reward.R;
 import com.android.reward.R2;
 import com.android.reward.base.BaseActivity;
 
-import lib.reward.core.listener.RewardListener;
+import lib.reward.core.task.RewardListener;
 
 /**
  * Gift screen whose only action is reporting the reward for taskId and closing.

@@ -16,7 +16,7 @@ import com.android.reward.base.BaseActivity;
 import com.android.reward.util.ToastUtil;
 import com.android.reward.weight.CustButton;
 
-import app.reward.video.event.MessageEvent;
+import lib.base.core.event.EventMessage;
 import app.reward.video.net.NetworkUtil;
 import app.reward.video.sdk.WxSdk;
 

@@ -1,12 +1,9 @@
 package lib.base.core.event;
 
 /**
- * The one message posted on the EventBus: a code and optional data. It carries every event name the screens
- * subscribe with, so a code posted under one helper's name reaches subscribers declared with another.
+ * The one message posted on the EventBus: a code and optional data.
  */
-public class EventMessage implements app.reward.core.event.EventMessage,
-        app.reward.core.event.MessageEvent, app.reward.video.event.MessageEvent,
-        lib.reward.core.event.EventMessage, sdk.reward.core.event.EventMessage {
+public class EventMessage {
     private final int code;
     private final Object data;
 
@@ -19,12 +16,10 @@ public class EventMessage implements app.reward.core.event.EventMessage,
         this.data = data;
     }
 
-    @Override
     public int getCode() {
         return code;
     }
 
-    @Override
     public Object getData() {
         return data;
     }

@@ -15,9 +15,9 @@ import com.android.reward.util.ParamsBuilder;
 import com.android.reward.util.SPUtils;
 
 import lib.base.core.event.EventBusUtil;
-import lib.reward.core.net.ApiCallback;
-import lib.reward.core.net.ApiProvider;
-import lib.reward.core.net.JsonEncoder;
+import app.reward.core.net.ApiCallback;
+import app.reward.core.net.ApiProvider;
+import app.reward.core.net.JsonEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

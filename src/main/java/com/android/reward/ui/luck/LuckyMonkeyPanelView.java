@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.android.reward.R;
 
-import app.reward.video.event.EventBus;
+import app.reward.core.event.EventBus;
 import app.reward.video.view.FocusAware;
 
 /**

@@ -1,4 +1,0 @@
-package lib.reward.core.event;
-
-public class EventBusUtil extends lib.base.core.event.EventBusUtil {
-}

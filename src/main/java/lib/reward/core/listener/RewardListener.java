@@ -1,5 +1,0 @@
-package lib.reward.core.listener;
-
-/** Another name of lib.reward.core.task.RewardListener. */
-public class RewardListener extends lib.reward.core.task.RewardListener {
-}

@@ -1,5 +1,0 @@
-package sdk.log.core;
-
-/** Another name of app.log.core.LoggerFactory. */
-public class LoggerFactory extends app.log.core.LoggerFactory {
-}
