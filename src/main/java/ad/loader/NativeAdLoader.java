@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.litre.openad.bean.AdStrategy;
 import com.litre.openad.bean.SceneConfig;
 
-import ad.sdk.core.config.AdConfigManager;
+import lib.ad.sdk.config.AdConfigManager;
 import ad.sdk.core.task.AsyncCallback;
-import ad.sdk.core.task.AsyncTaskRunner;
-import ad.sdk.core.model.AdError;
+import lib.ad.sdk.task.AsyncTaskRunner;
+import lib.ad.core.request.AdError;
 import ad.sdk.core.model.AdRecord;
 import ad.sdk.core.model.AdRequest;
 import ad.sdk.core.model.AdResult;
@@ -18,9 +18,9 @@ import ad.sdk.core.adapter.nativead.BaseBannerAd;
 import ad.sdk.core.adapter.nativead.BannerAdCallback;
 import ad.sdk.core.adapter.nativead.BannerAdListener;
 import ad.sdk.core.adapter.nativead.NativeAdHandler;
-import ad.sdk.core.util.AdLog;
-import ad.sdk.core.util.AdReport;
-import ad.sdk.core.util.AdRequester;
+import lib.ad.sdk.util.AdLog;
+import lib.ad.sdk.util.AdReport;
+import lib.ad.sdk.util.AdRequester;
 import app.ads.gdt.GdtBannerAd;
 import app.ads.toutiao.ToutiaoExpressFeedAd;
 

@@ -9,7 +9,7 @@ import com.android.weishow.video.adapter.VideoRecyclerAdapter;
 import com.android.weishow.video.bean.SubTiktokBean;
 import com.android.weishow.video.bean.TiktokBean;
 
-import lib.ad.core.request.AdRequest;
+import ad.sdk.core.model.AdRequest;
 import lib.ad.sdk.api.feed.FeedAdListener;
 
 import java.util.List;

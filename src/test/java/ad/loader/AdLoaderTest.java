@@ -75,14 +75,14 @@ public class AdLoaderTest {
     }
 
     private void loadSplash() {
-        lib.ad.core.request.AdRequest.Builder builder = new lib.ad.core.request.AdRequest.Builder();
+        ad.sdk.core.model.AdRequest.Builder builder = new ad.sdk.core.model.AdRequest.Builder();
         builder.setActivity(activity);
         builder.setContainer(container);
         builder.setAdSize(new int[]{1080, 1920});
         builder.setAdType("splash");
         SplashAdLoader loader = new SplashAdLoader(builder.build());
-        loader.setListener(new lib.ad.core.listener.splash.SplashAdListener() {
-            @Override public void onLoadFailed(ad.sdk.core.model.AdError error) { events.add("failed " + error.getMessage()); }
+        loader.setListener(new ad.sdk.core.adapter.splash.SplashAdListener() {
+            @Override public void onLoadFailed(lib.ad.core.request.AdError error) { events.add("failed " + error.getMessage()); }
             @Override public void onAdShow() { events.add("show"); }
             @Override public void onAdTimeOver() { events.add("timeover"); }
         });
@@ -102,7 +102,7 @@ public class AdLoaderTest {
     }
 
     private InterstitialLoader loadInterstitial() {
-        lib.ad.core.request.AdRequest.Builder builder = new lib.ad.core.request.AdRequest.Builder();
+        ad.sdk.core.model.AdRequest.Builder builder = new ad.sdk.core.model.AdRequest.Builder();
         builder.setActivity(activity);
         builder.setAdType("interstitial");
         builder.setAdSize(new int[]{1080, 0});
@@ -132,7 +132,7 @@ public class AdLoaderTest {
     }
 
     private void loadNative() {
-        app.ad.core.request.AdRequest.Builder builder = new app.ad.core.request.AdRequest.Builder();
+        ad.sdk.core.model.AdRequest.Builder builder = new ad.sdk.core.model.AdRequest.Builder();
         builder.setContext(activity);
         builder.setSize(new int[]{1080, 0});
         builder.setPlaceId("task_native");
@@ -156,17 +156,17 @@ public class AdLoaderTest {
     }
 
     private void loadAndWatchRewardVideo() {
-        app.ad.sdk.request.AdRequest.Builder builder = new app.ad.sdk.request.AdRequest.Builder();
+        ad.sdk.core.model.AdRequest.Builder builder = new ad.sdk.core.model.AdRequest.Builder();
         builder.setActivity(activity);
         builder.setSlotId("task_rewardvideo");
         builder.setSize(new int[]{1080, 1920});
         RewardVideoLoader loader = new RewardVideoLoader(builder.build());
-        loader.setListener(new app.ad.sdk.listener.reward.AdCallback() {
+        loader.setListener(new ad.sdk.core.adapter.reward.RewardAdListener() {
             @Override public void onAdLoaded() { events.add("loaded"); loader.show(activity); }
             @Override public void onAdShow() { events.add("show"); }
             @Override public void onReward(Map<String, Object> map) { events.add("reward"); }
             @Override public void onAdClose() { events.add("close"); }
-            @Override public void onLoadFailed(ad.sdk.core.model.AdError error) { events.add("failed"); }
+            @Override public void onLoadFailed(lib.ad.core.request.AdError error) { events.add("failed"); }
         });
         loader.load();
         StubServer.await(() -> events.contains("show"));
@@ -182,7 +182,7 @@ public class AdLoaderTest {
     }
 
     private void loadDrawVideo() {
-        lib.ad.core.request.AdRequest.Builder builder = new lib.ad.core.request.AdRequest.Builder();
+        ad.sdk.core.model.AdRequest.Builder builder = new ad.sdk.core.model.AdRequest.Builder();
         builder.setActivity(activity);
         builder.setAdType("drawvideo");
         builder.setAdSize(new int[]{1080, 1920});
@@ -190,7 +190,7 @@ public class AdLoaderTest {
         loader.setListener(new lib.ad.sdk.api.feed.FeedAdListener() {
             @Override public void onRenderSuccess(View adView, float width, float height) { container.addView(adView); events.add("rendered"); }
             @Override public void onShow() { events.add("show"); }
-            @Override public void onLoadFailed(lib.ad.sdk.model.AdError error) { events.add("failed " + error.getMessage()); }
+            @Override public void onLoadFailed(lib.ad.core.request.AdError error) { events.add("failed " + error.getMessage()); }
         });
         loader.loadScene();
     }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.ads.AdConfig;
 
-import app.ads.sdk.base.banner.BaseBannerAd;
+import ad.sdk.core.adapter.nativead.BaseBannerAd;
 
 /**
  * 广点通普通Banner广告实现
@@ -32,7 +32,7 @@ public class GdtBannerAd extends BaseBannerAd {
                 new NativeExpressAD.NativeExpressADListener() {
                     @Override
                     public void onNoAD(AdError error) {
-                        bannerListener.onError(new app.ads.sdk.common.AdError(error.getErrorCode(), error.getErrorMsg()));
+                        bannerListener.onError(new lib.ad.core.request.AdError(error.getErrorCode(), error.getErrorMsg()));
                     }
 
                     @Override
@@ -45,7 +45,7 @@ public class GdtBannerAd extends BaseBannerAd {
                             showView(views.get(0));
                             bannerListener.onAdLoaded();
                         } else {
-                            bannerListener.onError(new app.ads.sdk.common.AdError("gdt no fill"));
+                            bannerListener.onError(new lib.ad.core.request.AdError("gdt no fill"));
                         }
                     }
 
@@ -57,7 +57,7 @@ public class GdtBannerAd extends BaseBannerAd {
                     public void onRenderFail(NativeExpressADView view) {
                         // A render failure can follow a successful load. Listeners may therefore
                         // see onAdLoaded and then onError.
-                        bannerListener.onError(new app.ads.sdk.common.AdError("gdt render fail"));
+                        bannerListener.onError(new lib.ad.core.request.AdError("gdt render fail"));
                     }
 
                     @Override

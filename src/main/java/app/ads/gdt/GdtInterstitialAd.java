@@ -8,7 +8,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 
-import app.ads.sdk.base.interstitial.BaseInterstitialAd;
+import lib.ad.sdk.api.interstitial.BaseInterstitialAd;
 
 /**
  * 广点通插屏广告实现
@@ -54,7 +54,7 @@ public class GdtInterstitialAd extends BaseInterstitialAd {
                     @Override
                     public void onNoAD(AdError adError) {
                         // SDK errors become the app's own AdError, keeping code and message.
-                        interstitialListener.onError(new app.ads.sdk.common.AdError(adError.getErrorCode(), adError.getErrorMsg()));
+                        interstitialListener.onError(new lib.ad.core.request.AdError(adError.getErrorCode(), adError.getErrorMsg()));
                     }
 
                     @Override

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.ads.AdConfig;
 
-import app.ads.sdk.base.reward.BaseRewardAd;
+import ad.sdk.core.adapter.reward.BaseRewardAd;
 
 /**
  * GDT rewarded video ad implementation.
@@ -74,7 +74,7 @@ public class GdtRewardVideoAd extends BaseRewardAd {
 
             @Override
             public void onError(AdError adError) {
-                rewardListener.onError(new app.ads.sdk.common.AdError(adError.getErrorCode(), adError.getErrorMsg()));
+                rewardListener.onError(new lib.ad.core.request.AdError(adError.getErrorCode(), adError.getErrorMsg()));
             }
 
         });

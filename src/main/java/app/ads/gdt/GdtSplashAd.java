@@ -6,7 +6,7 @@ import com.qq.e.comm.util.AdError;
 
 import app.ads.AdConfig;
 
-import app.ads.sdk.base.splash.BaseSplashAd;
+import ad.sdk.core.adapter.splash.BaseSplashAd;
 
 /**
  * Splash ad that fetches and shows itself directly in the context's container.
@@ -27,7 +27,7 @@ public class GdtSplashAd extends BaseSplashAd {
 
             @Override
             public void onNoAD(AdError adError) {
-                splashListener.onError(new app.ads.sdk.common.AdError(adError.getErrorCode(), adError.getErrorMsg()));
+                splashListener.onError(new lib.ad.core.request.AdError(adError.getErrorCode(), adError.getErrorMsg()));
             }
 
             @Override

@@ -9,8 +9,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import app.ads.sdk.common.AdError;
-import app.ads.sdk.base.feed.BaseFeedAd;
+import lib.ad.core.request.AdError;
+import lib.ad.sdk.api.feed.BaseFeedAd;
 
 /**
  * 穿山甲竖版视频信息流广告

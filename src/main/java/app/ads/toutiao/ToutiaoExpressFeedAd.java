@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import app.ads.sdk.common.AdError;
-import app.ads.sdk.base.banner.BaseBannerAd;
+import lib.ad.core.request.AdError;
+import ad.sdk.core.adapter.nativead.BaseBannerAd;
 
 /**
  * 穿山甲模板feed广告

@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import app.ads.sdk.common.AdError;
-import app.ads.sdk.base.interstitial.BaseInterstitialAd;
+import lib.ad.core.request.AdError;
+import lib.ad.sdk.api.interstitial.BaseInterstitialAd;
 
 /**
  * Interstitial whose readiness is signalled on render success, not on load.

@@ -11,8 +11,8 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ads.sdk.common.AdError;
-import app.ads.sdk.base.reward.BaseRewardAd;
+import lib.ad.core.request.AdError;
+import ad.sdk.core.adapter.reward.BaseRewardAd;
 
 /**
  * 穿山甲激励视频

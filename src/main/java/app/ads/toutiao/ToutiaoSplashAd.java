@@ -8,9 +8,9 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-import app.ads.sdk.common.AdError;
-import app.ads.sdk.base.splash.BaseSplashAd;
-import app.ads.sdk.util.AdLog;
+import lib.ad.core.request.AdError;
+import ad.sdk.core.adapter.splash.BaseSplashAd;
+import lib.ad.sdk.util.AdLog;
 
 /**
  * 穿山甲开屏广告

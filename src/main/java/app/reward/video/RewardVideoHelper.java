@@ -16,9 +16,9 @@ import com.android.reward.util.UIUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.ad.sdk.listener.reward.AdCallback;
+import ad.sdk.core.adapter.reward.RewardAdListener;
 import ad.loader.RewardVideoLoader;
-import app.ad.sdk.request.AdRequest;
+import ad.sdk.core.model.AdRequest;
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
 import app.reward.core.net.JsonEncoder;
@@ -49,7 +49,7 @@ public class RewardVideoHelper {
         // Static field: each call replaces the previous loader, so only the latest ad is reachable
         // from here.
         rewardAd = new RewardVideoLoader(request);
-        rewardAd.setListener(new AdCallback() {
+        rewardAd.setListener(new RewardAdListener() {
             @Override
             public void onAdClose() {
                 super.onAdClose();

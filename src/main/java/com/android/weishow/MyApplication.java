@@ -25,7 +25,7 @@ import app.reward.base.util.AppInfo;
 import app.daemon.core.ServiceScheduler;
 import ad.sdk.AdConfig;
 import ad.sdk.AdSdk;
-import app.ad.sdk.event.AdEventListener;
+import lib.ad.sdk.config.AdEventListener;
 import app.log.core.Logger;
 import app.log.core.LoggerFactory;
 import org.greenrobot.greendao.database.Database;

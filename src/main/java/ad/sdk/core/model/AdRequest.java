@@ -9,8 +9,8 @@ import lib.ad.sdk.config.AdConfigManager;
 
 /**
  * An ad request: the scene (ad type / place id / slot id), the activity, the ad size and the container. The screens
- * build it as lib.ad.core.request.AdRequest, app.ad.core.request.AdRequest or app.ad.sdk.request.AdRequest, and the
- * loaders take it as this or lib.ad.sdk.model.AdRequest: all of them are this type.
+ * build it as ad.sdk.core.model.AdRequest, ad.sdk.core.model.AdRequest or ad.sdk.core.model.AdRequest, and the
+ * loaders take it as this or ad.sdk.core.model.AdRequest: all of them are this type.
  */
 public class AdRequest {
     public Activity activity;
@@ -50,11 +50,7 @@ public class AdRequest {
     }
 
     public static class Builder {
-        protected final AdRequest request;
-
-        protected Builder(AdRequest request) {
-            this.request = request;
-        }
+        private final AdRequest request = new AdRequest();
 
         public void setActivity(Activity activity) {
             request.activity = activity;

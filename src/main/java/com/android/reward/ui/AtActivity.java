@@ -26,7 +26,7 @@ import com.android.reward.weight.CountDownTextView;
 
 import app.ad.core.listener.feed.NativeAdHandler;
 import ad.loader.NativeAdLoader;
-import app.ad.core.request.AdRequest;
+import ad.sdk.core.model.AdRequest;
 import app.reward.core.event.EventBus;
 import lib.base.core.event.EventMessage;
 import app.reward.task.Startable;

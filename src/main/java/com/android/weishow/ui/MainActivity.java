@@ -26,7 +26,7 @@ import com.android.weishow.video.ui.RecommFragment;
 import lib.ad.core.listener.interstitial.AdListener;
 import ad.loader.InterstitialLoader;
 import lib.ad.core.request.AdError;
-import lib.ad.core.request.AdRequest;
+import ad.sdk.core.model.AdRequest;
 import lib.base.core.event.EventMessage;
 import lib.base.core.event.Stats;
 import lib.base.core.play.Playable;

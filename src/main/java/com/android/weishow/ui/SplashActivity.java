@@ -12,9 +12,9 @@ import alroto.younearme.videoshow.R;
 import com.android.reward.util.DevicesUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import lib.ad.core.listener.splash.SplashAdListener;
+import ad.sdk.core.adapter.splash.SplashAdListener;
 import ad.loader.SplashAdLoader;
-import lib.ad.core.request.AdRequest;
+import ad.sdk.core.model.AdRequest;
 
 /**
  * app启动页，显示splash广告
@@ -71,7 +71,7 @@ public class SplashActivity extends Activity {
         // splash depends on one of those three.
         adLoader.setListener(new SplashAdListener() {
             @Override
-            public void onLoadFailed(ad.sdk.core.model.AdError error) {
+            public void onLoadFailed(lib.ad.core.request.AdError error) {
                 goToMainActivity();
             }
 

@@ -1,8 +1,7 @@
 package lib.ad.core.request;
 
 /**
- * An ad load error. lib.ad.sdk.model.AdError, ad.sdk.core.model.AdError and app.ads.sdk.common.AdError are this type
- * (subclasses), so an error made by a partner adapter reaches every loader and screen listener.
+ * An ad load error, as the partner adapters report it to the loaders and screen listeners.
  */
 public class AdError {
     private final int code;

@@ -2,7 +2,7 @@ package lib.ad.sdk.util;
 
 import com.litre.openad.bean.SceneConfig;
 
-import lib.ad.sdk.model.AdResult;
+import ad.sdk.core.model.AdResult;
 
 /**
  * Checks whether a scene has an ad config with strategies to try: code 0 if so, 1 if not.

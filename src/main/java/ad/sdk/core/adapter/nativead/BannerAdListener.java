@@ -2,7 +2,7 @@ package ad.sdk.core.adapter.nativead;
 
 import android.view.View;
 
-import ad.sdk.core.model.AdError;
+import lib.ad.core.request.AdError;
 
 /**
  * Native (banner / feed) ad events. The partner adapters (app.ads.*) report under their own names (onAdLoaded,

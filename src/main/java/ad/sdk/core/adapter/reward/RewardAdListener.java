@@ -2,8 +2,8 @@ package ad.sdk.core.adapter.reward;
 
 import java.util.Map;
 
-import ad.sdk.core.model.AdError;
-import ad.sdk.core.util.AdLog;
+import lib.ad.core.request.AdError;
+import lib.ad.sdk.util.AdLog;
 
 /**
  * Reward video events. The partner adapters (app.ads.*) report under their own names (onRewardVerify, onError,

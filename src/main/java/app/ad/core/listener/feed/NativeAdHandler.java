@@ -1,6 +1,6 @@
 package app.ad.core.listener.feed;
 
-import ad.sdk.core.model.AdError;
+import lib.ad.core.request.AdError;
 
 /** The same listener as {@link ad.sdk.core.adapter.nativead.NativeAdHandler}; a failed load is onAdFailed. */
 public class NativeAdHandler extends ad.sdk.core.adapter.nativead.NativeAdHandler {

@@ -6,7 +6,7 @@ import lib.ad.sdk.api.interstitial.SimpleInterstitialAdListener;
 /** The same listener as {@link SimpleInterstitialAdListener}, under the names onAdFailed, onAdShown, onAdClosed. */
 public class AdListener extends SimpleInterstitialAdListener {
     @Override
-    public void onLoadFailed(lib.ad.sdk.model.AdError error) {
+    public void onLoadFailed(lib.ad.core.request.AdError error) {
         onAdFailed(error);
     }
 

@@ -1,6 +1,6 @@
 package lib.ad.sdk.api.feed;
 
-import lib.ad.sdk.model.AdRequest;
+import ad.sdk.core.model.AdRequest;
 
 /**
  * A partner's draw video feed ad: the request (adContext), the placement (posId) and the listener.

@@ -2,7 +2,7 @@ package lib.ad.sdk.api.feed;
 
 import android.view.View;
 
-import lib.ad.sdk.model.AdError;
+import lib.ad.core.request.AdError;
 
 /**
  * Draw video feed events. The partner adapters (app.ads.*) report under their own names (onAdShow, onAdClicked,

@@ -2,7 +2,7 @@ package lib.ad.sdk.api.interstitial;
 
 import android.app.Activity;
 
-import lib.ad.sdk.model.AdRequest;
+import ad.sdk.core.model.AdRequest;
 
 /**
  * A partner's interstitial: the request (adContext), the placement (posId) and the listener.

@@ -1,6 +1,6 @@
 package lib.ad.sdk.api.interstitial;
 
-import lib.ad.sdk.model.AdError;
+import lib.ad.core.request.AdError;
 
 /**
  * Interstitial events. The partner adapters (app.ads.*) report under their own names (onAdReady, onAdShow,
