@@ -142,10 +142,10 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
     	
     	userName = getIntent().getExtras().getString("userName");
     	nickNameUpdated = getIntent().getExtras().getBoolean("updateNickName",false);
-    	Bundle b=this.getIntent().getExtras();
-    	if(b!=null){
-    		if(b.containsKey("userImg")){
-    			String userImg = b.getString("userImg");
+    	Bundle extras=this.getIntent().getExtras();
+    	if(extras!=null){
+    		if(extras.containsKey("userImg")){
+    			String userImg = extras.getString("userImg");
     			loadHeadImage(userImg);
     		}
     	}
@@ -239,7 +239,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 				// image or name.
 				PhoneBindHelper helper = new PhoneBindHelper(this, new PhoneBindCallback() {
 					@Override
-					public void onFailure(String userid) {
+					public void onFailure(String msg) {
 						
 						showToast(getString(R.string.bind_failure));
 					}
@@ -707,7 +707,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 		}
 
 		@Override
-		public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+		public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 			try {
 				String msg = throwable.getMessage();
 			
@@ -724,7 +724,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 		}
 
 		@Override
-		public void onCancel(SHARE_MEDIA share_media, int i) {
+		public void onCancel(SHARE_MEDIA share_media, int action) {
 			showToast(getString(R.string.bind_failure));
 		}
 	};

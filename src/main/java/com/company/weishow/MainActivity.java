@@ -108,10 +108,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.collectionId = collectionId;
     }
 
-    public static void startMainActivity(Context c) {
-        Intent i = new Intent(c, MainActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        c.startActivity(i);
+    public static void startMainActivity(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public void showLoading() {
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         viewPager.removeOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
             @Override
-            public void onAdapterChanged(@NonNull ViewPager viewPager, @Nullable PagerAdapter pagerAdapter, @Nullable PagerAdapter pagerAdapter1) {
+            public void onAdapterChanged(@NonNull ViewPager viewPager, @Nullable PagerAdapter oldAdapter, @Nullable PagerAdapter newAdapter) {
 
             }
         });
@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

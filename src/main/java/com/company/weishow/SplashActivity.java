@@ -151,7 +151,7 @@ public class SplashActivity extends BaseActivity {
                     .layout(splashContainer)
                     .requestSplashAd(new ADLoadListener<String>() {
                         @Override
-                        public void onADLoaded(String s) {
+                        public void onADLoaded(String result) {
                             Log.e("SplashActivity", "onADLoaded");
                             // Once the ad has loaded, the 8 s timeout is cancelled and the display
                             // countdown below takes over.

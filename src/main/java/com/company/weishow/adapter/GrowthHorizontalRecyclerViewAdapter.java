@@ -45,7 +45,7 @@ public class GrowthHorizontalRecyclerViewAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public interface OnSignClickListener { public   void onSignClick(View v, int p);
+    public interface OnSignClickListener { public   void onSignClick(View view, int position);
     }
 
     @Override
