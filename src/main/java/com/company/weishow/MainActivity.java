@@ -156,9 +156,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void copyTestImage() {
-        String tagetFile="/storage/emulated/0/myimages/6.png";//新文件位置
+        String targetFile="/storage/emulated/0/myimages/6.png";//新文件位置
         String sourceFile="/storage/emulated/0/myimages/1532436362161.png";//原文件位置
-        try (FileOutputStream out = new FileOutputStream(tagetFile);
+        try (FileOutputStream out = new FileOutputStream(targetFile);
              InputStream in = new FileInputStream(new File(sourceFile))) {
             byte[] buf = new byte[2048];
             int len;

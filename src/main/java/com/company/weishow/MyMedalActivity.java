@@ -23,10 +23,10 @@ import java.util.List;
 public class MyMedalActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView backImage;
-    private MyGridView gridView1;
-    private MyGridView gridView2;
+    private MyGridView growthMedalGrid;
+    private MyGridView systemMedalGrid;
     private MedalAdapter medalAdapter;
-    private MedalAdapter medalAdapter2;
+    private MedalAdapter systemMedalAdapter;
     List<MedalBean.MedalItemBean> medalList = new ArrayList<>();
 
     @Override
@@ -42,15 +42,15 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        gridView1 = findViewById(R.id.gridView1);
-        gridView2 = findViewById(R.id.gridView2);
+        growthMedalGrid = findViewById(R.id.gridView1);
+        systemMedalGrid = findViewById(R.id.gridView2);
         backImage = findViewById(R.id.goBack_img);
 
         // Every medal is shown as not owned until loadUserInfo returns.
         bindMedals(null);
 
         medalAdapter = new MedalAdapter(this, medalList);
-        gridView1.setAdapter(medalAdapter);
+        growthMedalGrid.setAdapter(medalAdapter);
         backImage.setOnClickListener(this);
         loadUserInfo();
     }
@@ -72,13 +72,13 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
         medalIds.add(R.drawable.growth_get5);
         medalIds.add(R.drawable.growth_get6);
 
-        List<Integer> systemMedalLis=new ArrayList<Integer>();
-        systemMedalLis.add(R.drawable.growth1);
-        systemMedalLis.add(R.drawable.growth2);
-        systemMedalLis.add(R.drawable.growth3);
-        systemMedalLis.add(R.drawable.growth4);
-        systemMedalLis.add(R.drawable.growth5);
-        systemMedalLis.add(R.drawable.growth6);
+        List<Integer> plainImageIds=new ArrayList<Integer>();
+        plainImageIds.add(R.drawable.growth1);
+        plainImageIds.add(R.drawable.growth2);
+        plainImageIds.add(R.drawable.growth3);
+        plainImageIds.add(R.drawable.growth4);
+        plainImageIds.add(R.drawable.growth5);
+        plainImageIds.add(R.drawable.growth6);
         String[] medalListText = this.getResources().getStringArray(R.array.medal_growth_name);
 
         // Server ownership is used only when its medal list is non-empty. It is read by the same
@@ -87,7 +87,7 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
         for (int i = 0; i < medalListText.length; i++) {
             MedalBean.MedalItemBean bean = new MedalBean.MedalItemBean();
             bean.medalId =medalIds.get(i);
-            bean.plainImageId = systemMedalLis.get(i);
+            bean.plainImageId = plainImageIds.get(i);
             if(hasData)
             {
                  bean.owned = data.data.medalList.get(i).worn;

@@ -88,7 +88,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
     private AdControllerBean adControllerBean;
     private AdControllerChangeBean adControllerChangeBean;
     //ad
-    List<BaiduVideoResponse> nrAdList = new ArrayList<>();
+    List<BaiduVideoResponse> videoAds = new ArrayList<>();
     private boolean adPlayed = false;
 
     private int collectCount = 0;
@@ -401,11 +401,11 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
             @Override
             public void onAdLoad(List<BaiduVideoResponse> list) {
 
-                // Only a non-empty result replaces nrAdList; a failure or an empty list keeps the
+                // Only a non-empty result replaces videoAds; a failure or an empty list keeps the
                 // previous ads.
                 if (list != null && list.size() > 0) {
-                    nrAdList = list;
-                    playerController.setNrAdList(nrAdList);
+                    videoAds = list;
+                    playerController.setVideoAds(videoAds);
                 }
             }
 
@@ -638,8 +638,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
      */
     public List<Clarity> buildPlayerSources(String playUrl) {
         List<Clarity> sources = new ArrayList<>();
-        Clarity source1 = new Clarity("标清", "270P", playUrl);
-        sources.add(source1);
+        sources.add(new Clarity("标清", "270P", playUrl));
         return sources;
     }
 

@@ -1,7 +1,6 @@
 package com.company.weishow;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -52,7 +51,6 @@ import java.util.List;
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener {
     private RecyclerView historyRecycler;//记录列表
     HistoryAdapter historyAdapter;
-    private Context context2;
 
     private TextView medalNumText;//勋章数量
     private TextView nickNameText;//昵称
@@ -81,7 +79,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context2 = this;
 
         // This binds views, wires clicks and loads the name and ad settings, all of which
         // onResume depends on.
@@ -441,7 +438,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             userName = userInfoBean.data.userName;
                             nickNameText.setText(userName);
                             integralText.setText(userInfoBean.data.userpoint);
-                            if (context2 != null) {
+                            if (context != null) {
                                 try {
                                     CacheStore.putString(UserInfoActivity.this, "cache_username", userName);
                                 } catch (Exception e) {
@@ -453,7 +450,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 allUpdated = true;
                                 // Glide cannot load into a destroyed activity, so the avatar is
                                 // skipped when finishing.
-                                if (context2 == null || isFinishing()) {
+                                if (context == null || isFinishing()) {
                                     return;
                                 }
                                 Glide.with(UserInfoActivity.this).load(userImgUrl)
@@ -551,11 +548,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
             // Opens the fixed ad page in an external app through ACTION_VIEW.
             case R.id.redPacket_small_img:
-                Intent intent_new = new Intent();
-                intent_new.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse("http://engine.tuicoco.com/index/activity?appKey=YOUR_APP_KEY&adslotId=YOUR_ADSLOT_ID");
-                intent_new.setData(content_url);
-                startActivity(intent_new);
+                intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.setData(Uri.parse("http://engine.tuicoco.com/index/activity?appKey=YOUR_APP_KEY&adslotId=YOUR_ADSLOT_ID"));
+                startActivity(intent);
                 break;
 
             default:

@@ -39,7 +39,7 @@ public class PlayerController extends NiceVideoPlayerController {
     private List<Clarity> sources = new ArrayList<>();
     private int sourceIndex;
     private long length;
-    private List<BaiduVideoResponse> nrAdList = new ArrayList<>();
+    private List<BaiduVideoResponse> videoAds = new ArrayList<>();
 
     public PlayerController(Context context) {
         super(context);
@@ -80,8 +80,8 @@ public class PlayerController extends NiceVideoPlayerController {
         return coverView;
     }
 
-    public void setNrAdList(List<BaiduVideoResponse> nrAdList) {
-        this.nrAdList = nrAdList;
+    public void setVideoAds(List<BaiduVideoResponse> videoAds) {
+        this.videoAds = videoAds;
     }
 
     public void start() {
@@ -120,7 +120,7 @@ public class PlayerController extends NiceVideoPlayerController {
 
     /** Shows the first loaded ad over the paused video. */
     public void showAd() {
-        if (!nrAdList.isEmpty()) {
+        if (!videoAds.isEmpty()) {
             adView.setVisibility(View.VISIBLE);
         }
     }
