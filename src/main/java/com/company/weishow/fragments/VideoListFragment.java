@@ -22,7 +22,7 @@ import alroto.younearme.videoshow.R;
 import com.company.weishow.MainActivity;
 import com.company.weishow.MySearchResultActivity;
 import com.company.weishow.NiceMediaplayerDetailActivity;
-import com.company.weishow.adapter.MyRecylerViewAdapter;
+import com.company.weishow.adapter.MyRecyclerViewAdapter;
 import com.company.weishow.beans.ActionResult;
 import com.company.weishow.data.CollectIdParser;
 import com.company.weishow.data.FavoriteResultParser;
@@ -61,7 +61,7 @@ public class VideoListFragment extends BaseFragment {
     private ArrayList<VideoList.DataBean.ListBean> videoItems = new ArrayList<VideoList.DataBean.ListBean>();
     private ArrayList<VideoList.DataBean.ListBean> cachedAds = new ArrayList<VideoList.DataBean.ListBean>();
     private SwipeRefreshLayout swipeRefreshLayout;
-    private MyRecylerViewAdapter adapter;
+    private MyRecyclerViewAdapter adapter;
     /**
      * Token for the page to request next. "1" means the first page.
      */
@@ -216,7 +216,7 @@ public class VideoListFragment extends BaseFragment {
         emptyImage = rootView.findViewById(R.id.empty_img);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         swipeRefreshLayout = rootView.findViewById(R.id.layout_swipe_refresh);
-        adapter = new MyRecylerViewAdapter(getContext(), videoItems);
+        adapter = new MyRecyclerViewAdapter(getContext(), videoItems);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -291,7 +291,7 @@ public class VideoListFragment extends BaseFragment {
                 }
             }
         });
-        adapter.setOnItemClickListener(new MyRecylerViewAdapter.OnVideoItemClickListener() {
+        adapter.setOnItemClickListener(new MyRecyclerViewAdapter.OnVideoItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (videoItems.get(position).isVideo) {

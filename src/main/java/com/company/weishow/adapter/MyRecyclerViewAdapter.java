@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * collectedIds is set through updateCollectedIds. deletedIds is read from the cached "@"-separated
  * id string.
  */
-public class MyRecylerViewAdapter extends RecyclerView.Adapter implements View.OnClickListener{
+public class MyRecyclerViewAdapter extends RecyclerView.Adapter implements View.OnClickListener{
     private Context context;
     private ArrayList<VideoList.DataBean.ListBean> videos;
     private OnVideoItemClickListener listener = null;
@@ -75,7 +75,7 @@ public class MyRecylerViewAdapter extends RecyclerView.Adapter implements View.O
         bindItem((VideoViewHolder)holder, position);
     }
 
-    public MyRecylerViewAdapter(Context context , ArrayList<VideoList.DataBean.ListBean> videos){
+    public MyRecyclerViewAdapter(Context context , ArrayList<VideoList.DataBean.ListBean> videos){
         this.context =context ;
         this.videos = videos ;
         loadDeletedIds();
@@ -143,8 +143,8 @@ public class MyRecylerViewAdapter extends RecyclerView.Adapter implements View.O
                 viewHolder.videoItemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (MyRecylerViewAdapter.this.videoClickListener != null) {
-                            MyRecylerViewAdapter.this.videoClickListener.onCollectClick(position);
+                        if (MyRecyclerViewAdapter.this.videoClickListener != null) {
+                            MyRecyclerViewAdapter.this.videoClickListener.onCollectClick(position);
                         }
                     }
                 });
