@@ -34,7 +34,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter implements View.
     private Context context;
     private ArrayList<VideoList.DataBean.ListBean> videos;
     private OnVideoItemClickListener listener = null;
-    private OnCollectClickListener videoClickListener = null;
+    private OnCollectClickListener collectClickListener = null;
     private ExposureListener exposureListener = null;
     /**
      * Both maps act as id sets. In deletedIds the key and value are the same id.
@@ -46,8 +46,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter implements View.
         this.exposureListener = exposureListener;
     }
 
-    public void setVideoClickListener(OnCollectClickListener videoClickListener) {
-        this.videoClickListener = videoClickListener;
+    public void setCollectClickListener(OnCollectClickListener collectClickListener) {
+        this.collectClickListener = collectClickListener;
     }
 
     /**
@@ -138,13 +138,13 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter implements View.
                 }
 
                 viewHolder.itemView.setTag(position);
-                // Tapping videoItemLayout reports the position to videoClickListener. A tap
+                // Tapping videoItemLayout reports the position to collectClickListener. A tap
                 // elsewhere on the row reaches onClick through the tag.
                 viewHolder.videoItemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (MyRecyclerViewAdapter.this.videoClickListener != null) {
-                            MyRecyclerViewAdapter.this.videoClickListener.onCollectClick(position);
+                        if (collectClickListener != null) {
+                            collectClickListener.onCollectClick(position);
                         }
                     }
                 });

@@ -51,7 +51,7 @@ import java.util.List;
 public class VideoListFragment extends BaseFragment {
 
     private static final String TAG = "tagewql";
-    private int flag = 0, position = -1;
+    private int channel = 0, position = -1;
     private VideoList videoList;
     private RecyclerView recyclerView;
     private View emptyLayout;
@@ -77,13 +77,13 @@ public class VideoListFragment extends BaseFragment {
     private View rootView;
 
     /**
-     * The "pos" value picks the channel in onCreateView. A flag of -101 selects title search
+     * The "pos" value picks the channel in onCreateView. A channel of -101 selects title search
      * instead of a channel list, with content as the title searched.
      */
-    public static VideoListFragment newInstance(String content, int pos, int flag) {
+    public static VideoListFragment newInstance(String content, int pos, int channel) {
         Bundle args = new Bundle();
         args.putString("title", content);
-        args.putInt("flag", flag);
+        args.putInt("flag", channel);
         args.putInt("pos", pos);
         VideoListFragment fragment = new VideoListFragment();
         fragment.setArguments(args);
@@ -106,7 +106,7 @@ public class VideoListFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.videolist_fragment, container, false);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            flag = bundle.getInt("flag");
+            channel = bundle.getInt("flag");
             if (bundle.containsKey("title")) {
                 title = bundle.getString("title");
             }
@@ -117,9 +117,9 @@ public class VideoListFragment extends BaseFragment {
                 MainActivity mainActivity = (MainActivity) getActivity();
                 List<VideoChannelNameList.ChannelNameBean> names = mainActivity.getChannels();
                 // When the host is MainActivity and its channel list is non-empty, the channel's
-                // sortIndex replaces the flag passed to newInstance.
+                // sortIndex replaces the channel passed to newInstance.
                 if (names.size() > 0 && position < names.size()) {
-                    flag = names.get(position).sortIndex;
+                    channel = names.get(position).sortIndex;
                 }
             }
         }
@@ -141,8 +141,8 @@ public class VideoListFragment extends BaseFragment {
 
     private void bindChannelListeners() {
         // Ad exposure and the ad callback are wired only for the first channel, never for the
-        // search list (flag -101).
-        if (position == 0 && flag != -101) {
+        // search list (channel -101).
+        if (position == 0 && channel != -101) {
             if (adapter != null) {
                 adapter.setExposureListener(new ExposureListener() {
                     @Override
@@ -190,10 +190,10 @@ public class VideoListFragment extends BaseFragment {
     }
 
     private void loadData() {
-        if (flag == -101) {
+        if (channel == -101) {
             searchByTitle();
         } else {
-            loadVideos(flag);
+            loadVideos(channel);
         }
     }
 
@@ -251,7 +251,7 @@ public class VideoListFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // A return to idle at the end of the list, with no page load running, requests
-                // nextPage and appends the result. In search mode (flag -101) it reruns the title
+                // nextPage and appends the result. In search mode (channel -101) it reruns the title
                 // search instead.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !recyclerView.canScrollVertically(1)) {
                     loadData();
@@ -263,7 +263,7 @@ public class VideoListFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        adapter.setVideoClickListener(new OnCollectClickListener() {
+        adapter.setCollectClickListener(new OnCollectClickListener() {
             @Override
             public void onCollectClick(final int pos) {
                 if (!NetworkUtil.isConnected(getContext())) {
@@ -485,9 +485,9 @@ public class VideoListFragment extends BaseFragment {
      */
     private boolean isLoading = false;
 
-    public void loadVideos(final int flag) {
+    public void loadVideos(final int channel) {
         isLoading = true;
-        ApiService.queryVideoList(getContext(), flag, nextPage, new CollectCallback() {
+        ApiService.queryVideoList(getContext(), channel, nextPage, new CollectCallback() {
             @Override
             public void onResult(String response) {
                 videoList = VideoListParser.parse(getContext(), response);
@@ -611,7 +611,7 @@ public class VideoListFragment extends BaseFragment {
                         }
                         // Search mode. Here the host is cast to MySearchResultActivity rather than
                         // MainActivity.
-                        if (flag == -101) {
+                        if (channel == -101) {
                             MySearchResultActivity activity = (MySearchResultActivity) getActivity();
                             if (!activity.isFinishing()) {
                                 activity.hideLoading();
@@ -649,7 +649,7 @@ public class VideoListFragment extends BaseFragment {
     public void reload() {
         nextPage = "1";
         videoItems.clear();
-        loadVideos(flag);
+        loadVideos(channel);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
