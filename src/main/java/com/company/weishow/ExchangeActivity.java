@@ -46,10 +46,10 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        goBackImage=(ImageView)findViewById(R.id.videoDetail_goBack_img);
-        rightImage=(ImageView)findViewById(R.id.videoDetail_right_img);
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
-        webView=(WebView)findViewById(R.id.webView);
+        goBackImage=findViewById(R.id.videoDetail_goBack_img);
+        rightImage=findViewById(R.id.videoDetail_right_img);
+        progressBar=findViewById(R.id.progressBar);
+        webView=findViewById(R.id.webView);
         //
         goBackImage.setOnClickListener(this);
         rightImage.setOnClickListener(this);

@@ -187,7 +187,7 @@ public class MySearchActivity extends BaseActivity implements View.OnClickListen
 
                 // Storing null wipes the history. Both readers in this class treat a null bean or
                 // a null list as empty.
-                CacheStore.saveInputHistory(MySearchActivity.this, "search_history", (InputHistoryListBean) null);
+                CacheStore.saveInputHistory(MySearchActivity.this, "search_history", null);
                 break;
         }
     }

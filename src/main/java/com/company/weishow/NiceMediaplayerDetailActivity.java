@@ -1,7 +1,6 @@
 package com.company.weishow;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -622,7 +621,7 @@ public class NiceMediaplayerDetailActivity extends BaseActivity implements View.
         if (!isFinishing()) {
             Glide.with(this)
                     .load(coverUrl)
-                    .placeholder((Drawable) null)
+                    .placeholder(null)
                     .dontAnimate()
                     .into(playerController.getCoverView());
         }

@@ -174,7 +174,7 @@ public class FloatWindowService extends Service{
             if (Build.VERSION.SDK_INT >= 21){
                 ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(100);
-                String appPackage = new String("com.example.taskapp");
+                String appPackage = "com.example.taskapp";
                 for (ActivityManager.RunningTaskInfo task :runningTasks){
                     if (task.topActivity.getPackageName().equals(appPackage) || task.baseActivity.getPackageName().equals(appPackage))
                         break;
