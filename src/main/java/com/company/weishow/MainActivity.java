@@ -187,8 +187,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void loadAd(final AdRequestListener adRequestListener) {
-        String cacheKey = "cache_adcontroller";
-        AdControllerBean adControllerBean = CacheStore.getAdController(this, cacheKey);
+        AdControllerBean adControllerBean = CacheStore.getAdController(this, "cache_adcontroller");
         if (adControllerBean == null) {
             adControllerBean = new AdControllerBean();
             adControllerBean.switch_video = new AdControllerBean.SwitchVideoBean();

@@ -391,8 +391,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 List<RequestParam> params = new ArrayList<RequestParam>();
-                String user_id = AppConfig.getUserId(MyCollectionActivity.this);
-                params.add(new RequestParam("userId", user_id));
+                params.add(new RequestParam("userId", AppConfig.getUserId(MyCollectionActivity.this)));
                 String response = HttpClient.post(MyCollectionActivity.this, AppConfig.getBaseUrl(MyCollectionActivity.this) + "/collect/queryVideoCollects", params);
                 CollectionList result = CollectionParser.parse(MyCollectionActivity.this, response);
                 postResult(result);

@@ -51,8 +51,7 @@ public class GrowthHorizontalRecyclerViewAdapter extends RecyclerView.Adapter {
     @Override
     //管理ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SignViewHolder signViewHolder = inflateViewHolder(parent, viewType);
-        return signViewHolder;
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
@@ -171,7 +170,7 @@ public class GrowthHorizontalRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public SignViewHolder(View itemView) {
             super(itemView);
-            bgImage =(ImageView)itemView.findViewById(R.id.sign_bg);
+            bgImage =itemView.findViewById(R.id.sign_bg);
             iconImage = itemView.findViewById(R.id.sign_icon);
             contentText = itemView.findViewById(R.id.sign_content_tv);
             daysText = itemView.findViewById(R.id.sign_days_tv);

@@ -58,8 +58,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements View.OnClick
     @Override
     //管理ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = inflateViewHolder(parent, viewType);
-        return viewHolder;
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
@@ -95,7 +94,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements View.OnClick
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.titleText = view.findViewById(R.id.history_itemTitle_tv);
         viewHolder.coverImage = view.findViewById(R.id.history_pic_Img);
-        viewHolder.timeText =  (TextView) view.findViewById(R.id.history_showTime_tv);
+        viewHolder.timeText =  view.findViewById(R.id.history_showTime_tv);
         view.setOnClickListener(this);
         return viewHolder;
     }
@@ -109,8 +108,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements View.OnClick
         // minutes and seconds are shown, so 3725 s also shows "02:05".
         long duration = Integer.parseInt(histories.get(position).duration) * 1000;
         Date date = new Date(duration);
-        String str = AppInfo.formatDate(date, "mm:ss");
-        viewHolder.timeText.setText(str);
+        viewHolder.timeText.setText(AppInfo.formatDate(date, "mm:ss"));
         // context must be an Activity. The cover is skipped once that activity is finishing.
         if(((Activity) context).isFinishing()){
             return ;

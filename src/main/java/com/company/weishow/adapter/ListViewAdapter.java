@@ -35,8 +35,7 @@ public class ListViewAdapter extends RecyclerView.Adapter implements View.OnClic
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VideoRelateViewHolder viewHolder = inflateViewHolder(parent, viewType);
-        return viewHolder;
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
@@ -92,8 +91,7 @@ public class ListViewAdapter extends RecyclerView.Adapter implements View.OnClic
             // duration is seconds. 95 becomes 95000 ms and shows "01:35".
             long duration = video.duration * 1000;
             Date datetime = new Date(duration);
-            String str = AppInfo.formatDate(datetime, "mm:ss");
-            viewHolder.durationText.setText(str);
+            viewHolder.durationText.setText(AppInfo.formatDate(datetime, "mm:ss"));
             viewHolder.playCountText.setText(AppInfo.formatCount(video.playCnt));
             // With a null context the texts are set but the cover is not.
             if (context == null) {

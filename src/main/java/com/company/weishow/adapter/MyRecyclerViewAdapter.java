@@ -65,8 +65,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter implements View.
     @Override
     //管理ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VideoViewHolder viewHolder = inflateViewHolder(parent, viewType);
-        return viewHolder;
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
@@ -123,8 +122,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter implements View.
                 long duration = videos.get(position).duration * 1000;
                 Date date = new Date(duration);
                 // The pattern has a space, so 65 s shows "01: 05".
-                String str = AppInfo.formatDate(date, "mm: ss");
-                viewHolder.durationText.setText(str);
+                viewHolder.durationText.setText(AppInfo.formatDate(date, "mm: ss"));
 
                 // The shown count adds playCnt/3+100 to collectNum. playCnt "300" and collectNum
                 // "5" give 205 before formatCount.
@@ -226,8 +224,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter implements View.
     public int decrementCollectCount(int position){
         int  collectNum = Integer.parseInt(videos.get(position).collectNum);
         collectNum = collectNum - 1;
-        String num = "" + collectNum;
-        videos.get(position).collectNum = num;
+        videos.get(position).collectNum = "" + collectNum;
 
         return collectNum;
     }

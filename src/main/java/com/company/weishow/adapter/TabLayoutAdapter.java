@@ -43,8 +43,7 @@ public class TabLayoutAdapter extends RecyclerView.Adapter implements View.OnCli
     @Override
     //管理ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = inflateViewHolder(parent, viewType);
-        return viewHolder;
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override

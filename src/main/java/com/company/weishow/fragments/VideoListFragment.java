@@ -347,8 +347,7 @@ public class VideoListFragment extends BaseFragment {
                                         // For example, a collectNum of "12" becomes "13". A
                                         // non-numeric count throws, which is caught below and
                                         // reported as a failure toast.
-                                        String add_collectNum = (Integer.parseInt(videoItems.get(pos).collectNum) + 1) + "";
-                                        videoItems.get(pos).collectNum = add_collectNum;
+                                        videoItems.get(pos).collectNum = (Integer.parseInt(videoItems.get(pos).collectNum) + 1) + "";
                                         String collectId = videoItems.get(pos).id;
                                         if (collectionIds != null) {
                                             collectionIds.collectVideoIds_map.put(collectId, collectId);
