@@ -846,13 +846,13 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                 }
             }
 
-            String toastMessage = "";
+            String bindLabel = "";
             // Here 1 is treated as unbind and 2 as bind. Any other value writes an empty label for
             // QQ/WeChat and sends no request.
             if (action == 1) {
-                toastMessage = getString(R.string.Unbound);
+                bindLabel = getString(R.string.Unbound);
             } else if (action == 2) {
-                toastMessage = getString(R.string.bound);
+                bindLabel = getString(R.string.bound);
                 if (platform.equals(SHARE_MEDIA.WEIXIN)) {
                     EventTracker.track(AccountManagementActivity.this, "Complete_Binding_WeChat");
                 }
@@ -868,12 +868,12 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
             if (platform.equals(SHARE_MEDIA.QQ)) {
                 // The label changes before the server answers. handleUserInfoResponse overwrites
                 // it with the server state when the reply arrives.
-                isBindQqTv.setText(toastMessage);
+                isBindQqTv.setText(bindLabel);
                 type = "3";
             }
 
             if (platform.equals(SHARE_MEDIA.WEIXIN)) {
-                isBindWeicatTv.setText(toastMessage);
+                isBindWeicatTv.setText(bindLabel);
                 type = "2";
             }
 

@@ -186,7 +186,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 			break;
 		case R.id.update_headImg_layout:
 			EventTracker.onEvent(this, "Click_to_modify_your_photo");
-			LoadingDialog builder = new LoadingDialogBuilder(AccountManagementActivity1.this, R.style.
+			LoadingDialog photoDialog = new LoadingDialogBuilder(AccountManagementActivity1.this, R.style.
 			MyDialogTheme).setPhotoChoiceListener(new PhotoChoiceListener() {
 				@Override 
 				public void onGalleryChosen() {
@@ -198,7 +198,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 				}
 			}).createPhotoChoiceDialog();
 			if (!isFinishing()) {
-				builder.show();
+				photoDialog.show();
 			}
 			break;
 		case R.id.username_modification_layout:
@@ -672,11 +672,11 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 					iconUrl = map.get("iconurl");
 				}
 			}
-			String unbind = "";
+			String bindLabel = "";
 			if(action == 1){
-				unbind = getString(R.string.Unbound);
+				bindLabel = getString(R.string.Unbound);
 			}else if(action == 2){
-				unbind = getString(R.string.bound);
+				bindLabel = getString(R.string.bound);
 				if (share_media.equals(SHARE_MEDIA.WEIXIN)){
 					EventTracker.onEvent(AccountManagementActivity1.this, "Complete_Binding_WeChat");
 				}
@@ -690,11 +690,11 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 			// server.
 			String bindType = "-1";
 			if(share_media.equals(SHARE_MEDIA.QQ)){
-				isBindQqTv.setText(unbind);
+				isBindQqTv.setText(bindLabel);
 				bindType = "3";
 			}
 			if(share_media.equals(SHARE_MEDIA.WEIXIN)){
-				isBindWeicatTv.setText(unbind);
+				isBindWeicatTv.setText(bindLabel);
 				bindType = "2";
 			} 
 

@@ -107,7 +107,7 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
 
         Intent intent = getIntent();
 
-        EditText edt = findViewById(R.id.search_edt);
+        EditText searchEdit = findViewById(R.id.search_edt);
 
         clearImg = findViewById(R.id.search_clear_img);
 
@@ -120,11 +120,11 @@ public class MySearchResultActivity extends BaseActivity implements View.OnClick
 
             searchStr = intent.getStringExtra(searchStrKey);
 
-            edt.setText(searchStr);
+            searchEdit.setText(searchStr);
         }
 
         // Tapping the box reopens the search page instead of editing here; see onClick.
-        edt.setOnClickListener(this);
+        searchEdit.setOnClickListener(this);
 
         showResultFragment();
 

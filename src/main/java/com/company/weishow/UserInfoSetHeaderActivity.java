@@ -200,9 +200,9 @@ public class UserInfoSetHeaderActivity extends BaseActivity implements View.OnCl
         userId = userId.replace("-", "");
         params.put("userId", userId);
         params.put("userName", nickName);
-        Map contentsPost = new HashMap();
-        String urlPost = AppConfig.getBaseUrl(this) + "/user/updAppUserInfo";
-        String responseInfo = ApiRequest.buildUploadRequest(params, contentsPost, urlPost);
+        Map files = new HashMap();
+        String url = AppConfig.getBaseUrl(this) + "/user/updAppUserInfo";
+        String responseInfo = ApiRequest.buildUploadRequest(params, files, url);
         handleUpdateResponse(responseInfo);
     }
 
