@@ -262,7 +262,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 						(AccountManagementActivity1.this, R.style.MyDialogTheme).setConfirmListener(new ConfirmListener() {
 					@Override
 					public void onConfirm() {
-						unbindWeixin();;
+						unbindWeixin();
 					}
 
 					@Override
@@ -284,7 +284,7 @@ public class AccountManagementActivity1 extends BaseActivity implements View.OnC
 						(AccountManagementActivity1.this, R.style.MyDialogTheme).setConfirmListener(new ConfirmListener() {
 					@Override
 					public void onConfirm() {
-						unbindQq();;
+						unbindQq();
 					}
 
 					@Override

@@ -243,10 +243,10 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             }
 
             /**检查失败回调
-             * @param e 异常信息
+             * @param message 异常信息
              */
             @Override
-            public void onCheckFailed(String e) {
+            public void onCheckFailed(String message) {
                 hideLoading();
                 showToast(getString(R.string.check_fail));
             }
