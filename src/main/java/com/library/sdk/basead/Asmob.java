@@ -148,7 +148,7 @@ public abstract class Asmob {
     /**
      * 释放广告资源
      */
-    public void destory() {
+    public void destroy() {
         //do nothing
     }
 

@@ -255,14 +255,14 @@ public class AsmobBaidu extends Asmob {
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
         try {
             if (adView != null) {
                 adView.destroy();
             }
         } catch (Exception e) {
         }
-        super.destory();
+        super.destroy();
     }
 
     @Override

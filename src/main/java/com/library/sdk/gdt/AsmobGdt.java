@@ -257,7 +257,7 @@ public class AsmobGdt extends Asmob {
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
         if (expressView != null) {
             expressView.destroy();
         }
