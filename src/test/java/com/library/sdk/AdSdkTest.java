@@ -92,7 +92,7 @@ public class AdSdkTest {
         AdSdk.clientZone("express").activity(activity).layout(container).requestNativeAd(new ADLoadListener<NativeBean>() {
             @Override
             public void onADLoaded(NativeBean result) {
-                events.add("loaded " + result.nativeAdBeens.get(0).at_title);
+                events.add("loaded " + result.nativeAdBeans.get(0).at_title);
             }
 
             @Override

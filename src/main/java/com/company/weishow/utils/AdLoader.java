@@ -31,11 +31,11 @@ public class AdLoader {
         AdSdk.clientZone(ZONE).activity(activity).layout(layout).requestNativeAd(new ADLoadListener<NativeBean>() {
             @Override
             public void onADLoaded(NativeBean result) {
-                if (result == null || result.nativeAdBeens == null || result.nativeAdBeens.isEmpty()) {
+                if (result == null || result.nativeAdBeans == null || result.nativeAdBeans.isEmpty()) {
                     return;
                 }
                 List<VideoList.DataBean.ListBean> items = new ArrayList<>();
-                for (NativeAdBean ad : result.nativeAdBeens) {
+                for (NativeAdBean ad : result.nativeAdBeans) {
                     VideoList.DataBean.ListBean item = new VideoList.DataBean.ListBean();
                     item.isVideo = false;
                     item.id = String.valueOf(nativeAds.size());

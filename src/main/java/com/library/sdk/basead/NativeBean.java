@@ -5,5 +5,5 @@ import java.util.List;
 /** The native ads that one ad zone answered. */
 public class NativeBean {
     public String zoneid;
-    public List<NativeAdBean> nativeAdBeens;
+    public List<NativeAdBean> nativeAdBeans;
 }

@@ -109,7 +109,7 @@ public class AsmobBaidu extends Asmob {
 
                     list.add(adInfo);
                 }
-                nativeBean.nativeAdBeens = list;
+                nativeBean.nativeAdBeans = list;
 
             } catch (Exception e) {
                 LogUtils.e(tag, "native adverts baidu NativeResponse Parse failure!\n" + e.getMessage());
@@ -175,7 +175,7 @@ public class AsmobBaidu extends Asmob {
                                 LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + responses.get(0).toString());
                                 NativeBean nativeBean = parseResponse(responses);
                                 notifyLoaded(listener, nativeBean);
-                                LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeens.get(0).toString());
+                                LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeans.get(0).toString());
                             }
                         }
                     });
@@ -233,7 +233,7 @@ public class AsmobBaidu extends Asmob {
                                     // Loaded is reported only once the WebView is attached. If
                                     // attaching throws, the listener gets error 4.
                                     notifyLoaded(listener, nativeBean);
-                                    LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeens.get(0).toString());
+                                    LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeans.get(0).toString());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     notifyError(listener, new ADException(4, e.getMessage()));
@@ -439,7 +439,7 @@ public class AsmobBaidu extends Asmob {
                                     LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + responses.get(0).toString());
                                     NativeBean nativeBean = parseResponse(responses);
                                     notifyLoaded(listener, nativeBean);
-                                    LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeens.get(0).toString());
+                                    LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeans.get(0).toString());
                                 }
                             }
                         });

@@ -100,7 +100,7 @@ public class AsmobGdt extends Asmob {
                     nativeAds.add(nativeAd);
                 }
 
-                nativeBean.nativeAdBeens = nativeAds;
+                nativeBean.nativeAdBeans = nativeAds;
             } catch (Exception e) {
                 LogUtils.error(logTag, "native adverts gdt nativeADDataRefList Parse failure!\n" + e.getMessage());
             }
@@ -149,7 +149,7 @@ public class AsmobGdt extends Asmob {
                         if (adList != null && adList.size() > 0) {
                             NativeBean adsBean = parseNativeAds(adList);
                             notifyLoaded(listener, adsBean);
-                            LogUtils.debug(logTag, "gdt adloaded:" + adsBean.nativeAdBeens.get(0).toString());
+                            LogUtils.debug(logTag, "gdt adloaded:" + adsBean.nativeAdBeans.get(0).toString());
                         }
                     }
 

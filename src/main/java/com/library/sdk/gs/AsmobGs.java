@@ -32,8 +32,8 @@ public class AsmobGs extends Asmob {
 
     private GsNativeAdBean getFirstNativeAdBean(NativeBean bean) {
         GsNativeAdBean gsNativeAdBean = null;
-        if (bean != null && bean.nativeAdBeens.size() > 0) {
-            gsNativeAdBean = (GsNativeAdBean) bean.nativeAdBeens.get(0);
+        if (bean != null && bean.nativeAdBeans.size() > 0) {
+            gsNativeAdBean = (GsNativeAdBean) bean.nativeAdBeans.get(0);
         }
         return gsNativeAdBean;
     }

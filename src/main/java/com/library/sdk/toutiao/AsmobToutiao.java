@@ -45,7 +45,7 @@ public class AsmobToutiao extends Asmob {
     /**
      * Converts feed ads into a NativeBean. zoneid prefers localZoneId, otherwise sdkType and
      * zoneId joined as one string. If parsing throws, the bean is still returned, with
-     * nativeAdBeens left unassigned.
+     * nativeAdBeans left unassigned.
      */
     private NativeBean parseNativeAds(List<TTFeedAd> feedAds) {
         NativeBean localAdverts = null;
@@ -113,7 +113,7 @@ public class AsmobToutiao extends Asmob {
                 list.add(ad);
             }
 
-            localAdverts.nativeAdBeens = list;
+            localAdverts.nativeAdBeans = list;
         } catch (Exception e) {
             LogUtils.log(logTag, "native adverts baidu NativeResponse Parse failure!\n" + e.getMessage());
         }

@@ -105,6 +105,6 @@ public class NativeAdDownloadTest {
             }
         });
         await(() -> loaded.get() != null);
-        return loaded.get().nativeAdBeens.get(0);
+        return loaded.get().nativeAdBeans.get(0);
     }
 }

@@ -219,7 +219,7 @@ public class ReportUtils {
         if (!CollectionUtils.isEmpty(nativeBeens)) {
             List<ReportBean> reportBeanList = new ArrayList<>();
             for (NativeBean bean : nativeBeens) {
-                List<NativeAdBean> adBeans = bean.nativeAdBeens;
+                List<NativeAdBean> adBeans = bean.nativeAdBeans;
                 if (CollectionUtils.isEmpty(adBeans)) {
                     continue;
                 }

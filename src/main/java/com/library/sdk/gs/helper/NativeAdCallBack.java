@@ -37,49 +37,49 @@ public abstract class NativeAdCallBack extends Callback<List<NativeBean>> {
         for (GsData zone : zones) {
             NativeBean bean = new NativeBean();
             bean.zoneid = zone.getLocal_id();
-            bean.nativeAdBeens = new ArrayList<>();
+            bean.nativeAdBeans = new ArrayList<>();
             if (zone.getContents() != null) {
-                for (GsData.ContentsBean c : zone.getContents()) {
-                    bean.nativeAdBeens.add(toAd(zone, c));
+                for (GsData.ContentsBean content : zone.getContents()) {
+                    bean.nativeAdBeans.add(toAd(zone, content));
                 }
             }
-            if (!bean.nativeAdBeens.isEmpty()) {
+            if (!bean.nativeAdBeans.isEmpty()) {
                 beans.add(bean);
             }
         }
         return beans;
     }
 
-    private NativeAdBean toAd(GsData zone, GsData.ContentsBean c) {
+    private NativeAdBean toAd(GsData zone, GsData.ContentsBean content) {
         GsNativeAdBean ad = new GsNativeAdBean();
         ad.uuid = uuid;
         ad.localid = zone.getLocal_id();
         ad.zoneid = zone.getLocal_id();
         ad.imageMode = zone.getStyle();
-        ad.at_id = c.getAd_id();
-        ad.atType = c.getAd_type();
-        ad.at_title = c.getTitle();
-        ad.at_description = c.getDescription();
-        ad.at_keywords = c.getKeywords();
-        ad.at_mark = c.getAdmark();
-        ad.at_pgname = c.getPkg_name();
-        ad.at_version_no = c.getVersion_no();
-        ad.at_version_code = c.getVersion_code();
-        ad.at_apk_size = c.getApk_size();
-        ad.at_download_url = c.getDownload_url();
-        ad.marketUrl = c.getGplink();
-        ad.click_effect = c.getClick_effect();
-        ad.c_md5 = c.getC_md5();
-        ad.load_type = c.getLoad_type();
-        if (c.getNotify() != null) {
-            ad.notify = c.getNotify();
+        ad.at_id = content.getAd_id();
+        ad.atType = content.getAd_type();
+        ad.at_title = content.getTitle();
+        ad.at_description = content.getDescription();
+        ad.at_keywords = content.getKeywords();
+        ad.at_mark = content.getAdmark();
+        ad.at_pgname = content.getPkg_name();
+        ad.at_version_no = content.getVersion_no();
+        ad.at_version_code = content.getVersion_code();
+        ad.at_apk_size = content.getApk_size();
+        ad.at_download_url = content.getDownload_url();
+        ad.marketUrl = content.getGplink();
+        ad.click_effect = content.getClick_effect();
+        ad.c_md5 = content.getC_md5();
+        ad.load_type = content.getLoad_type();
+        if (content.getNotify() != null) {
+            ad.notify = content.getNotify();
         }
-        ad.setProvider(c.getProvider());
-        ad.setData_source(c.getData_source());
-        ad.setOptional_click(c.getOptional_click());
-        ad.setApi_report(c.getApi_report());
-        if (c.getAd_pics() != null) {
-            ad.nativeAdPic = c.getAd_pics();
+        ad.setProvider(content.getProvider());
+        ad.setData_source(content.getData_source());
+        ad.setOptional_click(content.getOptional_click());
+        ad.setApi_report(content.getApi_report());
+        if (content.getAd_pics() != null) {
+            ad.nativeAdPic = content.getAd_pics();
         }
         return ad;
     }
