@@ -13,26 +13,14 @@ public class LogUtils {
         return Log.isLoggable(TAG, Log.DEBUG);
     }
 
-    public static void d(String msg) {
-        d(TAG, msg);
-    }
-
-    public static void d(String tag, String msg) {
-        if (isDebug()) {
-            Log.d(tag, msg);
-        }
-    }
-
     public static void debug(String msg) {
-        d(TAG, msg);
+        debug(TAG, msg);
     }
 
     public static void debug(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void log(String tag, String msg) {
-        d(tag, msg);
+        if (isDebug()) {
+            Log.d(tag, msg);
+        }
     }
 
     public static void print(String tag, String msg) {
@@ -41,10 +29,6 @@ public class LogUtils {
 
     public static void warn(String tag, String msg) {
         Log.w(tag, msg);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, msg);
     }
 
     public static void error(String tag, String msg) {

@@ -112,7 +112,7 @@ public class AsmobBaidu extends Asmob {
                 nativeBean.nativeAdBeans = list;
 
             } catch (Exception e) {
-                LogUtils.e(tag, "native adverts baidu NativeResponse Parse failure!\n" + e.getMessage());
+                LogUtils.error(tag, "native adverts baidu NativeResponse Parse failure!\n" + e.getMessage());
             }
 
         }
@@ -163,7 +163,7 @@ public class AsmobBaidu extends Asmob {
                     BaiduNative baidu = new BaiduNative(AppEnvironment.getInstance().getContext(), zoneId, new BaiduNative.BaiduNativeNetworkListener() {
                         @Override
                         public void onNativeFail(NativeErrorCode errorCode) {
-                            LogUtils.d(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
+                            LogUtils.debug(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
                             failNative(listener, errorCode.name());
                         }
 
@@ -172,10 +172,10 @@ public class AsmobBaidu extends Asmob {
                             // A null or empty result calls neither notifyLoaded nor failNative, so
                             // the listener hears nothing.
                             if (responses != null && responses.size() > 0) {
-                                LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + responses.get(0).toString());
+                                LogUtils.debug(tag, "AsmobBaidu:onNativeLoad: " + responses.get(0).toString());
                                 NativeBean nativeBean = parseResponse(responses);
                                 notifyLoaded(listener, nativeBean);
-                                LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeans.get(0).toString());
+                                LogUtils.debug(tag, "onNativeLoad:" + nativeBean.nativeAdBeans.get(0).toString());
                             }
                         }
                     });
@@ -203,7 +203,7 @@ public class AsmobBaidu extends Asmob {
                     BaiduNative baidu = new BaiduNative(activity, zoneId, new BaiduNative.BaiduNativeNetworkListener() {
                         @Override
                         public void onNativeFail(NativeErrorCode errorCode) {
-                            LogUtils.d(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
+                            LogUtils.debug(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
                             failNative(listener, errorCode.name());
                         }
 
@@ -211,7 +211,7 @@ public class AsmobBaidu extends Asmob {
                         public void onNativeLoad(final List<NativeResponse> responses) {
                             if (responses != null && responses.size() > 0) {
                                 NativeResponse resp = responses.get(0);
-                                LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + resp.toString());
+                                LogUtils.debug(tag, "AsmobBaidu:onNativeLoad: " + resp.toString());
                                 NativeBean nativeBean = parseResponse(responses);
                                 try {
                                     // The container is made visible and cleared so that only one
@@ -233,7 +233,7 @@ public class AsmobBaidu extends Asmob {
                                     // Loaded is reported only once the WebView is attached. If
                                     // attaching throws, the listener gets error 4.
                                     notifyLoaded(listener, nativeBean);
-                                    LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeans.get(0).toString());
+                                    LogUtils.debug(tag, "onNativeLoad:" + nativeBean.nativeAdBeans.get(0).toString());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     notifyError(listener, new ADException(4, e.getMessage()));
@@ -293,7 +293,7 @@ public class AsmobBaidu extends Asmob {
 
             @Override
             public void onAdReady(AdView adView) {
-                LogUtils.d("onAdReady " + adView);
+                LogUtils.debug("onAdReady " + adView);
                 notifyLoaded(listener, "onAdReady");
             }
 
@@ -407,7 +407,7 @@ public class AsmobBaidu extends Asmob {
                         BaiduNative baidu = new BaiduNative(activity, zoneId, new BaiduNative.BaiduNativeNetworkListener() {
                             @Override
                             public void onNativeFail(NativeErrorCode errorCode) {
-                                LogUtils.d(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
+                                LogUtils.debug(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
                                 failNative(listener, errorCode.name());
                             }
 
@@ -436,10 +436,10 @@ public class AsmobBaidu extends Asmob {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + responses.get(0).toString());
+                                    LogUtils.debug(tag, "AsmobBaidu:onNativeLoad: " + responses.get(0).toString());
                                     NativeBean nativeBean = parseResponse(responses);
                                     notifyLoaded(listener, nativeBean);
-                                    LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeans.get(0).toString());
+                                    LogUtils.debug(tag, "onNativeLoad:" + nativeBean.nativeAdBeans.get(0).toString());
                                 }
                             }
                         });
@@ -471,7 +471,7 @@ public class AsmobBaidu extends Asmob {
 
                 @Override
                 public void onAdClick() {
-                    LogUtils.d(tag, "AsmobBaidu:-------onAdClick  -----");
+                    LogUtils.debug(tag, "AsmobBaidu:-------onAdClick  -----");
                     onBaseClicked(listener);
                     report(ReportEvent.CLICK, "ad_baidu_splash_click");
                 }

@@ -18,7 +18,7 @@ public class BdNativeAdBean extends NativeAdBean {
         // onExposure must have stored a non-null view first. Otherwise a click is only logged and
         // not reported.
         if (null == view) {
-            LogUtils.e("NativeAdBean", "native at do not invork onExposure!");
+            LogUtils.error("NativeAdBean", "native at do not invork onExposure!");
         } else {
             if(mNativeResponse != null){
                 mNativeResponse.handleClick(view);

@@ -115,7 +115,7 @@ public class AsmobToutiao extends Asmob {
 
             localAdverts.nativeAdBeans = list;
         } catch (Exception e) {
-            LogUtils.log(logTag, "native adverts baidu NativeResponse Parse failure!\n" + e.getMessage());
+            LogUtils.debug(logTag, "native adverts baidu NativeResponse Parse failure!\n" + e.getMessage());
         }
         return localAdverts;
     }

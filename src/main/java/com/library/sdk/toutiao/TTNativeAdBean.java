@@ -29,10 +29,10 @@ public class TTNativeAdBean extends NativeAdBean {
         // view is assigned only by onExposure when mFeedAd is set, so a click before that logs and
         // reports nothing.
         if (view == null) {
-            LogUtils.log("NativeAdBean", "native at do not invork onExposure!");
+            LogUtils.debug("NativeAdBean", "native at do not invork onExposure!");
             return;
         } else {
-            LogUtils.log("NativeAdBean", "ttFeedAd onAdClick !");
+            LogUtils.debug("NativeAdBean", "ttFeedAd onAdClick !");
             reportClick();
         }
     }
@@ -49,7 +49,7 @@ public class TTNativeAdBean extends NativeAdBean {
     public void onExposure(View view, String desc, final ADLayoutListener adLayoutListener) {
         super.onExposure(view, desc);
         if (mFeedAd == null) {
-            LogUtils.log("NativeAdBean", "mFeedAd is null!");
+            LogUtils.debug("NativeAdBean", "mFeedAd is null!");
         } else {
             this.view = view;
             // BannerView passes AdUtils.buildDescription output in desc, and it is kept as
@@ -86,9 +86,9 @@ public class TTNativeAdBean extends NativeAdBean {
                         // This view is the SDK's clicked view, not the field assigned in
                         // onExposure.
                         if (view == null) {
-                            LogUtils.log("NativeAdBean", "native at do not invork onExposure!");
+                            LogUtils.debug("NativeAdBean", "native at do not invork onExposure!");
                         } else {
-                            LogUtils.log("NativeAdBean", "ttFeedAd onAdClick !");
+                            LogUtils.debug("NativeAdBean", "ttFeedAd onAdClick !");
                             reportClick();
 
                             if (adLayoutListener != null) {
@@ -99,19 +99,19 @@ public class TTNativeAdBean extends NativeAdBean {
 
                     @Override
                     public void onAdCreativeClick(View view, TTFeedAd ad) {
-                        LogUtils.log("NativeAdBean", "ttFeedAd onAdCreativeClick click !");
+                        LogUtils.debug("NativeAdBean", "ttFeedAd onAdCreativeClick click !");
                     }
 
                     @Override
                     public void onAdShow(TTFeedAd ad) {
-                        LogUtils.log("NativeAdBean", "ttFeedAd onAdShow !");
+                        LogUtils.debug("NativeAdBean", "ttFeedAd onAdShow !");
                         reportShow();
                     }
                 });
             } else {
                 // A null or non-ViewGroup view registers nothing, so no clicks or shows will be
                 // reported.
-                LogUtils.log("NativeAdBean", "view can not be null and must be viewgroup!");
+                LogUtils.debug("NativeAdBean", "view can not be null and must be viewgroup!");
             }
 
         }
