@@ -36,10 +36,6 @@ public class ApkUtil {
         }
     }
 
-    public static boolean isInstalled(Context context, String packageName) {
-        return isAppInstalled(context, packageName);
-    }
-
     /** Opens the system installer on the APK; false when nothing can install it. */
     public static boolean install(Context context, File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -16,8 +16,4 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable() {
         return isNetworkAvailable(AppEnvironment.getInstance().getContext());
     }
-
-    public static boolean isConnected() {
-        return isNetworkAvailable();
-    }
 }

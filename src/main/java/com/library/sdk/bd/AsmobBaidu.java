@@ -353,7 +353,7 @@ public class AsmobBaidu extends Asmob {
                         notifyLoaded(listener, "success");
                         // Preloading starts 500 ms after the show, and only when the config allows
                         // it for the local zone id.
-                        if (AdConfigManager.getInstance().shouldPreload(request.getLocalZoneId())) {
+                        if (AdConfigManager.getInstance().isPreloadEnabled(request.getLocalZoneId())) {
                             AppEnvironment.getInstance().getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -367,7 +367,7 @@ public class AsmobBaidu extends Asmob {
             interAd.loadAd();
             report(ReportEvent.REQUEST, "ad_baidu_interstitial_request");
             // A request is counted when loading starts, whatever the outcome.
-            AdConfigManager.getInstance().recordRequest();
+            AdConfigManager.getInstance().onAdRequested();
         }
     }
 
@@ -390,7 +390,7 @@ public class AsmobBaidu extends Asmob {
             }
             // This is reported on the calling thread, while the load itself runs on the executor.
             report(ReportEvent.REQUEST, "ad_baidu_native_request");
-            AdConfigManager.getInstance().recordRequest();
+            AdConfigManager.getInstance().onAdRequested();
         }
     }
 
@@ -452,7 +452,7 @@ public class AsmobBaidu extends Asmob {
                         // Unlike requestNativeAd, reporting happens on the executor after
                         // makeRequest, and is skipped if setup throws.
                         report(ReportEvent.REQUEST, "ad_baidu_native_request");
-                        AdConfigManager.getInstance().recordRequest();
+                        AdConfigManager.getInstance().onAdRequested();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -492,7 +492,7 @@ public class AsmobBaidu extends Asmob {
                     // Success is signalled when the splash is presented, not when it loads.
                     notifyLoaded(listener, "success");
                     report(ReportEvent.SHOW, "ad_baidu_splash_show");
-                    if (AdConfigManager.getInstance().shouldPreload(request.getLocalZoneId())) {
+                    if (AdConfigManager.getInstance().isPreloadEnabled(request.getLocalZoneId())) {
                         AppEnvironment.getInstance().getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -506,7 +506,7 @@ public class AsmobBaidu extends Asmob {
             SplashAd.setAppSid(activity, request.getAppid());
             new SplashAd(activity, adContainer, sListener, request.getZoneid(), true);
             report(ReportEvent.REQUEST, "ad_baidu_splash_request");
-            AdConfigManager.getInstance().recordRequest();
+            AdConfigManager.getInstance().onAdRequested();
         }
     }
 }

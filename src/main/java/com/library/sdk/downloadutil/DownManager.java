@@ -110,7 +110,7 @@ public class DownManager {
         String fileName = UrlUtils.toFileName(url) + ".apk";
 
         DownLoadStatus downLoadStatus;
-        if (ApkUtil.isInstalled(AppEnvironment.getInstance().getContext(), pkgName)) {
+        if (ApkUtil.isAppInstalled(AppEnvironment.getInstance().getContext(), pkgName)) {
             downLoadStatus = DownLoadStatus.INSTALLED;
         } else {
             File apkDir = new File(DownloadTask.DOWNLOAD_DIR);

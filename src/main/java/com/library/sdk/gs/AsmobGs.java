@@ -41,7 +41,7 @@ public class AsmobGs extends Asmob {
     @Override
     public void requestBannerAd(BannerSize size, ADLoadListener<String> listener) {
         super.requestBannerAd(size, listener);
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             notifyError(listener, new ADException(0));
             return;
         }
@@ -78,7 +78,7 @@ public class AsmobGs extends Asmob {
     @Override
     public void requestInterstitialAd(final ADLoadListener<String> listener) {
         super.requestInterstitialAd(listener);
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             notifyError(listener, new ADException(0));
             return;
         }
@@ -112,7 +112,7 @@ public class AsmobGs extends Asmob {
 
 
     private void loadNativeAd(final ADLoadListener<NativeBean> listener, Map map) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             notifyError(listener, new ADException(0));
             return;
         }
@@ -167,7 +167,7 @@ public class AsmobGs extends Asmob {
     @Override
     public void requestSplashAd(final ADLoadListener<String> listener) {
         super.requestSplashAd(listener);
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             notifyError(listener, new ADException(0));
             return;
         }

@@ -110,15 +110,7 @@ public class AdConfigManager {
         return zone != null && zone.preload == 1 && (zone.preload_limit <= 0 || requests < zone.preload_limit);
     }
 
-    public boolean shouldPreload(String localZoneId) {
-        return isPreloadEnabled(localZoneId);
-    }
-
     public synchronized void onAdRequested() {
         requests++;
-    }
-
-    public void recordRequest() {
-        onAdRequested();
     }
 }

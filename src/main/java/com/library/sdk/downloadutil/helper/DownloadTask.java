@@ -57,7 +57,7 @@ public class DownloadTask {
 
     public synchronized void start() {
         Context context = AppEnvironment.getInstance().getContext();
-        if (ApkUtil.isInstalled(context, model.pkgName)) {
+        if (ApkUtil.isAppInstalled(context, model.pkgName)) {
             status = DownLoadStatus.INSTALLED;
             listener.onInstalled(model);
             return;
