@@ -142,7 +142,7 @@ public class BaseService extends Service implements IDownListener {
     }
 
     private void startDownload(String url, NativeAdBean bean) {
-        DownManager.getInstance().downLoad(url, bean);
+        DownManager.getInstance().download(url, bean);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class DownManager {
      * With no cached task and a null bean, nothing is created or started. An existing task that is
      * already downloading is left alone, so repeated calls never start it twice.
      */
-    public void downLoad(String downloadKey, NativeAdBean nativeAdBean) {
+    public void download(String downloadKey, NativeAdBean nativeAdBean) {
 
         DownloadTask task = findTask(downloadKey);
         if (task == null) {
@@ -154,7 +154,7 @@ public class DownManager {
     }
 
     /**
-     * With no cached task this reaches downLoad with a null bean, so nothing starts.
+     * With no cached task this reaches download with a null bean, so nothing starts.
      */
     public void onTaskClick(String downloadKey) {
 
@@ -169,7 +169,7 @@ public class DownManager {
 
         DownloadTask task = findTask(downloadKey);
         if (task == null) {
-            downLoad(downloadKey, nativeAdBean);
+            download(downloadKey, nativeAdBean);
         } else {
 
             if (task.getStatus() == DownLoadStatus.DOWNLOADING) {
