@@ -31,7 +31,7 @@ import com.library.sdk.basead.NativeBean;
 import com.library.sdk.basead.RequestBean;
 import com.library.sdk.basead.AdPreloader;
 import com.library.sdk.basead.bean.ADException;
-import com.library.sdk.basead.bean.AEffect;
+import com.library.sdk.basead.bean.ClickEffect;
 import com.library.sdk.basead.config.AdConfigManager;
 import com.library.sdk.basead.listener.ADLoadListener;
 import com.library.sdk.gs.AsmobGs;
@@ -94,9 +94,9 @@ public class AsmobBaidu extends Asmob {
                     // The click effect depends only on whether Baidu marks the item as an app
                     // download.
                     if (resp.isDownloadApp()) {
-                        adInfo.click_effect = AEffect.DOWNLOAD.getValue();
+                        adInfo.click_effect = ClickEffect.DOWNLOAD.getValue();
                     } else {
-                        adInfo.click_effect = AEffect.REDIRECT_PAGE.getValue();
+                        adInfo.click_effect = ClickEffect.REDIRECT_PAGE.getValue();
                     }
 
                     // These fields are fixed for every Baidu item and are not read from the

@@ -15,7 +15,7 @@ import com.library.sdk.basead.NativeBean;
 import com.library.sdk.basead.RequestBean;
 import com.library.sdk.basead.AdPreloader;
 import com.library.sdk.basead.bean.ADException;
-import com.library.sdk.basead.bean.AEffect;
+import com.library.sdk.basead.bean.ClickEffect;
 import com.library.sdk.basead.config.AdConfigManager;
 import com.library.sdk.basead.listener.ADLoadListener;
 import com.library.sdk.gs.AsmobGs;
@@ -86,9 +86,9 @@ public class AsmobGdt extends Asmob {
                     nativeAd.nativeAdPic.banner2 = nativeADDataRef.getImgUrl();
                     //Setting the redirect type
                     if (nativeADDataRef.isAPP()) {
-                        nativeAd.click_effect = AEffect.DOWNLOAD.getValue();
+                        nativeAd.click_effect = ClickEffect.DOWNLOAD.getValue();
                     } else {
-                        nativeAd.click_effect = AEffect.REDIRECT_PAGE.getValue();
+                        nativeAd.click_effect = ClickEffect.REDIRECT_PAGE.getValue();
                     }
                     nativeAd.at_style = "3";
                     //Using grid id

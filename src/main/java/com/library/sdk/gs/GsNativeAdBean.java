@@ -9,7 +9,7 @@ import com.library.common.utils.LogUtils;
 import com.library.reportmanager.helper.ReportEvent;
 import com.library.sdk.basead.NativeAdBean;
 import com.library.sdk.basead.activity.WebViewActivity;
-import com.library.sdk.basead.bean.AEffect;
+import com.library.sdk.basead.bean.ClickEffect;
 import com.library.sdk.basead.util.ReportUtils;
 
 import java.io.Serializable;
@@ -28,25 +28,25 @@ public class GsNativeAdBean extends NativeAdBean implements Serializable {
             if(TextUtils.equals(getProvider(),"")){
                 at_download_url = ReportUtils.getInstance().replaceClickPosition(at_download_url, click_position);
             }
-            if (TextUtils.equals(AEffect.DOWNLOAD.getValue(), click_effect)) {
+            if (TextUtils.equals(ClickEffect.DOWNLOAD.getValue(), click_effect)) {
 
                 downloadApp();
 
-            } else if (TextUtils.equals(AEffect.REDIRECT_PAGE.getValue(), click_effect)) {
+            } else if (TextUtils.equals(ClickEffect.REDIRECT_PAGE.getValue(), click_effect)) {
 
                 Intent intent = new Intent(view.getContext(), WebViewActivity.class);
                 intent.putExtra(WebViewActivity.EXTRA_URL, at_download_url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.getContext().startActivity(intent);
 
-            } else if (TextUtils.equals(AEffect.REDIRECT_BROWSER.getValue(), click_effect)) {
+            } else if (TextUtils.equals(ClickEffect.REDIRECT_BROWSER.getValue(), click_effect)) {
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(at_download_url));
                 view.getContext().startActivity(intent);
 
-            } else if (TextUtils.equals(AEffect.REDIRECT_GP.getValue(), click_effect)) {
+            } else if (TextUtils.equals(ClickEffect.REDIRECT_GP.getValue(), click_effect)) {
                 try {
                     //应用市场下载
                     if (at_download_url.startsWith("market")) {
@@ -61,7 +61,7 @@ public class GsNativeAdBean extends NativeAdBean implements Serializable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (TextUtils.equals(AEffect.OPEN_DETAIL.getValue(), click_effect)) {
+            } else if (TextUtils.equals(ClickEffect.OPEN_DETAIL.getValue(), click_effect)) {
 
                 downloadApp();
 

@@ -23,7 +23,7 @@ import com.library.sdk.basead.NativeAdBean;
 import com.library.sdk.basead.NativeBean;
 import com.library.sdk.basead.RequestBean;
 import com.library.sdk.basead.bean.ADException;
-import com.library.sdk.basead.bean.AEffect;
+import com.library.sdk.basead.bean.ClickEffect;
 import com.library.sdk.basead.config.BannerSize;
 import com.library.sdk.basead.listener.ADLoadListener;
 
@@ -98,9 +98,9 @@ public class AsmobToutiao extends Asmob {
 
                 // Interaction type 4 is treated as a download ad. Every other type opens a page.
                 if (feedAd.getInteractionType() == 4) {
-                    ad.click_effect = AEffect.DOWNLOAD.getValue();
+                    ad.click_effect = ClickEffect.DOWNLOAD.getValue();
                 } else {
-                    ad.click_effect = AEffect.REDIRECT_PAGE.getValue();
+                    ad.click_effect = ClickEffect.REDIRECT_PAGE.getValue();
                 }
 
 
