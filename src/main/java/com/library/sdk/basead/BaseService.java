@@ -49,7 +49,7 @@ public class BaseService extends Service implements IDownListener {
 
     @Override
     public void onDestroy() {
-        DownManager.getInstance().unRegister(this);
+        DownManager.getInstance().unregister(this);
         super.onDestroy();
     }
 

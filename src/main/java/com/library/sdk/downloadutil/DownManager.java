@@ -217,7 +217,7 @@ public class DownManager {
         }
     }
 
-    public void unRegister(IDownListener downListener) {
+    public void unregister(IDownListener downListener) {
 
         synchronized (listeners) {
             if (listeners.contains(downListener)) {

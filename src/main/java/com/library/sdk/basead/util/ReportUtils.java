@@ -215,10 +215,10 @@ public class ReportUtils {
     /**
      * 批量相应上报
      */
-    public void reportNativeList(List<NativeBean> nativeBeens) {
-        if (!CollectionUtils.isEmpty(nativeBeens)) {
+    public void reportNativeList(List<NativeBean> nativeBeans) {
+        if (!CollectionUtils.isEmpty(nativeBeans)) {
             List<ReportBean> reportBeanList = new ArrayList<>();
-            for (NativeBean bean : nativeBeens) {
+            for (NativeBean bean : nativeBeans) {
                 List<NativeAdBean> adBeans = bean.nativeAdBeans;
                 if (CollectionUtils.isEmpty(adBeans)) {
                     continue;
