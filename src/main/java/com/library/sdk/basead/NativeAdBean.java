@@ -221,9 +221,9 @@ public class NativeAdBean implements Parcelable, Serializable {
     /**
      * 广告展现
      */
-    public void onExposure(View view, String domain) {
+    public void onExposure(View view, String desc) {
         this.view = view;
-        this.description = domain;
+        this.description = desc;
         if (view != null) {
             if ("gs".equals(data_source)) {
                 reportShow();
@@ -234,9 +234,9 @@ public class NativeAdBean implements Parcelable, Serializable {
     /**
      * 广告展现
      */
-    public void onExposure(View view, String domain, ADLayoutListener adLayoutListener) {
+    public void onExposure(View view, String desc, ADLayoutListener adLayoutListener) {
         this.view = view;
-        this.description = domain;
+        this.description = desc;
         if (view != null) {
             if ("gs".equals(data_source)) {
                 reportShow();
