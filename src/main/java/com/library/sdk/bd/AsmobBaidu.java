@@ -31,7 +31,7 @@ import com.library.sdk.basead.NativeBean;
 import com.library.sdk.basead.RequestBean;
 import com.library.sdk.basead.AdPreloader;
 import com.library.sdk.basead.bean.ADException;
-import com.library.sdk.basead.bean.AEffect;
+import com.library.sdk.basead.bean.ClickEffect;
 import com.library.sdk.basead.config.AdConfigManager;
 import com.library.sdk.basead.listener.ADLoadListener;
 import com.library.sdk.gs.AsmobGs;
@@ -94,9 +94,9 @@ public class AsmobBaidu extends Asmob {
                     // The click effect depends only on whether Baidu marks the item as an app
                     // download.
                     if (resp.isDownloadApp()) {
-                        adInfo.click_effect = AEffect.DOWNLOAD.getValue();
+                        adInfo.click_effect = ClickEffect.DOWNLOAD.getValue();
                     } else {
-                        adInfo.click_effect = AEffect.REDIRECT_PAGE.getValue();
+                        adInfo.click_effect = ClickEffect.REDIRECT_PAGE.getValue();
                     }
 
                     // These fields are fixed for every Baidu item and are not read from the
@@ -109,10 +109,10 @@ public class AsmobBaidu extends Asmob {
 
                     list.add(adInfo);
                 }
-                nativeBean.nativeAdBeens = list;
+                nativeBean.nativeAdBeans = list;
 
             } catch (Exception e) {
-                LogUtils.e(tag, "native adverts baidu NativeResponse Parse failure!\n" + e.getMessage());
+                LogUtils.error(tag, "native adverts baidu NativeResponse Parse failure!\n" + e.getMessage());
             }
 
         }
@@ -163,7 +163,7 @@ public class AsmobBaidu extends Asmob {
                     BaiduNative baidu = new BaiduNative(AppEnvironment.getInstance().getContext(), zoneId, new BaiduNative.BaiduNativeNetworkListener() {
                         @Override
                         public void onNativeFail(NativeErrorCode errorCode) {
-                            LogUtils.d(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
+                            LogUtils.debug(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
                             failNative(listener, errorCode.name());
                         }
 
@@ -172,10 +172,10 @@ public class AsmobBaidu extends Asmob {
                             // A null or empty result calls neither notifyLoaded nor failNative, so
                             // the listener hears nothing.
                             if (responses != null && responses.size() > 0) {
-                                LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + responses.get(0).toString());
+                                LogUtils.debug(tag, "AsmobBaidu:onNativeLoad: " + responses.get(0).toString());
                                 NativeBean nativeBean = parseResponse(responses);
                                 notifyLoaded(listener, nativeBean);
-                                LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeens.get(0).toString());
+                                LogUtils.debug(tag, "onNativeLoad:" + nativeBean.nativeAdBeans.get(0).toString());
                             }
                         }
                     });
@@ -203,7 +203,7 @@ public class AsmobBaidu extends Asmob {
                     BaiduNative baidu = new BaiduNative(activity, zoneId, new BaiduNative.BaiduNativeNetworkListener() {
                         @Override
                         public void onNativeFail(NativeErrorCode errorCode) {
-                            LogUtils.d(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
+                            LogUtils.debug(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
                             failNative(listener, errorCode.name());
                         }
 
@@ -211,7 +211,7 @@ public class AsmobBaidu extends Asmob {
                         public void onNativeLoad(final List<NativeResponse> responses) {
                             if (responses != null && responses.size() > 0) {
                                 NativeResponse resp = responses.get(0);
-                                LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + resp.toString());
+                                LogUtils.debug(tag, "AsmobBaidu:onNativeLoad: " + resp.toString());
                                 NativeBean nativeBean = parseResponse(responses);
                                 try {
                                     // The container is made visible and cleared so that only one
@@ -233,7 +233,7 @@ public class AsmobBaidu extends Asmob {
                                     // Loaded is reported only once the WebView is attached. If
                                     // attaching throws, the listener gets error 4.
                                     notifyLoaded(listener, nativeBean);
-                                    LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeens.get(0).toString());
+                                    LogUtils.debug(tag, "onNativeLoad:" + nativeBean.nativeAdBeans.get(0).toString());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     notifyError(listener, new ADException(4, e.getMessage()));
@@ -255,14 +255,14 @@ public class AsmobBaidu extends Asmob {
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
         try {
             if (adView != null) {
                 adView.destroy();
             }
         } catch (Exception e) {
         }
-        super.destory();
+        super.destroy();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class AsmobBaidu extends Asmob {
 
             @Override
             public void onAdReady(AdView adView) {
-                LogUtils.d("onAdReady " + adView);
+                LogUtils.debug("onAdReady " + adView);
                 notifyLoaded(listener, "onAdReady");
             }
 
@@ -353,7 +353,7 @@ public class AsmobBaidu extends Asmob {
                         notifyLoaded(listener, "success");
                         // Preloading starts 500 ms after the show, and only when the config allows
                         // it for the local zone id.
-                        if (AdConfigManager.getInstance().shouldPreload(request.getLocalZoneId())) {
+                        if (AdConfigManager.getInstance().isPreloadEnabled(request.getLocalZoneId())) {
                             AppEnvironment.getInstance().getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -367,7 +367,7 @@ public class AsmobBaidu extends Asmob {
             interAd.loadAd();
             report(ReportEvent.REQUEST, "ad_baidu_interstitial_request");
             // A request is counted when loading starts, whatever the outcome.
-            AdConfigManager.getInstance().recordRequest();
+            AdConfigManager.getInstance().onAdRequested();
         }
     }
 
@@ -390,7 +390,7 @@ public class AsmobBaidu extends Asmob {
             }
             // This is reported on the calling thread, while the load itself runs on the executor.
             report(ReportEvent.REQUEST, "ad_baidu_native_request");
-            AdConfigManager.getInstance().recordRequest();
+            AdConfigManager.getInstance().onAdRequested();
         }
     }
 
@@ -407,7 +407,7 @@ public class AsmobBaidu extends Asmob {
                         BaiduNative baidu = new BaiduNative(activity, zoneId, new BaiduNative.BaiduNativeNetworkListener() {
                             @Override
                             public void onNativeFail(NativeErrorCode errorCode) {
-                                LogUtils.d(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
+                                LogUtils.debug(tag, "AsmobBaidu:onNativeFail: errorCode = " + errorCode.name());
                                 failNative(listener, errorCode.name());
                             }
 
@@ -436,10 +436,10 @@ public class AsmobBaidu extends Asmob {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    LogUtils.d(tag, "AsmobBaidu:onNativeLoad: " + responses.get(0).toString());
+                                    LogUtils.debug(tag, "AsmobBaidu:onNativeLoad: " + responses.get(0).toString());
                                     NativeBean nativeBean = parseResponse(responses);
                                     notifyLoaded(listener, nativeBean);
-                                    LogUtils.d(tag, "onNativeLoad:" + nativeBean.nativeAdBeens.get(0).toString());
+                                    LogUtils.debug(tag, "onNativeLoad:" + nativeBean.nativeAdBeans.get(0).toString());
                                 }
                             }
                         });
@@ -452,7 +452,7 @@ public class AsmobBaidu extends Asmob {
                         // Unlike requestNativeAd, reporting happens on the executor after
                         // makeRequest, and is skipped if setup throws.
                         report(ReportEvent.REQUEST, "ad_baidu_native_request");
-                        AdConfigManager.getInstance().recordRequest();
+                        AdConfigManager.getInstance().onAdRequested();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -471,7 +471,7 @@ public class AsmobBaidu extends Asmob {
 
                 @Override
                 public void onAdClick() {
-                    LogUtils.d(tag, "AsmobBaidu:-------onAdClick  -----");
+                    LogUtils.debug(tag, "AsmobBaidu:-------onAdClick  -----");
                     onBaseClicked(listener);
                     report(ReportEvent.CLICK, "ad_baidu_splash_click");
                 }
@@ -492,7 +492,7 @@ public class AsmobBaidu extends Asmob {
                     // Success is signalled when the splash is presented, not when it loads.
                     notifyLoaded(listener, "success");
                     report(ReportEvent.SHOW, "ad_baidu_splash_show");
-                    if (AdConfigManager.getInstance().shouldPreload(request.getLocalZoneId())) {
+                    if (AdConfigManager.getInstance().isPreloadEnabled(request.getLocalZoneId())) {
                         AppEnvironment.getInstance().getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -506,7 +506,7 @@ public class AsmobBaidu extends Asmob {
             SplashAd.setAppSid(activity, request.getAppid());
             new SplashAd(activity, adContainer, sListener, request.getZoneid(), true);
             report(ReportEvent.REQUEST, "ad_baidu_splash_request");
-            AdConfigManager.getInstance().recordRequest();
+            AdConfigManager.getInstance().onAdRequested();
         }
     }
 }

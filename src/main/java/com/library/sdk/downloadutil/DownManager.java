@@ -81,7 +81,7 @@ public class DownManager {
      * With no cached task and a null bean, nothing is created or started. An existing task that is
      * already downloading is left alone, so repeated calls never start it twice.
      */
-    public void downLoad(String downloadKey, NativeAdBean nativeAdBean) {
+    public void download(String downloadKey, NativeAdBean nativeAdBean) {
 
         DownloadTask task = findTask(downloadKey);
         if (task == null) {
@@ -110,7 +110,7 @@ public class DownManager {
         String fileName = UrlUtils.toFileName(url) + ".apk";
 
         DownLoadStatus downLoadStatus;
-        if (ApkUtil.isInstalled(AppEnvironment.getInstance().getContext(), pkgName)) {
+        if (ApkUtil.isAppInstalled(AppEnvironment.getInstance().getContext(), pkgName)) {
             downLoadStatus = DownLoadStatus.INSTALLED;
         } else {
             File apkDir = new File(DownloadTask.DOWNLOAD_DIR);
@@ -154,7 +154,7 @@ public class DownManager {
     }
 
     /**
-     * With no cached task this reaches downLoad with a null bean, so nothing starts.
+     * With no cached task this reaches download with a null bean, so nothing starts.
      */
     public void onTaskClick(String downloadKey) {
 
@@ -169,7 +169,7 @@ public class DownManager {
 
         DownloadTask task = findTask(downloadKey);
         if (task == null) {
-            downLoad(downloadKey, nativeAdBean);
+            download(downloadKey, nativeAdBean);
         } else {
 
             if (task.getStatus() == DownLoadStatus.DOWNLOADING) {
@@ -217,7 +217,7 @@ public class DownManager {
         }
     }
 
-    public void unRegister(IDownListener downListener) {
+    public void unregister(IDownListener downListener) {
 
         synchronized (listeners) {
             if (listeners.contains(downListener)) {

@@ -15,7 +15,7 @@ import com.library.sdk.basead.NativeBean;
 import com.library.sdk.basead.RequestBean;
 import com.library.sdk.basead.AdPreloader;
 import com.library.sdk.basead.bean.ADException;
-import com.library.sdk.basead.bean.AEffect;
+import com.library.sdk.basead.bean.ClickEffect;
 import com.library.sdk.basead.config.AdConfigManager;
 import com.library.sdk.basead.listener.ADLoadListener;
 import com.library.sdk.gs.AsmobGs;
@@ -86,9 +86,9 @@ public class AsmobGdt extends Asmob {
                     nativeAd.nativeAdPic.banner2 = nativeADDataRef.getImgUrl();
                     //Setting the redirect type
                     if (nativeADDataRef.isAPP()) {
-                        nativeAd.click_effect = AEffect.DOWNLOAD.getValue();
+                        nativeAd.click_effect = ClickEffect.DOWNLOAD.getValue();
                     } else {
-                        nativeAd.click_effect = AEffect.REDIRECT_PAGE.getValue();
+                        nativeAd.click_effect = ClickEffect.REDIRECT_PAGE.getValue();
                     }
                     nativeAd.at_style = "3";
                     //Using grid id
@@ -100,7 +100,7 @@ public class AsmobGdt extends Asmob {
                     nativeAds.add(nativeAd);
                 }
 
-                nativeBean.nativeAdBeens = nativeAds;
+                nativeBean.nativeAdBeans = nativeAds;
             } catch (Exception e) {
                 LogUtils.error(logTag, "native adverts gdt nativeADDataRefList Parse failure!\n" + e.getMessage());
             }
@@ -149,7 +149,7 @@ public class AsmobGdt extends Asmob {
                         if (adList != null && adList.size() > 0) {
                             NativeBean adsBean = parseNativeAds(adList);
                             notifyLoaded(listener, adsBean);
-                            LogUtils.debug(logTag, "gdt adloaded:" + adsBean.nativeAdBeens.get(0).toString());
+                            LogUtils.debug(logTag, "gdt adloaded:" + adsBean.nativeAdBeans.get(0).toString());
                         }
                     }
 
@@ -257,7 +257,7 @@ public class AsmobGdt extends Asmob {
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
         if (expressView != null) {
             expressView.destroy();
         }

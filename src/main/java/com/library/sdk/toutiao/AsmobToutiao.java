@@ -23,7 +23,7 @@ import com.library.sdk.basead.NativeAdBean;
 import com.library.sdk.basead.NativeBean;
 import com.library.sdk.basead.RequestBean;
 import com.library.sdk.basead.bean.ADException;
-import com.library.sdk.basead.bean.AEffect;
+import com.library.sdk.basead.bean.ClickEffect;
 import com.library.sdk.basead.config.BannerSize;
 import com.library.sdk.basead.listener.ADLoadListener;
 
@@ -45,7 +45,7 @@ public class AsmobToutiao extends Asmob {
     /**
      * Converts feed ads into a NativeBean. zoneid prefers localZoneId, otherwise sdkType and
      * zoneId joined as one string. If parsing throws, the bean is still returned, with
-     * nativeAdBeens left unassigned.
+     * nativeAdBeans left unassigned.
      */
     private NativeBean parseNativeAds(List<TTFeedAd> feedAds) {
         NativeBean localAdverts = null;
@@ -98,9 +98,9 @@ public class AsmobToutiao extends Asmob {
 
                 // Interaction type 4 is treated as a download ad. Every other type opens a page.
                 if (feedAd.getInteractionType() == 4) {
-                    ad.click_effect = AEffect.DOWNLOAD.getValue();
+                    ad.click_effect = ClickEffect.DOWNLOAD.getValue();
                 } else {
-                    ad.click_effect = AEffect.REDIRECT_PAGE.getValue();
+                    ad.click_effect = ClickEffect.REDIRECT_PAGE.getValue();
                 }
 
 
@@ -113,9 +113,9 @@ public class AsmobToutiao extends Asmob {
                 list.add(ad);
             }
 
-            localAdverts.nativeAdBeens = list;
+            localAdverts.nativeAdBeans = list;
         } catch (Exception e) {
-            LogUtils.log(logTag, "native adverts baidu NativeResponse Parse failure!\n" + e.getMessage());
+            LogUtils.debug(logTag, "native adverts baidu NativeResponse Parse failure!\n" + e.getMessage());
         }
         return localAdverts;
     }
