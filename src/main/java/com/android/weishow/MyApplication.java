@@ -15,6 +15,7 @@ import com.android.weishow.video.bean.DaoMaster;
 import com.android.weishow.video.bean.DaoSession;
 import com.color.distancedays.sharelib.manager.AppShareManager;
 import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.orhanobut.logger.LogLevel;
@@ -68,7 +69,7 @@ public class MyApplication extends com.company.weishow.MyApplication {
                     .setLogEnabled(false)
                     .setPlayerFactory(IjkPlayerFactory.create())
                     .setLogEnabled(false)
-                    .setScreenScaleType(0)
+                    .setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
                     .build());
 
             initAd(this);

@@ -19,6 +19,9 @@ public class VideoView extends FrameLayout {
     public static final int STATE_PLAYING = 3;
     public static final int STATE_PAUSED = 4;
 
+    public static final int SCREEN_SCALE_DEFAULT = 0;
+    public static final int SCREEN_SCALE_MATCH_PARENT = 3;
+
     public interface OnStateChangeListener {
         void onPlayerStateChanged(int playerState);
 

@@ -132,7 +132,7 @@ public class MyFragment extends BaseFragment implements Playable {
                         public void onDismiss(DialogInterface dialog) {
                             dialog.cancel();
                         }
-                    }, 3);
+                    }, DialogUtil.TYPE_LOGOUT);
                 }
             }
         });

@@ -288,7 +288,7 @@ public class RecommFragment extends BaseVideoFragment<VideoView> {
         videoView.setLooping(true);
 
         //设置布局缩放模式
-        videoView.setScreenScaleType(3);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_MATCH_PARENT);
         videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
