@@ -31,12 +31,10 @@ public class JsonCallback<T extends BaseResponse> implements okhttp3.Callback {
             // with the HTTP status in arg1 (0 when no reply came), -4 start.
             switch (msg.what) {
                 case 0:
-                    T obj = (T) msg.obj;
-                    callback.onSuccess(obj);
+                    callback.onSuccess((T) msg.obj);
                     break;
                 case -1:
-                    String mes = (String) msg.obj;
-                    callback.onError(code, mes);
+                    callback.onError(code, (String) msg.obj);
                     break;
                 case -2:
                     callback.onFailure(code);
@@ -73,19 +71,19 @@ public class JsonCallback<T extends BaseResponse> implements okhttp3.Callback {
                 String json = response.body()
                     .string();
 
-                T obj = new Gson().fromJson(json, responseClass);
+                T body = new Gson().fromJson(json, responseClass);
 
                 // A body whose error_code is 0 is forwarded as onSuccess, any other as onError.
-                if (obj.getError_code() == 0) {
+                if (body.getError_code() == 0) {
                     Message msg = handler.obtainMessage();
                     msg.what = 0;
-                    msg.obj = obj;
+                    msg.obj = body;
                     handler.sendMessage(msg);
                 } else {
                     Message msg = handler.obtainMessage();
                     msg.what = -1;
-                    msg.arg1 = obj.getError_code();
-                    msg.obj = obj.getReason();
+                    msg.arg1 = body.getError_code();
+                    msg.obj = body.getReason();
                     handler.sendMessage(msg);
                 }
 

@@ -83,9 +83,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-                    String code = ((SendAuth.Resp) baseResp).code;
                     Map<String, String> map = new HashMap<>();
-                    map.put("code", code);
+                    map.put("code", ((SendAuth.Resp) baseResp).code);
 
                     int coin = (int) SPUtils.get(this, "history_coin_count", 0);
                     map.put("coin", "" + (coin > 1000 ? 1000 : coin));
@@ -97,14 +96,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                                 @Override
                                 public void onSuccess(BaseResponseModel<String> model) {
-                                    Gson gson = new Gson();
-                                    AppUser appuser = gson.fromJson(model.getData(), new TypeToken<AppUser>() {
+                                    AppUser appUser = new Gson().fromJson(model.getData(), new TypeToken<AppUser>() {
                                     }.getType());
-                                    if (appuser != null) {
+                                    if (appUser != null) {
                                         RewardDbHelp dbHelp = new RewardDbHelperImpl();
-                                        dbHelp.insertAppUser(appuser);
+                                        dbHelp.insertAppUser(appUser);
                                         EventBus.post(20);
-                                        loadRewardTasks(appuser, dbHelp);
+                                        loadRewardTasks(appUser, dbHelp);
                                     }
                                 }
 
@@ -133,8 +131,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override
                     public void onSuccess(BaseResponseModel<String> model) {
-                        Gson gson = new Gson();
-                        List<TaskBean> taskBeans = gson.fromJson(model.getData(), new TypeToken<List<TaskBean>>() {}.getType());
+                        List<TaskBean> taskBeans = new Gson().fromJson(model.getData(), new TypeToken<List<TaskBean>>() {}.getType());
                         if (taskBeans != null && taskBeans.size() > 0) {
                             List<RewardTask> rewardTasks = new ArrayList<>();
                             for (int i = 0; i < taskBeans.size(); i++) {

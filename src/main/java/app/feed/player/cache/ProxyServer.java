@@ -106,8 +106,8 @@ public class ProxyServer {
     }
 
     public void serve(Socket socket) {
-        try (Socket s = socket) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+        try (Socket client = socket) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
             String line = reader.readLine();
             if (line == null) return;
             String[] parts = line.split(" ");
@@ -116,7 +116,7 @@ public class ProxyServer {
                 if (header == null || header.isEmpty()) break;
             }
             String url = URLDecoder.decode(parts[1].substring(1), "UTF-8");
-            load(context, url, s.getOutputStream());
+            load(context, url, client.getOutputStream());
         } catch (IOException ignored) {
         }
     }
