@@ -8,7 +8,6 @@ import app.module.weishow.util.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -88,8 +87,7 @@ public class HttpClientHolder {
         map.putAll(getCommonParams());   //添加公共参数
         FormBody.Builder builder = new FormBody.Builder();
 
-        Set<String> keys = map.keySet();
-        for (String key : keys) {
+        for (String key : map.keySet()) {
             builder.add(key, map.get(key));
         }
         return builder.build();

@@ -62,8 +62,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(CollectListFragment.newInstance());
         fragments.add(RewardFragment.newInstance());
         fragments.add(MyFragment.newInstance());
-        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
-        fragmentVp.setAdapter(adapter);
+        fragmentVp.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
         fragmentVp.addOnPageChangeListener(pageChangeListener);
         tabsRg.setOnCheckedChangeListener(checkedChangeListener);
         // A limit of 4 covers every other page from any position, so switching tabs never releases
@@ -200,8 +199,7 @@ public class MainActivity extends BaseActivity {
             builder.setActivity(this);
             builder.setAdType("interstitial");
             builder.setAdSize(new int[]{UIUtils.getScreenWidth(this), 0});
-            AdRequest adRequest =  builder.build();
-            interstitialAd = new InterstitialLoader(adRequest);
+            interstitialAd = new InterstitialLoader(builder.build());
             interstitialAd.setListener(new AdListener() {
                 @Override
                 public void onAdFailed(AdError error) {

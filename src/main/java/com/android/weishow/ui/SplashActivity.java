@@ -65,8 +65,7 @@ public class SplashActivity extends Activity {
         // MainActivity, which uses the screen width.
         builder.setAdSize(new int[]{1080, 1920});
         builder.setAdType("splash");
-        AdRequest adRequest = builder.build();
-        SplashAdLoader adLoader = new SplashAdLoader(adRequest);
+        SplashAdLoader adLoader = new SplashAdLoader(builder.build());
         // Failure, skip and timeout each open the main screen. A click does not, so leaving the
         // splash depends on one of those three.
         adLoader.setListener(new SplashAdListener() {
