@@ -218,7 +218,7 @@ public class MyFragment extends BaseFragment implements Playable {
     public final void showUser(AppUser user) {
         //显示用户信息
         RequestBuilder<android.graphics.drawable.Drawable> imgRequest = Glide.with(hostActivity).load(user.getUserImg()).circleCrop();
-        imgRequest = imgRequest.placeholder(R.mipmap.icon_defalut_head);
+        imgRequest = imgRequest.placeholder(R.mipmap.icon_default_head);
         imgRequest.into(avatarView);
         nicknameText.setText(user.getUserName());
         loginButton.setText(R.string.my_logout);
@@ -253,8 +253,8 @@ public class MyFragment extends BaseFragment implements Playable {
             //退出登录回调
             SPUtils.put(ConfigInit.getApplication(), "history_coin_count", 0);
             SPUtils.put(ConfigInit.getApplication(), "today_coin_count", 0);
-            RequestBuilder<android.graphics.drawable.Drawable> imgRequest = Glide.with(hostActivity).load(R.mipmap.icon_defalut_head).circleCrop();
-            imgRequest = imgRequest.placeholder(R.mipmap.icon_defalut_head);
+            RequestBuilder<android.graphics.drawable.Drawable> imgRequest = Glide.with(hostActivity).load(R.mipmap.icon_default_head).circleCrop();
+            imgRequest = imgRequest.placeholder(R.mipmap.icon_default_head);
             imgRequest.into(avatarView);
             nicknameText.setText(R.string.default_userid);
             loginButton.setText(R.string.my_login);

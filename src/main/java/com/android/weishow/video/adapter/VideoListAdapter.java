@@ -39,7 +39,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Item
         holder.title.setText(bean.getTitle());
         Glide.with(holder.thumb.getContext()).load(bean.getThumbUrl()).placeholder(R.mipmap.pic_bg).into(holder.thumb);
         Glide.with(holder.avatar.getContext()).load(bean.getAvatar()).circleCrop()
-                    .placeholder(R.mipmap.icon_defalut_head).into(holder.avatar);
+                    .placeholder(R.mipmap.icon_default_head).into(holder.avatar);
         holder.createTime.setText(DateUtil.getDateToString(bean.getCreateTime()));
         holder.title.setText(bean.getTitle());
         // Appending an empty string makes this a CharSequence; an int passed to setText would be

@@ -79,7 +79,7 @@ public class VideoRecyclerAdapter extends
                     into(holder.thumb);
             holder.position = position;
             Glide.with(holder.avatar.getContext()).load(bean.getAvatar()).circleCrop()
-                    .placeholder(R.mipmap.icon_defalut_head).into(holder.avatar);
+                    .placeholder(R.mipmap.icon_default_head).into(holder.avatar);
             holder.title.setText(bean.getTitle());
             holder.authorName.setText(bean.getAuthorId());
             // Collected state is read from the repository on every bind; otherwise a recycled
