@@ -56,7 +56,7 @@ public class RewardVideoHelper {
                 // The task is rewarded only for the "video" action after a reward was granted; every
                 // other close opens the login tip screen.
                 if ("video".equals(actionId) && rewarded[0]) {
-                    RewardListener.rewardVideoWatched(activity, taskId, rewardNum, "");
+                    RewardListener.reward(activity, taskId, rewardNum, "");
                 } else {
                     TipLoginActivity.start(activity, "");
                 }

@@ -169,7 +169,7 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                                 ToastUtil.showToast("当前无网络");
 
                             }else{
-                                RewardListener.start((Activity) mContext,7,task.getRewardNum(),"");
+                                RewardListener.reward(mContext,7,task.getRewardNum(),"");
                             }
                         }
                         break;

@@ -37,7 +37,7 @@ public class OptionReceiver extends BroadcastReceiver {
                         // The reward amount is read from the stored row for task 8 again on each
                         // match.
                         RewardTask rewardTask = new RewardDbHelperImpl().queryRewardTaskById(8);
-                        RewardListener.addReward(ConfigInit.getApplication(), 8, rewardTask.getRewardNum(),"");
+                        RewardListener.reward(ConfigInit.getApplication(), 8, rewardTask.getRewardNum(),"");
                         ToastUtil.showToast("安装成功"+packageName);
                     }
 

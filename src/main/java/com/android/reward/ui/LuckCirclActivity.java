@@ -174,7 +174,7 @@ public class LuckCirclActivity extends BaseActivity {
         }
         luckyData = null;
         ToastUtil.showToast(getString(R.string.get_coin_succ, reward));
-        RewardListener.onReward(LuckCirclActivity.this, taskId, reward, result.getActionId());
+        RewardListener.reward(LuckCirclActivity.this, taskId, reward, result.getActionId());
     }
 
     public static void start(Activity activity, int taskId, int times) {

@@ -215,9 +215,9 @@ public class LuckPanelActivity extends BaseActivity {
             if (luckyData != null) {
                 rewardNum = luckyData.getRewardNum();
             }
-            RewardListener.notifyReward(LuckPanelActivity.this, taskId, rewardNum, actionId);
+            RewardListener.reward(LuckPanelActivity.this, taskId, rewardNum, actionId);
         } else if (event.getCode() == 29) {
-            RewardListener.notifyReward(LuckPanelActivity.this, taskId, 0, actionId);
+            RewardListener.reward(LuckPanelActivity.this, taskId, 0, actionId);
         }
     }
 

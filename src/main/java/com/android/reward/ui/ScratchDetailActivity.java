@@ -304,7 +304,7 @@ public class ScratchDetailActivity extends Activity {
                     ScratchInfoBean scratchInfoBean = new Gson().fromJson(gsonData, new TypeToken<ScratchInfoBean>(){}.getType());
                     // Gson yields null for null or empty data, and then no reward is reported.
                     if(scratchInfoBean!=null ){
-                        RewardListener.onReward(ScratchDetailActivity.this, taskId,scratchInfoBean.getRewardNum(),scratchInfoBean.getActionId());
+                        RewardListener.reward(ScratchDetailActivity.this, taskId,scratchInfoBean.getRewardNum(),scratchInfoBean.getActionId());
                     }
                 }
 
@@ -314,7 +314,7 @@ public class ScratchDetailActivity extends Activity {
                 }
             });
         } else {
-            RewardListener.onReward(this, taskId,num,code);
+            RewardListener.reward(this, taskId,num,code);
         }
 
     }
@@ -353,7 +353,7 @@ public class ScratchDetailActivity extends Activity {
                         // A null parse skips the reward callback, so only the failure path shows a
                         // toast.
                         if(rewardCoinBean!=null ){
-                            RewardListener.onReward(ScratchDetailActivity.this, taskId,rewardCoinBean.getRewardNum(),rewardCoinBean.getActionId());
+                            RewardListener.reward(ScratchDetailActivity.this, taskId,rewardCoinBean.getRewardNum(),rewardCoinBean.getActionId());
                         }
 
                 }
@@ -364,7 +364,7 @@ public class ScratchDetailActivity extends Activity {
                 }
             });
         } else {
-            RewardListener.onReward(this, taskId,num,code);
+            RewardListener.reward(this, taskId,num,code);
         }
 
     }

@@ -50,7 +50,7 @@ public class UserGActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Reports with reward -1 and an empty action id rather than a server amount.
-                RewardListener.onReward(UserGActivity.this, taskId,-1,"");
+                RewardListener.reward(UserGActivity.this, taskId,-1,"");
                 finish();
             }
         });

@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * What happens when a reward task is done: the task counts one more finish and its coins go to the
- * user. The other RewardListener names (and its other method names) all come here.
+ * user. The other RewardListener names all come here.
  */
 public class RewardListener {
 
@@ -89,26 +89,5 @@ public class RewardListener {
                     (int) SPUtils.get(context, Const.TODAY_COIN_COUNT, 0) + goldNum);
         }
         EventBusUtil.sendEvent(34);
-    }
-
-    public static void onReward(Context context, int taskId, int rewardNum, String actionId) {
-        reward(context, taskId, rewardNum, actionId);
-    }
-
-    public static void notifyReward(Context context, int taskId, int rewardNum, String actionId) {
-        reward(context, taskId, rewardNum, actionId);
-    }
-
-    public static void addReward(Context context, int taskId, int rewardNum, String actionId) {
-        reward(context, taskId, rewardNum, actionId);
-    }
-
-    public static void start(Context context, int taskId, int rewardNum, String actionId) {
-        reward(context, taskId, rewardNum, actionId);
-    }
-
-    /** The reward video of task taskId was watched to its reward and closed. */
-    public static void rewardVideoWatched(Context context, int taskId, int rewardNum, String actionId) {
-        reward(context, taskId, rewardNum, actionId);
     }
 }
