@@ -94,7 +94,7 @@ public class RewardVideoHelper {
                 if (!TextUtils.isEmpty(actionId)) {
                     Map<String, String> params = new HashMap<>();
                     params.put("actionId", actionId);
-                    Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(JsonEncoder.encode(params).toString());
+                    Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(JsonEncoder.toJson(params).toString());
 
                     Pair<String, String> encodePair = pair.second;
                     ApiProvider.getInstance().getService().reportAction(

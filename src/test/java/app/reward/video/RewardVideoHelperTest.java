@@ -43,7 +43,7 @@ public class RewardVideoHelperTest {
     /** A lucky-wheel draw at the server, as the wheel screen makes it. */
     private static LuckyDataBean draw() {
         Pair<String, Pair<String, String>> p = ParamsBuilder.buildParams(
-                JsonEncoder.encode(Collections.singletonMap("taskId", "4")).toString());
+                JsonEncoder.toJson(Collections.singletonMap("taskId", "4")).toString());
         LuckyDataBean[] won = new LuckyDataBean[1];
         ApiProvider.getInstance().getService().lottery(p.first, p.second.first, p.second.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {

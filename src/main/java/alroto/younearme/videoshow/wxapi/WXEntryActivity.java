@@ -89,11 +89,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     int coin = (int) SPUtils.get(this, "history_coin_count", 0);
                     map.put("coin", "" + (coin > 1000 ? 1000 : coin));
-                    JSONObject jsonObject = JsonEncoder.encode(map);
+                    JSONObject jsonObject = JsonEncoder.toJson(map);
                     LoggerFactory.debug("json", jsonObject.toString());
                     Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
                     Pair<String, String> contentPair = pair.second;
-                    ApiProvider.getInstance().getApi().login(pair.first, contentPair.first, contentPair.second)
+                    ApiProvider.getInstance().getService().login(pair.first, contentPair.first, contentPair.second)
                             .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                                 @Override
                                 public void onSuccess(BaseResponseModel<String> model) {
@@ -124,12 +124,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public final void loadRewardTasks(AppUser appUser, RewardDbHelp dbHelp) {
         Map<String, String> map = new HashMap<>();
-        JSONObject jsonObject = JsonEncoder.encode(map);
+        JSONObject jsonObject = JsonEncoder.toJson(map);
         LoggerFactory.debug("json", jsonObject.toString());
         Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
         Pair<String, String> contentPair = pair.second;
 
-        ApiProvider.getInstance().getApi().getTasks(pair.first, contentPair.first, contentPair.second)
+        ApiProvider.getInstance().getService().getTasks(pair.first, contentPair.first, contentPair.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override
                     public void onSuccess(BaseResponseModel<String> model) {

@@ -6,7 +6,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The reward server's client: Retrofit over OkHttp with Gson. getService and getApi give the same service.
+ * The reward server's client: Retrofit over OkHttp with Gson.
  */
 public class ApiProvider {
 
@@ -40,10 +40,6 @@ public class ApiProvider {
     }
 
     public ApiService getService() {
-        return service;
-    }
-
-    public ApiService getApi() {
         return service;
     }
 }

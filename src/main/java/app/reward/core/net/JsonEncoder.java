@@ -15,8 +15,4 @@ public class JsonEncoder {
     public static JSONObject toJson(Map<?, ?> map) {
         return new JSONObject(map);
     }
-
-    public static JSONObject encode(Map<String, String> map) {
-        return toJson(map);
-    }
 }

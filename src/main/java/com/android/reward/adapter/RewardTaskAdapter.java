@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import lib.reward.core.task.RewardListener;
 import app.reward.core.event.EventBus;
-import app.reward.net.NetworkUtil;
+import app.reward.core.net.NetworkChecker;
 import app.reward.video.RewardVideoHelper;
 
 import java.util.List;
@@ -118,7 +118,7 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             WxLoginActivity.start(mContext);
 
                         }else{
-                            if(!NetworkUtil.isNetworkAvailable(mContext)){
+                            if(!NetworkChecker.isConnected(mContext)){
                                 ToastUtil.showToast("当前无网络");
 
                             }else{
@@ -133,7 +133,7 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         EventBus.post(6);
                         break;
                     case 3:
-                        if(!NetworkUtil.isNetworkAvailable(mContext)){
+                        if(!NetworkChecker.isConnected(mContext)){
                             ToastUtil.showToast("当前无网络");
 
                         }else{
@@ -150,7 +150,7 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         LuckPanelActivity.launch((Activity) mContext,task.getTaskId(),task.getTaskNum()-task.getTaskFinishNum());
                         break;
                     case 6:
-                        if(!NetworkUtil.isNetworkAvailable(mContext)){
+                        if(!NetworkChecker.isConnected(mContext)){
                             ToastUtil.showToast("当前无网络");
 
                         }else{
@@ -165,7 +165,7 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             WxLoginActivity.start(mContext);
 
                         }else{
-                            if(!NetworkUtil.isNetworkAvailable(mContext)){
+                            if(!NetworkChecker.isConnected(mContext)){
                                 ToastUtil.showToast("当前无网络");
 
                             }else{
@@ -174,7 +174,7 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         }
                         break;
                     case 8:
-                        if(!NetworkUtil.isNetworkAvailable(mContext)){
+                        if(!NetworkChecker.isConnected(mContext)){
                             ToastUtil.showToast("当前无网络");
 
                         }else{

@@ -169,7 +169,7 @@ public class GetCashActivity extends BaseActivity {
         final ExchangeRate submittedRate = selectedRate;
         Map<String, String> params = new HashMap<>();
         params.put("productId", submittedRate.getProductId());
-        JSONObject json = JsonEncoder.encode(params);
+        JSONObject json = JsonEncoder.toJson(params);
         LoggerFactory.debug("json", json.toString());
         // buildParams splits the JSON into three parts. The first goes as the first argument and
         // the inner pair as the other two, in that order.
@@ -238,7 +238,7 @@ public class GetCashActivity extends BaseActivity {
     public final void loadExchangeRates() {
         final String productId = selectedRate.getProductId();
         Map<String, String> params = new HashMap<>();
-        JSONObject json = JsonEncoder.encode(params);
+        JSONObject json = JsonEncoder.toJson(params);
         LoggerFactory.debug("json", json.toString());
         Pair<String, Pair<String, String>> paramsPair = ParamsBuilder.buildParams(json.toString());
         Pair<String, String> ctrlAndData = paramsPair.second;

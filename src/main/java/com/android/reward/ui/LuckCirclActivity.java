@@ -92,7 +92,7 @@ public class LuckCirclActivity extends BaseActivity {
     @JavascriptInterface
     public void clickShoot() {
         // Checked locally so no request is sent while offline.
-        if (!NetworkChecker.isNetworkAvailable(this)) {
+        if (!NetworkChecker.isConnected(this)) {
             ToastUtil.showToast("当前无网络");
             return;
         }
@@ -102,7 +102,7 @@ public class LuckCirclActivity extends BaseActivity {
     public final void requestLottery() {
         Map<String, String> params = new HashMap<>();
         params.put("taskId", "" + taskId);
-        JSONObject json = JsonEncoder.encode(params);
+        JSONObject json = JsonEncoder.toJson(params);
         LoggerFactory.debug("json", json.toString());
         Pair<String, Pair<String, String>> paramsPair = ParamsBuilder.buildParams(json.toString());
         Pair<String, String> ctrlAndData = paramsPair.second;

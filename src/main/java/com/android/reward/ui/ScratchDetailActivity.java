@@ -257,7 +257,7 @@ public class ScratchDetailActivity extends Activity {
         Pair<String, Pair<String, String>> encodeData = ParamsBuilder.buildParams(
                 jsonObject.toString());
         Pair<String, String> pair = encodeData.second;
-        ApiProvider.getInstance().getApi().reportTaskAction(
+        ApiProvider.getInstance().getService().reportTaskAction(
                 encodeData.first.toString(),
                 pair.first.toString(),
                 pair.second.toString()).enqueue(new ApiCallback<BaseResponseModel<String>>(){
@@ -294,7 +294,7 @@ public class ScratchDetailActivity extends Activity {
             Pair<String, Pair<String, String>> encodeData = ParamsBuilder.buildParams(
                     jsonObject.toString());
             Pair<String, String> pair = encodeData.second;
-            ApiProvider.getInstance().getApi().receiveScratchReward(
+            ApiProvider.getInstance().getService().receiveScratchReward(
                     encodeData.first.toString(),
                     pair.first.toString(),
                     pair.second.toString()).enqueue(new ApiCallback<BaseResponseModel<String>>(){
@@ -342,7 +342,7 @@ public class ScratchDetailActivity extends Activity {
             Pair<String, Pair<String, String>> encodeData = ParamsBuilder.buildParams(
                     jsonObject.toString());
             Pair<String, String> pair = encodeData.second;
-            ApiProvider.getInstance().getApi().receiveCoinReward(
+            ApiProvider.getInstance().getService().receiveCoinReward(
                     encodeData.first.toString(),
                     pair.first.toString(),
                     pair.second.toString()).enqueue(new ApiCallback<BaseResponseModel<String>>(){

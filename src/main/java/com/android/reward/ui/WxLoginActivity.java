@@ -17,7 +17,7 @@ import com.android.reward.util.ToastUtil;
 import com.android.reward.weight.CustButton;
 
 import lib.base.core.event.EventMessage;
-import app.reward.video.net.NetworkUtil;
+import app.reward.core.net.NetworkChecker;
 import app.reward.video.sdk.WxSdk;
 
 public class WxLoginActivity extends BaseActivity {
@@ -61,7 +61,7 @@ public class WxLoginActivity extends BaseActivity {
             public void onClick(View v) {
                 // When there is no network, the user only gets a toast and login is never called.
                 // Each later tap checks again.
-                if (!NetworkUtil.isNetworkConnected(WxLoginActivity.this)) {
+                if (!NetworkChecker.isConnected(WxLoginActivity.this)) {
                     ToastUtil.showToast("当前无网络");
                     return;
                 }

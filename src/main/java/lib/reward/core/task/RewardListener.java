@@ -59,8 +59,8 @@ public class RewardListener {
         Map<String, String> map = new HashMap<>();
         map.put("taskId", "" + taskId);
         map.put("actionId", "");
-        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(JsonEncoder.encode(map).toString());
-        ApiProvider.getInstance().getApi().reportTaskAction(pair.first, pair.second.first, pair.second.second)
+        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(JsonEncoder.toJson(map).toString());
+        ApiProvider.getInstance().getService().reportTaskAction(pair.first, pair.second.first, pair.second.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override
                     public void onSuccess(BaseResponseModel<String> data) {

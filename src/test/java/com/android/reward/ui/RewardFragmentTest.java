@@ -105,7 +105,7 @@ public class RewardFragmentTest {
     /** Signed in at the server with 300 coins, as the WeChat login does; the tab's first load syncs them to the app. */
     private RewardFragment signedInTaskTab() throws Exception {
         Pair<String, Pair<String, String>> p = ParamsBuilder.buildParams("{\"code\":\"u1\",\"coin\":\"300\"}");
-        app.reward.core.net.ApiProvider.getInstance().getApi().login(p.first, p.second.first, p.second.second).execute();
+        app.reward.core.net.ApiProvider.getInstance().getService().login(p.first, p.second.first, p.second.second).execute();
         AppUser mine = new AppUser();
         mine.setOpenId("openid_u1");
         db.insertAppUser(mine);
@@ -118,7 +118,7 @@ public class RewardFragmentTest {
     private static int serverCoins() {
         Pair<String, Pair<String, String>> p = ParamsBuilder.buildParams("{}");
         try {
-            BaseResponseModel<String> answer = app.reward.core.net.ApiProvider.getInstance().getApi()
+            BaseResponseModel<String> answer = app.reward.core.net.ApiProvider.getInstance().getService()
                     .queryUserInfo(p.first, p.second.first, p.second.second).execute().body();
             return new Gson().fromJson(ParamsBuilder.deconstruct(answer.getCheck(), answer.getKey(), answer.getData()),
                     AppUser.class).getUsableGoldNum();

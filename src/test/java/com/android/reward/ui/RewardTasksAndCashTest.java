@@ -222,7 +222,7 @@ public class RewardTasksAndCashTest {
         Map<String, String> params = new HashMap<>();
         params.put("code", "rw2");
         params.put("coin", String.valueOf(coins));
-        Pair<String, Pair<String, String>> parts = ParamsBuilder.buildParams(JsonEncoder.encode(params).toString());
+        Pair<String, Pair<String, String>> parts = ParamsBuilder.buildParams(JsonEncoder.toJson(params).toString());
         boolean[] done = new boolean[1];
         ApiProvider.getInstance().getService().login(parts.first, parts.second.first, parts.second.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
