@@ -5,7 +5,7 @@ import com.android.weishow.video.bean.DaoSession;
 import com.android.weishow.video.bean.TiktokBean;
 import com.android.weishow.video.bean.TiktokBeanDao;
 
-import app.reward.core.event.EventBus;
+import lib.base.core.event.EventBusUtil;
 import app.util.ToastUtils;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -50,12 +50,12 @@ public class VideoRepositoryImpl implements VideoRepository {
             bean.setCreateTime(System.currentTimeMillis());
             tiktokBeanDao.insert(bean);
             ToastUtils.show("收藏成功");
-            EventBus.post(100);
+            EventBusUtil.sendEvent(100);
             return true;
         }else {
             deleteByContentId(bean.getContentId());
             ToastUtils.show("取消收藏");
-            EventBus.post(101);
+            EventBusUtil.sendEvent(101);
             return false;
         }
     }

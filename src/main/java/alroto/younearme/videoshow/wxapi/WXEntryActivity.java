@@ -27,7 +27,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.log.core.LoggerFactory;
-import app.reward.core.event.EventBus;
+import lib.base.core.event.EventBusUtil;
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
 import app.reward.core.net.JsonEncoder;
@@ -103,14 +103,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     if (appuser != null) {
                                         RewardDbHelp dbHelp = new RewardDbHelperImpl();
                                         dbHelp.insertAppUser(appuser);
-                                        EventBus.post(20);
+                                        EventBusUtil.sendEvent(20);
                                         loadRewardTasks(appuser, dbHelp);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(int code, String message) {
-                                    EventBus.post(21);
+                                    EventBusUtil.sendEvent(21);
                                 }
                             });
                 } else {
@@ -148,7 +148,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             }
 
                             dbHelp.insertRewardTask(rewardTasks);
-                            EventBus.post(22);
+                            EventBusUtil.sendEvent(22);
                             if (appUser.getLoginState() == 0) {
                                 RewardListener.reward(WXEntryActivity.this, 7, -1, "");
                             } else {
@@ -157,14 +157,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     task.setTaskFinishNum(task.getTaskFinishNum() + 1);
                                     dbHelp.updateRewardTaskById(task);
                                 }
-                                EventBus.post(26);
+                                EventBusUtil.sendEvent(26);
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String message) {
-                        EventBus.post(23);
+                        EventBusUtil.sendEvent(23);
                     }
                 });
     }

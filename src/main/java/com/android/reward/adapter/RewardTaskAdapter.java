@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import lib.reward.core.task.RewardListener;
-import app.reward.core.event.EventBus;
+import lib.base.core.event.EventBusUtil;
 import app.reward.core.net.NetworkChecker;
 import app.reward.video.RewardVideoHelper;
 
@@ -130,7 +130,7 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     case 2:
                         // Task 2 only posts event code 6 on EventBus. No screen is opened
                         // from here.
-                        EventBus.post(6);
+                        EventBusUtil.sendEvent(6);
                         break;
                     case 3:
                         if(!NetworkChecker.isConnected(mContext)){

@@ -27,7 +27,6 @@ import com.android.reward.weight.CountDownTextView;
 import app.ad.core.listener.feed.NativeAdHandler;
 import ad.loader.NativeAdLoader;
 import ad.sdk.core.model.AdRequest;
-import app.reward.core.event.EventBus;
 import lib.base.core.event.EventMessage;
 import app.reward.task.Startable;
 import app.reward.video.RewardVideoHelper;
@@ -78,7 +77,7 @@ public class AtActivity extends BaseActivity {
                        // Closing opens the login prompt and posts event 37 before finishing. The
                        // back key does the same.
                        TipLoginActivity.start(AtActivity.this,"");
-                        EventBus.post(37);
+                        EventBusUtil.sendEvent(37);
                         finish();
                     }
                 });
@@ -95,7 +94,7 @@ public class AtActivity extends BaseActivity {
         // button unlocks.
         if (!countingDown) {
             TipLoginActivity.start(this,"");
-            EventBus.post(37);
+            EventBusUtil.sendEvent(37);
             super.onBackPressed();
         }
     }
@@ -138,7 +137,7 @@ public class AtActivity extends BaseActivity {
             public void onClick(View view) {
                 // eventData is null here if event 32 has not arrived yet.
                 RewardVideoHelper.showRewardVideo(AtActivity.this,taskId,rewardCoin,eventData);
-                EventBus.post(37);
+                EventBusUtil.sendEvent(37);
                 finish();
             }
         });

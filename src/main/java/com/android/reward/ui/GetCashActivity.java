@@ -40,7 +40,7 @@ import com.google.gson.reflect.TypeToken;
 
 import sdk.image.loader.ImageLoader;
 import app.log.core.LoggerFactory;
-import app.reward.core.event.EventBus;
+import lib.base.core.event.EventBusUtil;
 import lib.base.core.event.EventMessage;
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
@@ -193,7 +193,7 @@ public class GetCashActivity extends BaseActivity {
                             appUser.setUsableGoldNum(appUser.getUsableGoldNum() - submittedRate.getGoldNum());
                             dbHelper.updateAppUser(appUser);
                             tvTotalcoin.setText("" + appUser.getUsableGoldNum());
-                            EventBus.post(34);
+                            EventBusUtil.sendEvent(34);
                             DialogUtil.showTips(GetCashActivity.this, view, view.findViewById(R.id.btn_ok), view.findViewById(R.id.btn_detail), new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialogInterface) {
@@ -260,7 +260,7 @@ public class GetCashActivity extends BaseActivity {
                                 dbHelper = new RewardDbHelperImpl();
                             }
                             dbHelper.insertExchangeRate(rates);
-                            EventBus.post(30);
+                            EventBusUtil.sendEvent(30);
                         } else if (dataModelBaseResponse.getError_code() == 1001) {
                             ToastUtil.showToast(R.string.paramet_null);
                         }
@@ -268,7 +268,7 @@ public class GetCashActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        EventBus.post(31);
+                        EventBusUtil.sendEvent(31);
                     }
                 });
     }

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.log.core.LoggerFactory;
-import app.reward.core.event.EventBus;
+import lib.base.core.event.EventBusUtil;
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
 import app.reward.core.net.JsonEncoder;
@@ -85,7 +85,7 @@ public class LuckCirclActivity extends BaseActivity {
         if (task != null) {
             task.setTaskFinishNum(task.getTaskNum());
             dbHelp.updateRewardTaskById(task);
-            EventBus.post(26);
+            EventBusUtil.sendEvent(26);
         }
     }
 

@@ -26,7 +26,7 @@ import com.android.reward.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.reward.core.event.EventBus;
+import lib.base.core.event.EventBusUtil;
 import lib.base.core.event.EventMessage;
 import lib.reward.core.task.RewardListener;
 import app.reward.core.net.ApiCallback;
@@ -199,7 +199,7 @@ public class LuckPanelActivity extends BaseActivity {
         if (rewardTask != null) {
             rewardTask.setTaskFinishNum(rewardTask.getTaskNum());
             dbHelp.updateRewardTaskById(rewardTask);
-            EventBus.post(26);
+            EventBusUtil.sendEvent(26);
         }
     }
 

@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.reward.core.event.EventBus;
+import lib.base.core.event.EventBusUtil;
 import lib.base.core.event.EventMessage;
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
@@ -216,13 +216,13 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
                             dbHelper.insertRewardTask(taskList);
                             // Event 22 is handled by this fragment, which reloads the list from
                             // the table.
-                            EventBus.post(22);
+                            EventBusUtil.sendEvent(22);
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        EventBus.post(23);
+                        EventBusUtil.sendEvent(23);
                     }
                 });
         // The task query is sent even for a guest. The user-info sync below is skipped.

@@ -32,7 +32,7 @@ import com.android.reward.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.reward.core.event.EventBus;
+import lib.base.core.event.EventBusUtil;
 import lib.base.core.event.EventMessage;
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
@@ -194,7 +194,7 @@ public class ScratchActivity extends Activity {
         DevicesUtils.fixedOrientation(this);
         // Registering before initView means event 36 can arrive before the adapter exists. That
         // case is handled by the null check on adapter.
-        EventBus.register(this);
+        EventBusUtil.register(this);
         // initView must run first, because it binds the recycler and reads the extras the adapter
         // uses.
         initView(savedInstanceState);
@@ -208,7 +208,7 @@ public class ScratchActivity extends Activity {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        EventBus.unregister(this);
+        EventBusUtil.unregister(this);
     }
 
 

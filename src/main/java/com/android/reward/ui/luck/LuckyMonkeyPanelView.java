@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.android.reward.R;
 
-import app.reward.core.event.EventBus;
+import lib.base.core.event.EventBusUtil;
 import app.reward.video.view.FocusAware;
 
 /**
@@ -164,9 +164,9 @@ public class LuckyMonkeyPanelView extends FrameLayout {
                                 if(delayMillis==150 &&targetIndex==currentIndex){
                                     running=false;
                                     if(targetIndex==6){
-                                        EventBus.post(29);
+                                        EventBusUtil.sendEvent(29);
                                     }else {
-                                        EventBus.post(28);
+                                        EventBusUtil.sendEvent(28);
                                     }
 
                                 }
