@@ -75,7 +75,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, DownloadAdap
             Progress progress = downloadTask.progress;
             holder.updateProgress(progress, item.getPackageName());
         } else {
-            boolean flag = false;
+            boolean found = false;
             for (int i = 0; i < tasks.size(); i++) {
                 if (tasks.get(i).progress.tag.equals(item.getAppDownLink())) {
                     DownloadTask downloadTask = OkDownload.getInstance().getTask(item.getAppDownLink());
@@ -86,11 +86,11 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, DownloadAdap
 
                     Progress progress = downloadTask.progress;
                     holder.updateProgress(progress, item.getPackageName());
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!found) {
                 holder.flikerProgressBar.setVisibility(View.VISIBLE);
                 holder.setTask(null);
                 holder.setDownloadLink(null);
@@ -210,8 +210,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, DownloadAdap
             holder.tv_name.setText(bean.getAppName());
             Glide.with(ConfigInit.getApplication()).load(bean.getAppIcon()).placeholder(R.mipmap.icon_about).into(holder.iv_icon);
             holder.tv_des.setText(bean.getAppState());
-            long target = Long.parseLong(bean.getAppSize());
-            holder.tv_size.setText(FileUtil.formetFileSize(target));
+            holder.tv_size.setText(FileUtil.formatFileSize(Long.parseLong(bean.getAppSize())));
             holder.flikerProgressBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

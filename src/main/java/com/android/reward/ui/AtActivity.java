@@ -51,7 +51,7 @@ public class AtActivity extends BaseActivity {
     public int rewardCoin;
     public NativeAdLoader adManager;
     public boolean countingDown;
-    public String eventData;
+    public String actionId;
 
     /**
      * The countdown lasts 5000 ms. While it runs, countingDown is true and the close button
@@ -114,15 +114,15 @@ public class AtActivity extends BaseActivity {
      * FLAG_ACTIVITY_NEW_TASK is added for non-Activity contexts, because Android requires it when
      * starting an activity from such a context.
      */
-    public static void start(Context con, int taskId, int rewardCoin, String actionId) {
-        Intent intent = new Intent(con, AtActivity.class);
-        if (!(con instanceof Activity)) {
+    public static void start(Context context, int taskId, int rewardCoin, String actionId) {
+        Intent intent = new Intent(context, AtActivity.class);
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("taskId", taskId);
         intent.putExtra("rewardCoin", rewardCoin);
         intent.putExtra("actionId", actionId);
-        con.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class AtActivity extends BaseActivity {
         btnGetdouble.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // eventData is null here if event 32 has not arrived yet.
-                RewardVideoHelper.showRewardVideo(AtActivity.this,taskId,rewardCoin,eventData);
+                // actionId is null here if event 32 has not arrived yet.
+                RewardVideoHelper.showRewardVideo(AtActivity.this,taskId,rewardCoin,actionId);
                 EventBusUtil.sendEvent(37);
                 finish();
             }
@@ -225,11 +225,11 @@ public class AtActivity extends BaseActivity {
     }
 
     @Override
-    public void onNotifyMainThread(lib.base.core.event.EventMessage event) {
+    public void onNotifyMainThread(EventMessage event) {
         // Event 32 carries a String payload, kept for the double reward, and re-enables the double
         // button.
         if (event.getCode() == 32) {
-            eventData = (String) event.getData();
+            actionId = (String) event.getData();
             // The text is refreshed only for positive amounts, so the zero-coin thank-you text is
             // kept.
             if (rewardCoin>0) {

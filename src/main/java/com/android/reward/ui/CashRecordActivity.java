@@ -79,9 +79,9 @@ public class CashRecordActivity extends BaseActivity {
         LoggerFactory.debug("json", jsonObject.toString());
         // ParamsBuilder yields three strings, passed in the order first, second.first,
         // second.second.
-        Pair<String, Pair<String, String>> map = ParamsBuilder.buildParams(jsonObject.toString());
-        Pair<String, String> pair = map.second;
-        ApiProvider.getInstance().getService().getCashRecords(map.first.toString(), pair.first.toString(), pair.second.toString())
+        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
+        Pair<String, String> encodePair = pair.second;
+        ApiProvider.getInstance().getService().getCashRecords(pair.first.toString(), encodePair.first.toString(), encodePair.second.toString())
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
             @Override
             public void onSuccess(BaseResponseModel<String> result) {

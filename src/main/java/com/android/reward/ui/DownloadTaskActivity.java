@@ -73,9 +73,9 @@ public class DownloadTaskActivity extends BaseActivity {
         params.put("clientNumber", Const.GN_APP);
         JSONObject jsonObject = JsonEncoder.toJson(params);
         LoggerFactory.debug("json", jsonObject.toString());
-        Pair<String, Pair<String, String>> map = ParamsBuilder.buildParams(jsonObject.toString());
-        Pair<String, String> pair = map.second;
-        ApiProvider.getInstance().getService().getDownloadTasks(map.first.toString(), pair.first.toString(), pair.second.toString())
+        Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
+        Pair<String, String> encodePair = pair.second;
+        ApiProvider.getInstance().getService().getDownloadTasks(pair.first.toString(), encodePair.first.toString(), encodePair.second.toString())
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
             @Override
             public void onSuccess(BaseResponseModel<String> result) {

@@ -165,7 +165,7 @@ public class ScratchDetailActivity extends Activity {
         bigTicket = (ScratchTaskBean.AppBigScratchTicketListBean) intent.getSerializableExtra("bitScratch");
         scratchBig.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            public void onScratch(ScratchCard obj, float visibilityPercent) {
+            public void onScratch(ScratchCard card, float visibilityPercent) {
                 // The big card counts as scratched once more than 10% of it is visible. A cleared
                 // (GONE) card still gets the finger's later moves, and those claim nothing more.
                 if (visibilityPercent > 0.1 && scratchBig.getVisibility() == View.VISIBLE) {
@@ -201,7 +201,7 @@ public class ScratchDetailActivity extends Activity {
 
         scratchSmall.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            public void onScratch(ScratchCard obj, float visibilityPercent) {
+            public void onScratch(ScratchCard card, float visibilityPercent) {
                 // The small card needs more than 30% visible, a higher bar than the big card.
                 if (visibilityPercent > 0.3 && scratchSmall.getVisibility() == View.VISIBLE) {
                     scratchSmall.setVisibility(View.GONE);

@@ -28,12 +28,12 @@ public class UserGActivity extends BaseActivity {
     public int taskId = 1;
 
     /**
-     * taskFinishId travels under the key "avlCount".
+     * avlCount, the tries left, travels under the key "avlCount".
      */
-    public static void start(Activity activity, int taskId, int taskFinishId) {
+    public static void start(Activity activity, int taskId, int avlCount) {
         Intent intent = new Intent(activity, UserGActivity.class);
         intent.putExtra("taskId", taskId);
-        intent.putExtra("avlCount", taskFinishId);
+        intent.putExtra("avlCount", avlCount);
         activity.startActivity(intent);
     }
 

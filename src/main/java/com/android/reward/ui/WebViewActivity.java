@@ -131,9 +131,9 @@ public class WebViewActivity extends BaseActivity {
      */
     public static void start(Activity context, String title, String url) {
         // The title must match the privacy-policy string exactly to open that page.
-        Intent i = new Intent(context, WebViewActivity.class);
-        i.putExtra(titleKey, title);
-        i.putExtra(urlKey, url);
-        context.startActivity(i);
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra(titleKey, title);
+        intent.putExtra(urlKey, url);
+        context.startActivity(intent);
     }
 }

@@ -34,11 +34,11 @@ public class WxLoginActivity extends BaseActivity {
      * FLAG_ACTIVITY_NEW_TASK or Android throws. Activity callers keep their current task.
      */
     public static void start(Context context){
-        Intent i=new Intent(context,WxLoginActivity.class);
+        Intent intent=new Intent(context,WxLoginActivity.class);
         if(!(context instanceof  Activity)){
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(i);
+        context.startActivity(intent);
     }
     @Override
     public boolean isEventBusEnabled() {
@@ -87,7 +87,7 @@ public class WxLoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onNotifyMainThread(lib.base.core.event.EventMessage messageEvent) {
+    public void onNotifyMainThread(EventMessage messageEvent) {
         // Only code 20 is handled and it closes this screen. Any other event code is ignored.
         switch (messageEvent.getCode()) {
             // login finished

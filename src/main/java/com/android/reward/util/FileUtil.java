@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 public class FileUtil {
 
     /** A byte count as text: B, KB, MB or GB with two decimals. */
-    public static String formetFileSize(long size) {
+    public static String formatFileSize(long size) {
         DecimalFormat df = new DecimalFormat("#.00");
         if (size < 1024) {
             return size + "B";
