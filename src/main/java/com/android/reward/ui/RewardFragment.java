@@ -115,7 +115,7 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
         // A new header starts whenever a task's name differs from the previous task's. Each header
         // gathers every task with that name from the whole list, so the input is expected to be
         // ordered by name. Empty or null input gives an empty list.
-        List<MultiItemEntity> res = new ArrayList<>();
+        List<MultiItemEntity> groups = new ArrayList<>();
         String taskName = "";
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -123,7 +123,7 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
                 if (!task.getTaskName().equals(taskName)) {
                     taskName = task.getTaskName();
                     RewardTaskMulti multi = new RewardTaskMulti(taskName);
-                    res.add(multi);
+                    groups.add(multi);
                     for (int j = 0; j < list.size(); j++) {
                         if (list.get(j).getTaskName().equals(taskName)) {
                             multi.addSubItem(list.get(j));
@@ -132,7 +132,7 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
                 }
             }
         }
-        return res;
+        return groups;
     }
 
     @Override

@@ -162,12 +162,12 @@ public class ScratchActivity extends Activity {
                             return;
                         }
                         taskData = data.getData();
-                        List<ScratchTaskBean> tmpBeans = new Gson().fromJson(data.getData(), new TypeToken<List<ScratchTaskBean>>() {
+                        List<ScratchTaskBean> tasks = new Gson().fromJson(data.getData(), new TypeToken<List<ScratchTaskBean>>() {
                         }.getType());
-                        if (tmpBeans != null && tmpBeans.size() > 0) {
+                        if (tasks != null && tasks.size() > 0) {
                             // Results are dropped if the adapter was never built.
                             if (adapter != null) {
-                                scratchTasks.addAll(tmpBeans);
+                                scratchTasks.addAll(tasks);
                                 adapter.notifyDataSetChanged();
                             }
                         } else {

@@ -242,14 +242,14 @@ public class ScratchDetailActivity extends Activity {
      * Reports a no-coin big ticket to the server with taskId and the action id. A success reply is
      * ignored and a failure only shows the network-error toast.
      */
-    public void reportTaskAction(String taskCode) {
+    public void reportTaskAction(String actionId) {
         if (rewardDb == null) {
             rewardDb = new RewardDbHelperImpl();
         }
         appUser = rewardDb.queryAppUser();
         Map map = new HashMap();
         map.put("taskId",""+taskId);
-        map.put("actionId",""+taskCode);
+        map.put("actionId",""+actionId);
         JSONObject jsonObject = JsonEncoder.toJson(map);
         LoggerFactory.debug("json", jsonObject.toString());
         // buildParams returns (first, (second.first, second.second)). The three values go to the
@@ -275,11 +275,11 @@ public class ScratchDetailActivity extends Activity {
 
     /**
      * 领取金币奖励
-     *  @param code actionId
+     *  @param actionId the ticket's action id
      */
-    public void claimScratchReward(final String code, final int num) {
+    public void claimScratchReward(final String actionId, final int rewardNum) {
         // With a stored app user, the claim goes to the server and its returned rewardNum and
-        // actionId are reported. With no user, the local num and code are reported at once and no
+        // actionId are reported. With no user, the arguments are reported at once and no
         // request is made.
         if (rewardDb == null) {
             rewardDb = new RewardDbHelperImpl();
@@ -288,7 +288,7 @@ public class ScratchDetailActivity extends Activity {
         if ( appUser!=null) {
             appUser.getOpenId();
             Map map = new HashMap();
-            map.put("actionId",""+code);
+            map.put("actionId",""+actionId);
             JSONObject jsonObject = JsonEncoder.toJson(map);
             LoggerFactory.debug("json", jsonObject.toString());
             Pair<String, Pair<String, String>> encodeData = ParamsBuilder.buildParams(
@@ -314,7 +314,7 @@ public class ScratchDetailActivity extends Activity {
                 }
             });
         } else {
-            RewardListener.reward(this, taskId,num,code);
+            RewardListener.reward(this, taskId,rewardNum,actionId);
         }
 
     }
@@ -322,11 +322,11 @@ public class ScratchDetailActivity extends Activity {
 
     /**
      * 领取金币奖励
-     *  @param code actionId
+     *  @param actionId the ticket's action id
      */
-    public void claimCoinReward(final String code, final int num) {
+    public void claimCoinReward(final String actionId, final int rewardNum) {
         // Same flow as claimScratchReward, but the request also carries eventId and the reply is
-        // parsed as RewardCoinBean. With no stored user, the local num and code are reported
+        // parsed as RewardCoinBean. With no stored user, the arguments are reported
         // directly.
         if (rewardDb == null) {
             rewardDb = new RewardDbHelperImpl();
@@ -335,7 +335,7 @@ public class ScratchDetailActivity extends Activity {
         if ( appUser!=null) {
             appUser.getOpenId();
             Map map = new HashMap();
-            map.put("actionId",""+code);
+            map.put("actionId",""+actionId);
             map.put("eventId",""+eventId);
             JSONObject jsonObject = JsonEncoder.toJson(map);
             LoggerFactory.debug("json", jsonObject.toString());
@@ -364,7 +364,7 @@ public class ScratchDetailActivity extends Activity {
                 }
             });
         } else {
-            RewardListener.reward(this, taskId,num,code);
+            RewardListener.reward(this, taskId,rewardNum,actionId);
         }
 
     }
