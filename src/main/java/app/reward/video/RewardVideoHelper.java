@@ -56,7 +56,7 @@ public class RewardVideoHelper {
                 // The task is rewarded only for the "video" action after a reward was granted; every
                 // other close opens the login tip screen.
                 if ("video".equals(actionId) && rewarded[0]) {
-                    RewardListener.rewardVideoWatched(activity, taskId, rewardNum, "");
+                    RewardListener.reward(activity, taskId, rewardNum, "");
                 } else {
                     TipLoginActivity.start(activity, "");
                 }
@@ -94,7 +94,7 @@ public class RewardVideoHelper {
                 if (!TextUtils.isEmpty(actionId)) {
                     Map<String, String> params = new HashMap<>();
                     params.put("actionId", actionId);
-                    Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(JsonEncoder.encode(params).toString());
+                    Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(JsonEncoder.toJson(params).toString());
 
                     Pair<String, String> encodePair = pair.second;
                     ApiProvider.getInstance().getService().reportAction(

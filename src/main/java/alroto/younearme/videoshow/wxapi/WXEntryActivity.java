@@ -27,7 +27,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.log.core.LoggerFactory;
-import app.reward.core.event.EventBus;
+import lib.base.core.event.EventBusUtil;
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
 import app.reward.core.net.JsonEncoder;
@@ -88,11 +88,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     int coin = (int) SPUtils.get(this, "history_coin_count", 0);
                     map.put("coin", "" + (coin > 1000 ? 1000 : coin));
-                    JSONObject jsonObject = JsonEncoder.encode(map);
+                    JSONObject jsonObject = JsonEncoder.toJson(map);
                     LoggerFactory.debug("json", jsonObject.toString());
                     Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
                     Pair<String, String> contentPair = pair.second;
-                    ApiProvider.getInstance().getApi().login(pair.first, contentPair.first, contentPair.second)
+                    ApiProvider.getInstance().getService().login(pair.first, contentPair.first, contentPair.second)
                             .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                                 @Override
                                 public void onSuccess(BaseResponseModel<String> model) {
@@ -101,14 +101,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     if (appUser != null) {
                                         RewardDbHelp dbHelp = new RewardDbHelperImpl();
                                         dbHelp.insertAppUser(appUser);
-                                        EventBus.post(20);
+                                        EventBusUtil.sendEvent(20);
                                         loadRewardTasks(appUser, dbHelp);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(int code, String message) {
-                                    EventBus.post(21);
+                                    EventBusUtil.sendEvent(21);
                                 }
                             });
                 } else {
@@ -122,12 +122,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public final void loadRewardTasks(AppUser appUser, RewardDbHelp dbHelp) {
         Map<String, String> map = new HashMap<>();
-        JSONObject jsonObject = JsonEncoder.encode(map);
+        JSONObject jsonObject = JsonEncoder.toJson(map);
         LoggerFactory.debug("json", jsonObject.toString());
         Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
         Pair<String, String> contentPair = pair.second;
 
-        ApiProvider.getInstance().getApi().getTasks(pair.first, contentPair.first, contentPair.second)
+        ApiProvider.getInstance().getService().getTasks(pair.first, contentPair.first, contentPair.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override
                     public void onSuccess(BaseResponseModel<String> model) {
@@ -145,7 +145,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             }
 
                             dbHelp.insertRewardTask(rewardTasks);
-                            EventBus.post(22);
+                            EventBusUtil.sendEvent(22);
                             if (appUser.getLoginState() == 0) {
                                 RewardListener.reward(WXEntryActivity.this, 7, -1, "");
                             } else {
@@ -154,14 +154,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     task.setTaskFinishNum(task.getTaskFinishNum() + 1);
                                     dbHelp.updateRewardTaskById(task);
                                 }
-                                EventBus.post(26);
+                                EventBusUtil.sendEvent(26);
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String message) {
-                        EventBus.post(23);
+                        EventBusUtil.sendEvent(23);
                     }
                 });
     }

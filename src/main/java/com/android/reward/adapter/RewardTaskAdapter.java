@@ -25,8 +25,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import lib.reward.core.task.RewardListener;
-import app.reward.core.event.EventBus;
-import app.reward.net.NetworkUtil;
+import lib.base.core.event.EventBusUtil;
+import app.reward.core.net.NetworkChecker;
 import app.reward.video.RewardVideoHelper;
 
 import java.util.List;
@@ -118,7 +118,7 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             WxLoginActivity.start(mContext);
 
                         }else{
-                            if(!NetworkUtil.isNetworkAvailable(mContext)){
+                            if(!NetworkChecker.isConnected(mContext)){
                                 ToastUtil.showToast("当前无网络");
 
                             }else{
@@ -130,10 +130,10 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     case 2:
                         // Task 2 only posts event code 6 on EventBus. No screen is opened
                         // from here.
-                        EventBus.post(6);
+                        EventBusUtil.sendEvent(6);
                         break;
                     case 3:
-                        if(!NetworkUtil.isNetworkAvailable(mContext)){
+                        if(!NetworkChecker.isConnected(mContext)){
                             ToastUtil.showToast("当前无网络");
 
                         }else{
@@ -150,7 +150,7 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         LuckPanelActivity.launch((Activity) mContext,task.getTaskId(),task.getTaskNum()-task.getTaskFinishNum());
                         break;
                     case 6:
-                        if(!NetworkUtil.isNetworkAvailable(mContext)){
+                        if(!NetworkChecker.isConnected(mContext)){
                             ToastUtil.showToast("当前无网络");
 
                         }else{
@@ -165,16 +165,16 @@ public class RewardTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             WxLoginActivity.start(mContext);
 
                         }else{
-                            if(!NetworkUtil.isNetworkAvailable(mContext)){
+                            if(!NetworkChecker.isConnected(mContext)){
                                 ToastUtil.showToast("当前无网络");
 
                             }else{
-                                RewardListener.start((Activity) mContext,7,task.getRewardNum(),"");
+                                RewardListener.reward(mContext,7,task.getRewardNum(),"");
                             }
                         }
                         break;
                     case 8:
-                        if(!NetworkUtil.isNetworkAvailable(mContext)){
+                        if(!NetworkChecker.isConnected(mContext)){
                             ToastUtil.showToast("当前无网络");
 
                         }else{

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.log.core.LoggerFactory;
-import app.reward.core.event.EventBus;
+import lib.base.core.event.EventBusUtil;
 import app.reward.core.net.ApiCallback;
 import app.reward.core.net.ApiProvider;
 import app.reward.core.net.JsonEncoder;
@@ -85,14 +85,14 @@ public class LuckCirclActivity extends BaseActivity {
         if (task != null) {
             task.setTaskFinishNum(task.getTaskNum());
             dbHelp.updateRewardTaskById(task);
-            EventBus.post(26);
+            EventBusUtil.sendEvent(26);
         }
     }
 
     @JavascriptInterface
     public void clickShoot() {
         // Checked locally so no request is sent while offline.
-        if (!NetworkChecker.isNetworkAvailable(this)) {
+        if (!NetworkChecker.isConnected(this)) {
             ToastUtil.showToast("当前无网络");
             return;
         }
@@ -102,7 +102,7 @@ public class LuckCirclActivity extends BaseActivity {
     public final void requestLottery() {
         Map<String, String> params = new HashMap<>();
         params.put("taskId", "" + taskId);
-        JSONObject json = JsonEncoder.encode(params);
+        JSONObject json = JsonEncoder.toJson(params);
         LoggerFactory.debug("json", json.toString());
         Pair<String, Pair<String, String>> paramsPair = ParamsBuilder.buildParams(json.toString());
         Pair<String, String> ctrlAndData = paramsPair.second;
@@ -174,7 +174,7 @@ public class LuckCirclActivity extends BaseActivity {
         }
         luckyData = null;
         ToastUtil.showToast(getString(R.string.get_coin_succ, reward));
-        RewardListener.onReward(LuckCirclActivity.this, taskId, reward, result.getActionId());
+        RewardListener.reward(LuckCirclActivity.this, taskId, reward, result.getActionId());
     }
 
     public static void start(Activity activity, int taskId, int times) {

@@ -165,7 +165,7 @@ public class ScratchDetailActivity extends Activity {
         bigTicket = (ScratchTaskBean.AppBigScratchTicketListBean) intent.getSerializableExtra("bitScratch");
         scratchBig.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            public void onScratch(ScratchCard obj, float visibilityPercent) {
+            public void onScratch(ScratchCard card, float visibilityPercent) {
                 // The big card counts as scratched once more than 10% of it is visible. A cleared
                 // (GONE) card still gets the finger's later moves, and those claim nothing more.
                 if (visibilityPercent > 0.1 && scratchBig.getVisibility() == View.VISIBLE) {
@@ -201,7 +201,7 @@ public class ScratchDetailActivity extends Activity {
 
         scratchSmall.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            public void onScratch(ScratchCard obj, float visibilityPercent) {
+            public void onScratch(ScratchCard card, float visibilityPercent) {
                 // The small card needs more than 30% visible, a higher bar than the big card.
                 if (visibilityPercent > 0.3 && scratchSmall.getVisibility() == View.VISIBLE) {
                     scratchSmall.setVisibility(View.GONE);
@@ -242,14 +242,14 @@ public class ScratchDetailActivity extends Activity {
      * Reports a no-coin big ticket to the server with taskId and the action id. A success reply is
      * ignored and a failure only shows the network-error toast.
      */
-    public void reportTaskAction(String taskCode) {
+    public void reportTaskAction(String actionId) {
         if (rewardDb == null) {
             rewardDb = new RewardDbHelperImpl();
         }
         appUser = rewardDb.queryAppUser();
         Map map = new HashMap();
         map.put("taskId",""+taskId);
-        map.put("actionId",""+taskCode);
+        map.put("actionId",""+actionId);
         JSONObject jsonObject = JsonEncoder.toJson(map);
         LoggerFactory.debug("json", jsonObject.toString());
         // buildParams returns (first, (second.first, second.second)). The three values go to the
@@ -257,7 +257,7 @@ public class ScratchDetailActivity extends Activity {
         Pair<String, Pair<String, String>> encodeData = ParamsBuilder.buildParams(
                 jsonObject.toString());
         Pair<String, String> pair = encodeData.second;
-        ApiProvider.getInstance().getApi().reportTaskAction(
+        ApiProvider.getInstance().getService().reportTaskAction(
                 encodeData.first.toString(),
                 pair.first.toString(),
                 pair.second.toString()).enqueue(new ApiCallback<BaseResponseModel<String>>(){
@@ -275,11 +275,11 @@ public class ScratchDetailActivity extends Activity {
 
     /**
      * 领取金币奖励
-     *  @param code actionId
+     *  @param actionId the ticket's action id
      */
-    public void claimScratchReward(final String code, final int num) {
+    public void claimScratchReward(final String actionId, final int rewardNum) {
         // With a stored app user, the claim goes to the server and its returned rewardNum and
-        // actionId are reported. With no user, the local num and code are reported at once and no
+        // actionId are reported. With no user, the arguments are reported at once and no
         // request is made.
         if (rewardDb == null) {
             rewardDb = new RewardDbHelperImpl();
@@ -288,13 +288,13 @@ public class ScratchDetailActivity extends Activity {
         if ( appUser!=null) {
             appUser.getOpenId();
             Map map = new HashMap();
-            map.put("actionId",""+code);
+            map.put("actionId",""+actionId);
             JSONObject jsonObject = JsonEncoder.toJson(map);
             LoggerFactory.debug("json", jsonObject.toString());
             Pair<String, Pair<String, String>> encodeData = ParamsBuilder.buildParams(
                     jsonObject.toString());
             Pair<String, String> pair = encodeData.second;
-            ApiProvider.getInstance().getApi().receiveScratchReward(
+            ApiProvider.getInstance().getService().receiveScratchReward(
                     encodeData.first.toString(),
                     pair.first.toString(),
                     pair.second.toString()).enqueue(new ApiCallback<BaseResponseModel<String>>(){
@@ -304,7 +304,7 @@ public class ScratchDetailActivity extends Activity {
                     ScratchInfoBean scratchInfoBean = new Gson().fromJson(gsonData, new TypeToken<ScratchInfoBean>(){}.getType());
                     // Gson yields null for null or empty data, and then no reward is reported.
                     if(scratchInfoBean!=null ){
-                        RewardListener.onReward(ScratchDetailActivity.this, taskId,scratchInfoBean.getRewardNum(),scratchInfoBean.getActionId());
+                        RewardListener.reward(ScratchDetailActivity.this, taskId,scratchInfoBean.getRewardNum(),scratchInfoBean.getActionId());
                     }
                 }
 
@@ -314,7 +314,7 @@ public class ScratchDetailActivity extends Activity {
                 }
             });
         } else {
-            RewardListener.onReward(this, taskId,num,code);
+            RewardListener.reward(this, taskId,rewardNum,actionId);
         }
 
     }
@@ -322,11 +322,11 @@ public class ScratchDetailActivity extends Activity {
 
     /**
      * 领取金币奖励
-     *  @param code actionId
+     *  @param actionId the ticket's action id
      */
-    public void claimCoinReward(final String code, final int num) {
+    public void claimCoinReward(final String actionId, final int rewardNum) {
         // Same flow as claimScratchReward, but the request also carries eventId and the reply is
-        // parsed as RewardCoinBean. With no stored user, the local num and code are reported
+        // parsed as RewardCoinBean. With no stored user, the arguments are reported
         // directly.
         if (rewardDb == null) {
             rewardDb = new RewardDbHelperImpl();
@@ -335,14 +335,14 @@ public class ScratchDetailActivity extends Activity {
         if ( appUser!=null) {
             appUser.getOpenId();
             Map map = new HashMap();
-            map.put("actionId",""+code);
+            map.put("actionId",""+actionId);
             map.put("eventId",""+eventId);
             JSONObject jsonObject = JsonEncoder.toJson(map);
             LoggerFactory.debug("json", jsonObject.toString());
             Pair<String, Pair<String, String>> encodeData = ParamsBuilder.buildParams(
                     jsonObject.toString());
             Pair<String, String> pair = encodeData.second;
-            ApiProvider.getInstance().getApi().receiveCoinReward(
+            ApiProvider.getInstance().getService().receiveCoinReward(
                     encodeData.first.toString(),
                     pair.first.toString(),
                     pair.second.toString()).enqueue(new ApiCallback<BaseResponseModel<String>>(){
@@ -353,7 +353,7 @@ public class ScratchDetailActivity extends Activity {
                         // A null parse skips the reward callback, so only the failure path shows a
                         // toast.
                         if(rewardCoinBean!=null ){
-                            RewardListener.onReward(ScratchDetailActivity.this, taskId,rewardCoinBean.getRewardNum(),rewardCoinBean.getActionId());
+                            RewardListener.reward(ScratchDetailActivity.this, taskId,rewardCoinBean.getRewardNum(),rewardCoinBean.getActionId());
                         }
 
                 }
@@ -364,7 +364,7 @@ public class ScratchDetailActivity extends Activity {
                 }
             });
         } else {
-            RewardListener.onReward(this, taskId,num,code);
+            RewardListener.reward(this, taskId,rewardNum,actionId);
         }
 
     }
