@@ -7,7 +7,6 @@ import com.litre.openad.bean.SceneConfig;
 
 import lib.ad.sdk.api.interstitial.BaseInterstitialAd;
 import lib.ad.sdk.api.interstitial.InterstitialAdListener;
-import lib.ad.sdk.api.interstitial.SimpleInterstitialAdListener;
 import lib.ad.sdk.config.AdConfigManager;
 import lib.ad.core.request.AdError;
 import ad.sdk.core.model.AdRecord;
@@ -195,7 +194,7 @@ public class InterstitialLoader {
         return adapter != null && adapter.isReady();
     }
 
-    public void setListener(SimpleInterstitialAdListener listener) {
+    public void setListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 

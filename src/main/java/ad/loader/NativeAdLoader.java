@@ -17,7 +17,6 @@ import ad.sdk.core.model.AdResult;
 import ad.sdk.core.adapter.nativead.BaseBannerAd;
 import ad.sdk.core.adapter.nativead.BannerAdCallback;
 import ad.sdk.core.adapter.nativead.BannerAdListener;
-import ad.sdk.core.adapter.nativead.NativeAdHandler;
 import lib.ad.sdk.util.AdLog;
 import lib.ad.sdk.util.AdReport;
 import lib.ad.sdk.util.AdRequester;
@@ -221,7 +220,7 @@ public class NativeAdLoader {
         }
     }
 
-    public void setListener(NativeAdHandler listener) {
+    public void setListener(BannerAdListener listener) {
         this.listener = listener;
     }
 

@@ -1,9 +1,10 @@
 package app.ad.core.listener.feed;
 
+import ad.sdk.core.adapter.nativead.BannerAdListener;
 import lib.ad.core.request.AdError;
 
-/** The same listener as {@link ad.sdk.core.adapter.nativead.NativeAdHandler}; a failed load is onAdFailed. */
-public class NativeAdHandler extends ad.sdk.core.adapter.nativead.NativeAdHandler {
+/** A screen's listener of a native ad: the events of {@link BannerAdListener}, a failed load as onAdFailed. */
+public class NativeAdHandler extends BannerAdListener {
     @Override
     public void onLoadFailed(AdError error) {
         onAdFailed();

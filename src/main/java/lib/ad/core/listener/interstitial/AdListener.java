@@ -1,12 +1,12 @@
 package lib.ad.core.listener.interstitial;
 
 import lib.ad.core.request.AdError;
-import lib.ad.sdk.api.interstitial.SimpleInterstitialAdListener;
+import lib.ad.sdk.api.interstitial.InterstitialAdListener;
 
-/** The same listener as {@link SimpleInterstitialAdListener}, under the names onAdFailed, onAdShown, onAdClosed. */
-public class AdListener extends SimpleInterstitialAdListener {
+/** A screen's interstitial listener: the events of {@link InterstitialAdListener}, a failed load, show and close as onAdFailed, onAdShown, onAdClosed. */
+public class AdListener extends InterstitialAdListener {
     @Override
-    public void onLoadFailed(lib.ad.core.request.AdError error) {
+    public void onLoadFailed(AdError error) {
         onAdFailed(error);
     }
 
