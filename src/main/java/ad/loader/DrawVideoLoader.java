@@ -47,7 +47,7 @@ public class DrawVideoLoader {
 
             @Override
             public AdResult doInBackground() throws Throwable {
-                sceneName = request.getSceneId();
+                sceneName = request.getCategory();
                 sceneConfig = AdConfigManager.getInstance().getSceneConfig(sceneName);
                 return AdRequester.checkScene(sceneConfig, sceneName, request.getExtra());
             }

@@ -54,7 +54,7 @@ public class InterstitialLoader {
 
             @Override
             public AdResult doInBackground() throws Throwable {
-                sceneName = request.getSceneId();
+                sceneName = request.getCategory();
                 sceneConfig = AdConfigManager.getInstance().getSceneConfig(sceneName);
 
                 return AdRequester.checkScene(sceneConfig, sceneName, request.getExtra());

@@ -22,9 +22,9 @@ public class DrawVideoAdHelper {
     public static void appendAd(Activity activity, final List<TiktokBean> videos, final VideoRecyclerAdapter adapter) {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.setActivity(activity);
-        builder.setSlotId("drawvideo");
+        builder.setAdType("drawvideo");
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        builder.setSize(new int[]{metrics.widthPixels, metrics.heightPixels});
+        builder.setAdSize(new int[]{metrics.widthPixels, metrics.heightPixels});
         DrawVideoLoader loader = new DrawVideoLoader(builder.build());
         loader.setListener(new FeedAdListener() {
             @Override

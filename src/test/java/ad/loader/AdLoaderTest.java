@@ -133,9 +133,9 @@ public class AdLoaderTest {
 
     private void loadNative() {
         ad.sdk.core.model.AdRequest.Builder builder = new ad.sdk.core.model.AdRequest.Builder();
-        builder.setContext(activity);
-        builder.setSize(new int[]{1080, 0});
-        builder.setPlaceId("task_native");
+        builder.setActivity(activity);
+        builder.setAdSize(new int[]{1080, 0});
+        builder.setAdType("task_native");
         builder.setContainer(container);
         NativeAdLoader loader = new NativeAdLoader(builder.build());
         loader.setListener(new app.ad.core.listener.feed.NativeAdHandler() {
@@ -158,8 +158,8 @@ public class AdLoaderTest {
     private void loadAndWatchRewardVideo() {
         ad.sdk.core.model.AdRequest.Builder builder = new ad.sdk.core.model.AdRequest.Builder();
         builder.setActivity(activity);
-        builder.setSlotId("task_rewardvideo");
-        builder.setSize(new int[]{1080, 1920});
+        builder.setAdType("task_rewardvideo");
+        builder.setAdSize(new int[]{1080, 1920});
         RewardVideoLoader loader = new RewardVideoLoader(builder.build());
         loader.setListener(new ad.sdk.core.adapter.reward.RewardAdListener() {
             @Override public void onAdLoaded() { events.add("loaded"); loader.show(activity); }

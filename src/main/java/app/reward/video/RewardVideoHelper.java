@@ -42,8 +42,8 @@ public class RewardVideoHelper {
 
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.setActivity(activity);
-        builder.setSlotId("task_rewardvideo");
-        builder.setSize(new int[]{UIUtils.getScreenWidth(activity), UIUtils.getHeight(activity)});
+        builder.setAdType("task_rewardvideo");
+        builder.setAdSize(new int[]{UIUtils.getScreenWidth(activity), UIUtils.getHeight(activity)});
         AdRequest request = builder.build();
 
         // Static field: each call replaces the previous loader, so only the latest ad is reachable

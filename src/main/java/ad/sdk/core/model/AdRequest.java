@@ -8,9 +8,7 @@ import com.litre.openad.bean.SceneConfig;
 import lib.ad.sdk.config.AdConfigManager;
 
 /**
- * An ad request: the scene (ad type / place id / slot id), the activity, the ad size and the container. The screens
- * build it as ad.sdk.core.model.AdRequest, ad.sdk.core.model.AdRequest or ad.sdk.core.model.AdRequest, and the
- * loaders take it as this or ad.sdk.core.model.AdRequest: all of them are this type.
+ * An ad request: the scene (ad type), the activity, the ad size and the container.
  */
 public class AdRequest {
     public Activity activity;
@@ -36,10 +34,6 @@ public class AdRequest {
         return category;
     }
 
-    public String getSceneId() {
-        return category;
-    }
-
     public Object getExtra() {
         return extra;
     }
@@ -56,27 +50,11 @@ public class AdRequest {
             request.activity = activity;
         }
 
-        public void setContext(Activity activity) {
-            request.activity = activity;
-        }
-
         public void setAdType(String scene) {
             request.category = scene;
         }
 
-        public void setPlaceId(String scene) {
-            request.category = scene;
-        }
-
-        public void setSlotId(String scene) {
-            request.category = scene;
-        }
-
         public void setAdSize(int[] size) {
-            request.adSize = size;
-        }
-
-        public void setSize(int[] size) {
             request.adSize = size;
         }
 

@@ -170,13 +170,13 @@ public class AtActivity extends BaseActivity {
             EventBusUtil.sendEvent(32, intent.getStringExtra("actionId"));
         }
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.setContext(this);
+        builder.setActivity(this);
 
         // 设置广告区域宽高
-        builder.setSize(new int[] {UIUtils.getScreenWidth(AtActivity.this), 0});
+        builder.setAdSize(new int[] {UIUtils.getScreenWidth(AtActivity.this), 0});
 
         // 设置广告位id
-        builder.setPlaceId("task_native");
+        builder.setAdType("task_native");
 
         builder.setContainer(feedContainer);
 
