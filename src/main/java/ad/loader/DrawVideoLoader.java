@@ -43,7 +43,7 @@ public class DrawVideoLoader {
     public void loadScene() {
         // sceneName and sceneConfig are set inside the background step, and loadStrategy runs only
         // after the scene check returns code 0.
-        AsyncTaskRunner.submit(new AsyncCallback<AdResult, String>() {
+        AsyncTaskRunner.execute(new AsyncCallback<AdResult, String>() {
 
             @Override
             public AdResult doInBackground() throws Throwable {

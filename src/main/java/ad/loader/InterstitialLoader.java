@@ -50,7 +50,7 @@ public class InterstitialLoader {
      * 请求对应场景的广告配置
      */
     public void loadScene() {
-        AsyncTaskRunner.submit(new AsyncCallback<AdResult, String>() {
+        AsyncTaskRunner.execute(new AsyncCallback<AdResult, String>() {
 
             @Override
             public AdResult doInBackground() throws Throwable {

@@ -56,7 +56,7 @@ public class NativeAdLoader {
     public final void onImpression() {
         try {
             impressed = true;
-            AdLog.d("onImpression: position=" + position + ", categary=" + request.getCategory());
+            AdLog.log("onImpression: position=" + position + ", categary=" + request.getCategory());
             AdReport.report(position, adInstance.getStrategy().getPartener(), "show");
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class NativeAdLoader {
     public final void loadStrategy() {
         if (config.getConfig().size() <= index) {
             String msg = position + " stragety is empty,index:" + index;
-            AdLog.d(msg);
+            AdLog.log(msg);
             if (listener != null) {
                 AdError error = new AdError(msg);
                 listener.onLoadFailed(error);
@@ -102,7 +102,7 @@ public class NativeAdLoader {
         // strategy is tried.
         if (adInstance == null) {
             String msg = position + " get native instance is empty,index:" + index;
-            AdLog.d(msg);
+            AdLog.log(msg);
             index += 1;
             loadStrategy();
             return;
@@ -114,7 +114,7 @@ public class NativeAdLoader {
         adInstance.setAdListener(new BannerAdListener() {
             @Override
             public void onAdReady(View adView) {
-                AdLog.d(strategy.getPartener() + " onAdReady");
+                AdLog.log(strategy.getPartener() + " onAdReady");
                 if (listener != null) listener.onAdReady(adView);
             }
 
@@ -145,7 +145,7 @@ public class NativeAdLoader {
 
             @Override
             public void onLoadFailed(AdError error) {
-                AdLog.d(position + " " + strategy.getPartener() + " load failed:" + error.toString());
+                AdLog.log(position + " " + strategy.getPartener() + " load failed:" + error.toString());
                 AdReport.report(position, strategy.getPartener(), "fill_failed");
                 // Moves on to the next strategy. The recursion ends once index reaches the list
                 // size.
@@ -185,12 +185,12 @@ public class NativeAdLoader {
                 public AdResult doInBackground() throws Throwable {
                     config = request.getSceneConfig();
                     position = AdConfigManager.getInstance().resolvePosition(request.getCategory());
-                    return AdRequester.request(config, position, request.getCategory());
+                    return AdRequester.checkScene(config, position, request.getCategory());
                 }
 
                 @Override
                 public void onSuccess(AdResult result) {
-                    AdLog.d(position + ":" + result.toString());
+                    AdLog.log(position + ":" + result.toString());
                     // Code 0 restarts the walk at the first strategy with a fresh record. Any
                     // other code fails the load once, without trying any strategy.
                     if (result.getCode() == 0) {

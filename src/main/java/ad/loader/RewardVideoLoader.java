@@ -60,7 +60,7 @@ public class RewardVideoLoader {
     public final void loadStrategy() {
         if (config.getConfig().size() <= index) {
             String msg = position + " stragety is empty,index:" + index;
-            AdLog.d(msg);
+            AdLog.log(msg);
             if (listener != null) {
                 AdError error = new AdError(msg);
                 listener.onLoadFailed(error);
@@ -79,7 +79,7 @@ public class RewardVideoLoader {
 
         // No failure reaches the listener here. The walk simply advances to the next strategy.
         if (adInstance == null) {
-            AdLog.d(position + " stragety is empty,index:" + index);
+            AdLog.log(position + " stragety is empty,index:" + index);
             index += 1;
             loadStrategy();
             return;
@@ -88,7 +88,7 @@ public class RewardVideoLoader {
         adInstance.setListener(new RewardAdListener() {
             @Override
             public void onLoadFailed(AdError error) {
-                AdLog.d(position + "----" + strategy.getPartener() + " load failed:" + error.toString());
+                AdLog.log(position + "----" + strategy.getPartener() + " load failed:" + error.toString());
                 AdReport.report(position, strategy.getPartener(), "fill_failed");
                 // Advances the index and then retries. The chain ends when the list runs out.
                 index++;
@@ -112,7 +112,7 @@ public class RewardVideoLoader {
 
             @Override
             public void onAdLoaded() {
-                AdLog.d(position + "-----" + strategy.getPartener() + " load success");
+                AdLog.log(position + "-----" + strategy.getPartener() + " load success");
 
                 RewardVideoLoader.this.adInstance = adInstance;
 
@@ -124,7 +124,7 @@ public class RewardVideoLoader {
 
             @Override
             public void onVideoCached(String endCardImgUrl) {
-                AdLog.d(position + "-----" + strategy.getPartener() + " onVideoCached");
+                AdLog.log(position + "-----" + strategy.getPartener() + " onVideoCached");
                 if (listener != null) {
                     listener.onVideoCached(endCardImgUrl);
                 }
@@ -132,7 +132,7 @@ public class RewardVideoLoader {
 
             @Override
             public void onVideoCached() {
-                AdLog.d(position + "-----" + strategy.getPartener() + " onVideoCached");
+                AdLog.log(position + "-----" + strategy.getPartener() + " onVideoCached");
                 if (listener != null) {
                     listener.onVideoCached();
                 }
@@ -161,7 +161,7 @@ public class RewardVideoLoader {
         adInstance.load();
 
         AdReport.report(position, strategy.getPartener(), "request");
-        AdLog.d(strategy.getPartener() + " load reward");
+        AdLog.log(strategy.getPartener() + " load reward");
     }
 
     public void load() {
@@ -171,12 +171,12 @@ public class RewardVideoLoader {
             public AdResult doInBackground() throws Throwable {
                 config = request.getSceneConfig();
                 position = AdConfigManager.getInstance().resolvePosition(request.getCategory());
-                return AdRequester.request(config, position, request.getCategory());
+                return AdRequester.checkScene(config, position, request.getCategory());
             }
 
             @Override
             public void onSuccess(AdResult result) {
-                AdLog.d(result.toString());
+                AdLog.log(result.toString());
                 // Code 0 starts a fresh walk from index 0 with a new record. Any other code fails
                 // once.
                 if (result.getCode() == 0) {

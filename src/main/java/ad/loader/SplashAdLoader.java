@@ -46,12 +46,12 @@ public class SplashAdLoader {
                 // onSuccess.
                 config = request.getSceneConfig();
                 position = AdConfigManager.getInstance().resolvePosition(request.getCategory());
-                return AdRequester.request(config, position, request.getCategory());
+                return AdRequester.checkScene(config, position, request.getCategory());
             }
 
             @Override
             public void onSuccess(AdResult result) {
-                AdLog.d(result.toString());
+                AdLog.log(result.toString());
 
                 // Code 0 restarts at the first strategy with a new record. Any other code sends a
                 // single failure to the listener.
@@ -84,7 +84,7 @@ public class SplashAdLoader {
     public final void loadStrategy() {
         if (config.getConfig().size() <= index) {
             String msg = position + " stragety is empty,index:" + index;
-            AdLog.d(msg);
+            AdLog.log(msg);
             if (listener != null) {
                 AdError error = new AdError(msg);
                 listener.onLoadFailed(error);
@@ -100,7 +100,7 @@ public class SplashAdLoader {
 
         // An unknown partner is skipped silently, and only the index advances.
         if (adInstance == null) {
-            AdLog.d(position + " stragety is empty,index:" + index);
+            AdLog.log(position + " stragety is empty,index:" + index);
             index += 1;
             loadStrategy();
             return;
@@ -111,7 +111,7 @@ public class SplashAdLoader {
         adInstance.setListener(new SplashAdListener() {
             @Override
             public void onAdLoaded(View adView) {
-                AdLog.d(strategy.getPartener() + " load success");
+                AdLog.log(strategy.getPartener() + " load success");
 
                 // Recorded before the listener is notified, so the listener already sees the
                 // loaded instance.
@@ -155,7 +155,7 @@ public class SplashAdLoader {
 
             @Override
             public void onLoadFailed(AdError error) {
-                AdLog.d(strategy.getPartener() + " load failed:" + error.toString());
+                AdLog.log(strategy.getPartener() + " load failed:" + error.toString());
                 AdReport.report(position, strategy.getPartener(), "fill_failed");
                 // Moves to the next strategy. The recursion ends at the end of the list.
                 index++;

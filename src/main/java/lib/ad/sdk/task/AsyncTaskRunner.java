@@ -32,10 +32,6 @@ public class AsyncTaskRunner {
         EXECUTOR.execute(task);
     }
 
-    public static <R> void submit(AsyncCallback<R, ?> callback) {
-        execute(callback);
-    }
-
     public static <R> void execute(final AsyncCallback<R, ?> callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {

@@ -17,10 +17,6 @@ public class AdLog {
         if (debug) Log.d(TAG, String.valueOf(message));
     }
 
-    public static void d(String message) {
-        log(message);
-    }
-
     public static void i(String message) {
         if (debug) Log.i(TAG, message);
     }

@@ -15,8 +15,4 @@ public class AdRequester {
         }
         return new AdResult(0, scene + " has " + config.getConfig().size() + " strategies");
     }
-
-    public static AdResult request(SceneConfig config, String position, String category) {
-        return checkScene(config, position, category);
-    }
 }
