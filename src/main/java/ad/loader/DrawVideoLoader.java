@@ -166,8 +166,7 @@ public class DrawVideoLoader {
     public BaseFeedAd createAdapter(AdStrategy strategy) {
         // Only "toutiao" gets an ad, and other partners give null. A null partner makes this
         // switch throw NullPointerException.
-        String partner = strategy.getPartener();
-        switch (partner) {
+        switch (strategy.getPartener()) {
             case "toutiao":
                 return new ToutiaoDrawFeedAd();
         }

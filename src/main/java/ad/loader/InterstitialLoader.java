@@ -205,8 +205,7 @@ public class InterstitialLoader {
     public BaseInterstitialAd createAdapter(AdStrategy strategy) {
         // Only "toutiao" and "gdt" have adapters; others return null and are skipped. A null
         // partner throws NullPointerException here.
-        String partner = strategy.getPartener();
-        switch (partner) {
+        switch (strategy.getPartener()) {
             case "toutiao":
                 return new ToutiaoInteractionAd();
             case "gdt":

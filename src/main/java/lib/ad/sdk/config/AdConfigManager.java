@@ -23,9 +23,9 @@ public class AdConfigManager {
     }
 
     /** Takes the config named key: its scenes as read by AdConfigParser.parse (none if null). */
-    public void init(String key, Map<String, SceneConfig> params) {
+    public void init(String key, Map<String, SceneConfig> sceneConfigs) {
         scenes.clear();
-        if (params != null) scenes.putAll(params);
+        if (sceneConfigs != null) scenes.putAll(sceneConfigs);
         AdLog.log("ad config " + key + ": " + scenes.keySet());
     }
 
