@@ -47,9 +47,9 @@ public final class AdSdk {
 
 
     /**
-     * 配置上报
+     * 读取广告配置
      */
-    public static void startReporting() {
+    public static void loadAdConfig() {
         // A default reporter is created first so the background task never reads a null reporter.
         if (reporter == null) {
             reporter = new DefaultAdReporter();
@@ -80,9 +80,9 @@ public final class AdSdk {
 
         applyConfig(config);
 
-        // Reporting starts after applyConfig so it uses the configured reporter and configXml
+        // The ad config is read after applyConfig so it uses the configured reporter and configXml
         // instead of the defaults.
-        startReporting();
+        loadAdConfig();
     }
 
     public static void applyConfig(AdConfig config) {
