@@ -221,7 +221,7 @@ public class RewardVideoLoader {
     /**
      * adInstance stays null until the first onAdLoaded, so calling show() earlier does nothing.
      */
-    public void show(Activity ctx) {
-        if (adInstance != null) adInstance.show(ctx);
+    public void show(Activity activity) {
+        if (adInstance != null) adInstance.show(activity);
     }
 }
