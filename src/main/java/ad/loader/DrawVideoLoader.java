@@ -43,11 +43,11 @@ public class DrawVideoLoader {
     public void loadScene() {
         // sceneName and sceneConfig are set inside the background step, and loadStrategy runs only
         // after the scene check returns code 0.
-        AsyncTaskRunner.submit(new AsyncCallback<AdResult, String>() {
+        AsyncTaskRunner.execute(new AsyncCallback<AdResult, String>() {
 
             @Override
             public AdResult doInBackground() throws Throwable {
-                sceneName = request.getSceneId();
+                sceneName = request.getCategory();
                 sceneConfig = AdConfigManager.getInstance().getSceneConfig(sceneName);
                 return AdRequester.checkScene(sceneConfig, sceneName, request.getExtra());
             }
@@ -166,8 +166,7 @@ public class DrawVideoLoader {
     public BaseFeedAd createAdapter(AdStrategy strategy) {
         // Only "toutiao" gets an ad, and other partners give null. A null partner makes this
         // switch throw NullPointerException.
-        String partner = strategy.getPartener();
-        switch (partner) {
+        switch (strategy.getPartener()) {
             case "toutiao":
                 return new ToutiaoDrawFeedAd();
         }

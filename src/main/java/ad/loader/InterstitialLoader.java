@@ -7,7 +7,6 @@ import com.litre.openad.bean.SceneConfig;
 
 import lib.ad.sdk.api.interstitial.BaseInterstitialAd;
 import lib.ad.sdk.api.interstitial.InterstitialAdListener;
-import lib.ad.sdk.api.interstitial.SimpleInterstitialAdListener;
 import lib.ad.sdk.config.AdConfigManager;
 import lib.ad.core.request.AdError;
 import ad.sdk.core.model.AdRecord;
@@ -51,11 +50,11 @@ public class InterstitialLoader {
      * 请求对应场景的广告配置
      */
     public void loadScene() {
-        AsyncTaskRunner.submit(new AsyncCallback<AdResult, String>() {
+        AsyncTaskRunner.execute(new AsyncCallback<AdResult, String>() {
 
             @Override
             public AdResult doInBackground() throws Throwable {
-                sceneName = request.getSceneId();
+                sceneName = request.getCategory();
                 sceneConfig = AdConfigManager.getInstance().getSceneConfig(sceneName);
 
                 return AdRequester.checkScene(sceneConfig, sceneName, request.getExtra());
@@ -195,7 +194,7 @@ public class InterstitialLoader {
         return adapter != null && adapter.isReady();
     }
 
-    public void setListener(SimpleInterstitialAdListener listener) {
+    public void setListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
@@ -206,8 +205,7 @@ public class InterstitialLoader {
     public BaseInterstitialAd createAdapter(AdStrategy strategy) {
         // Only "toutiao" and "gdt" have adapters; others return null and are skipped. A null
         // partner throws NullPointerException here.
-        String partner = strategy.getPartener();
-        switch (partner) {
+        switch (strategy.getPartener()) {
             case "toutiao":
                 return new ToutiaoInteractionAd();
             case "gdt":
