@@ -98,9 +98,9 @@ public class RewardVideoHelper {
 
                     Pair<String, String> encodePair = pair.second;
                     ApiProvider.getInstance().getService().reportAction(
-                            pair.first.toString(),
-                            encodePair.first.toString(),
-                            encodePair.second.toString()
+                            pair.first,
+                            encodePair.first,
+                            encodePair.second
                     ).enqueue(new ApiCallback<BaseResponseModel<String>>() {
                         @Override
                         public void onSuccess(BaseResponseModel<String> data) {

@@ -81,7 +81,7 @@ public class CashRecordActivity extends BaseActivity {
         // second.second.
         Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
         Pair<String, String> encodePair = pair.second;
-        ApiProvider.getInstance().getService().getCashRecords(pair.first.toString(), encodePair.first.toString(), encodePair.second.toString())
+        ApiProvider.getInstance().getService().getCashRecords(pair.first, encodePair.first, encodePair.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
             @Override
             public void onSuccess(BaseResponseModel<String> result) {

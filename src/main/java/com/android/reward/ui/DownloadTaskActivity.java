@@ -75,7 +75,7 @@ public class DownloadTaskActivity extends BaseActivity {
         LoggerFactory.debug("json", jsonObject.toString());
         Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(jsonObject.toString());
         Pair<String, String> encodePair = pair.second;
-        ApiProvider.getInstance().getService().getDownloadTasks(pair.first.toString(), encodePair.first.toString(), encodePair.second.toString())
+        ApiProvider.getInstance().getService().getDownloadTasks(pair.first, encodePair.first, encodePair.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
             @Override
             public void onSuccess(BaseResponseModel<String> result) {

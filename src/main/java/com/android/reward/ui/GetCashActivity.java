@@ -176,9 +176,9 @@ public class GetCashActivity extends BaseActivity {
         Pair<String, Pair<String, String>> paramsPair = ParamsBuilder.buildParams(json.toString());
         Pair<String, String> ctrlAndData = paramsPair.second;
 
-        ApiProvider.getInstance().getService().exchange(paramsPair.first.toString(),
-                ctrlAndData.first.toString(),
-                ctrlAndData.second.toString())
+        ApiProvider.getInstance().getService().exchange(paramsPair.first,
+                ctrlAndData.first,
+                ctrlAndData.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override
                     public void onSuccess(BaseResponseModel<String> response) {
@@ -243,9 +243,9 @@ public class GetCashActivity extends BaseActivity {
         Pair<String, Pair<String, String>> paramsPair = ParamsBuilder.buildParams(json.toString());
         Pair<String, String> ctrlAndData = paramsPair.second;
 
-        ApiProvider.getInstance().getService().queryRates(paramsPair.first.toString(),
-                ctrlAndData.first.toString(),
-                ctrlAndData.second.toString())
+        ApiProvider.getInstance().getService().queryRates(paramsPair.first,
+                ctrlAndData.first,
+                ctrlAndData.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override
                     public void onSuccess(BaseResponseModel<String> dataModelBaseResponse) {

@@ -107,9 +107,9 @@ public class LuckCirclActivity extends BaseActivity {
         Pair<String, Pair<String, String>> paramsPair = ParamsBuilder.buildParams(json.toString());
         Pair<String, String> ctrlAndData = paramsPair.second;
 
-        ApiProvider.getInstance().getService().lottery(paramsPair.first.toString(),
-                ctrlAndData.first.toString(),
-                ctrlAndData.second.toString())
+        ApiProvider.getInstance().getService().lottery(paramsPair.first,
+                ctrlAndData.first,
+                ctrlAndData.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override
                     public void onSuccess(BaseResponseModel<String> dataModelBaseResponse) {

@@ -128,9 +128,9 @@ public class LuckPanelActivity extends BaseActivity {
         Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(json.toString());
         Pair<String, String> encodePair = pair.second;
         ApiProvider.getInstance().getService().luckDraw(
-                pair.first.toString(),
-                encodePair.first.toString(),
-                encodePair.second.toString()).enqueue(new ApiCallback<BaseResponseModel<String>>() {
+                pair.first,
+                encodePair.first,
+                encodePair.second).enqueue(new ApiCallback<BaseResponseModel<String>>() {
             @Override
             public void onSuccess(BaseResponseModel<String> data) {
                 luckyData = new Gson().fromJson(data.getData(), new TypeToken<LuckyDataBean>() {

@@ -190,7 +190,7 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
         LoggerFactory.debug("json", json.toString());
         Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(json.toString());
         Pair<String, String> encodePair = pair.second;
-        ApiProvider.getInstance().getService().queryTasks(pair.first.toString(), encodePair.first.toString(), encodePair.second.toString())
+        ApiProvider.getInstance().getService().queryTasks(pair.first, encodePair.first, encodePair.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override
                     public void onSuccess(BaseResponseModel<String> data) {
@@ -230,9 +230,9 @@ public class RewardFragment extends BaseFragment implements lib.base.core.play.P
             return;
         }
         //同步用户信息
-        ApiProvider.getInstance().getService().queryUserInfo(pair.first.toString(),
-                encodePair.first.toString(),
-                encodePair.second.toString()).enqueue(new ApiCallback<BaseResponseModel<String>>() {
+        ApiProvider.getInstance().getService().queryUserInfo(pair.first,
+                encodePair.first,
+                encodePair.second).enqueue(new ApiCallback<BaseResponseModel<String>>() {
             @Override
             public void onSuccess(BaseResponseModel<String> data) {
                 AppUser tmpUser = new Gson().fromJson(data.getData(), new TypeToken<AppUser>() {

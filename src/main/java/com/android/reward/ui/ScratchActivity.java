@@ -151,7 +151,7 @@ public class ScratchActivity extends Activity {
         LoggerFactory.debug("json", json.toString());
         Pair<String, Pair<String, String>> pair = ParamsBuilder.buildParams(json.toString());
         Pair<String, String> encodePair = pair.second;
-        ApiProvider.getInstance().getService().queryScratchTasks(pair.first.toString(), encodePair.first.toString(), encodePair.second.toString())
+        ApiProvider.getInstance().getService().queryScratchTasks(pair.first, encodePair.first, encodePair.second)
                 .enqueue(new ApiCallback<BaseResponseModel<String>>() {
                     @Override
                     public void onSuccess(BaseResponseModel<String> data) {

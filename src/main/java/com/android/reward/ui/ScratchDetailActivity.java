@@ -258,9 +258,9 @@ public class ScratchDetailActivity extends Activity {
                 jsonObject.toString());
         Pair<String, String> pair = encodeData.second;
         ApiProvider.getInstance().getService().reportTaskAction(
-                encodeData.first.toString(),
-                pair.first.toString(),
-                pair.second.toString()).enqueue(new ApiCallback<BaseResponseModel<String>>(){
+                encodeData.first,
+                pair.first,
+                pair.second).enqueue(new ApiCallback<BaseResponseModel<String>>(){
             @Override
             public void onSuccess(BaseResponseModel<String> baseResponseModel) {
                 }
@@ -295,9 +295,9 @@ public class ScratchDetailActivity extends Activity {
                     jsonObject.toString());
             Pair<String, String> pair = encodeData.second;
             ApiProvider.getInstance().getService().receiveScratchReward(
-                    encodeData.first.toString(),
-                    pair.first.toString(),
-                    pair.second.toString()).enqueue(new ApiCallback<BaseResponseModel<String>>(){
+                    encodeData.first,
+                    pair.first,
+                    pair.second).enqueue(new ApiCallback<BaseResponseModel<String>>(){
                 @Override
                 public void onSuccess(BaseResponseModel<String> baseResponseModel) {
                     String gsonData = baseResponseModel.getData();
@@ -343,9 +343,9 @@ public class ScratchDetailActivity extends Activity {
                     jsonObject.toString());
             Pair<String, String> pair = encodeData.second;
             ApiProvider.getInstance().getService().receiveCoinReward(
-                    encodeData.first.toString(),
-                    pair.first.toString(),
-                    pair.second.toString()).enqueue(new ApiCallback<BaseResponseModel<String>>(){
+                    encodeData.first,
+                    pair.first,
+                    pair.second).enqueue(new ApiCallback<BaseResponseModel<String>>(){
                 @Override
                 public void onSuccess(BaseResponseModel<String> baseResponseModel) {
                         String gsonData = baseResponseModel.getData();
