@@ -2,7 +2,10 @@ package com.company.weishow;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -21,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import alroto.younearme.videoshow.R;
@@ -95,6 +100,31 @@ public class AccountManagementActivityTest {
     }
 
     @Test
+    public void aGalleryPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
+        ComponentName gallery = new ComponentName("gallery", "gallery.PickActivity");
+        IntentFilter images = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        images.addDataType("image/*");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(gallery, images);
+        activity.findViewById(R.id.update_headImg_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_gallery_tv).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+
+        byte[] picture = uploadCroppedPicture(crop);
+        assertArrayEquals(picture, CompanyUserApi.current.images.values().iterator().next());
+    }
+
+    @Test
     public void anAvatarChangedAfterANicknameChangeKeepsTheNewNickname() throws Exception {
         activity.findViewById(R.id.username_modification_layout).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -130,7 +160,11 @@ public class AccountManagementActivityTest {
 
     /** Takes a picture by the avatar's camera choice, crops it and waits for its upload; the picture. */
     private byte[] uploadCameraPicture() throws Exception {
-        Intent crop = cropOfACameraPicture();
+        return uploadCroppedPicture(cropOfACameraPicture());
+    }
+
+    /** Answers the crop screen with a picture and waits for its upload; the picture. */
+    private byte[] uploadCroppedPicture(Intent crop) throws Exception {
         byte[] picture = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9};
         Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), picture);
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
